@@ -13,8 +13,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 
-import com.sylarix.androidframe.common.convert.IdParser;
-import com.sylarix.androidframe.common.text.StringUtil;
+import com.sylarix.androidframe.common.number.IdParser;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.framework.model.analysis.JsonAnalyzer;
 import com.sylarix.androidframe.framework.model.c.PrefsHelper;
 import com.sylarix.module.request.ApiResponse;
@@ -70,13 +70,13 @@ public class AppPrefs {
 
         PrefsHelper.putInt(App.getContext(), "FOUND_PAGE_TYPE", foundPageType);
 
-        if (!StringUtil.isEmpty(isOpenBrand))
+        if (!StringUtils.isEmpty(isOpenBrand))
             PrefsHelper.putString(App.getContext(), "IS_OPEN_BRAND", isOpenBrand);
-        if (!StringUtil.isEmpty(isOpenNewItem))
+        if (!StringUtils.isEmpty(isOpenNewItem))
             PrefsHelper.putString(App.getContext(), "IS_OPEN_NEW_ITEM", isOpenNewItem);
-        if (!StringUtil.isEmpty(isOpenBrandFilter))
+        if (!StringUtils.isEmpty(isOpenBrandFilter))
             PrefsHelper.putString(App.getContext(), "IS_OPEN_BRAND_FILTER", isOpenBrandFilter);
-        if (!StringUtil.isEmpty(itemListShowType))
+        if (!StringUtils.isEmpty(itemListShowType))
             PrefsHelper.putString(App.getContext(), "ITEM_LIST_SHOW_TYPE", itemListShowType);
     }
 
@@ -286,7 +286,7 @@ public class AppPrefs {
         String config = PrefsHelper.getString(App.getContext(), "SHARE_CONFIG");
         try {
             // An empty or unparsable stored config gives an empty bean, never null.
-            if (!StringUtil.isEmpty(config))
+            if (!StringUtils.isEmpty(config))
                 bean = new JsonAnalyzer<ShareBusinessConfigBean>().fromJson(config, ShareBusinessConfigBean.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,7 +295,7 @@ public class AppPrefs {
     }
 
     public static void saveShareConfig(ApiResponse result) {
-        String jsonConfig = result.getJson();
+        String jsonConfig = result.getResult();
         PrefsHelper.putString(App.getContext(), "SHARE_CONFIG", jsonConfig);
     }
 

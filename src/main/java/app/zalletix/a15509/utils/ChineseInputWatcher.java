@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.sylarix.androidframe.common.text.StringUtil;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -88,7 +88,7 @@ public class ChineseInputWatcher implements TextWatcher {
 	}
 	//判断密码长度
 	public static boolean isValidPasswordLength(String string){
-		if (StringUtil.isEmpty(string)) return false;
+		if (StringUtils.isEmpty(string)) return false;
 		if (string.length() < 6 || string.length() > 16) return false;
 		return true;
 	}

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.businessframe.framework.model.javabean.UpdataInfoModel;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.widget.BaseDialog;
@@ -58,9 +58,9 @@ public class CommonUpdateDialog extends BaseDialog implements VersionUpgradePres
     @Override
     public void onNormal(boolean isReCheck) {
         if (isReCheck) {
-            ToastUtils.show(activity, "获取版本信息失败，请重新操作");
+            ToastUtil.show(activity, "获取版本信息失败，请重新操作");
         } else {
-            ToastUtils.show(activity, "当前安装版本已是最新版本");
+            ToastUtil.show(activity, "当前安装版本已是最新版本");
             dismiss();
         }
     }

@@ -20,7 +20,7 @@ import app.zalletix.a15509.R;
 import app.zalletix.a15509.api.ApiClient;
 import app.zalletix.a15509.center.Navigator;
 import app.zalletix.a15509.core.App;
-import app.zalletix.a15509.core.AppConfig;
+import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.GoodsBean;
 import app.zalletix.a15509.model.modelWork.goods.GoodsTagModelWork;
 
@@ -33,7 +33,7 @@ import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.businessframe.framework.model.image.ImageUrlUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.U1CityAdapter;
-import com.sylarix.module.view.ViewFinder;
+import com.sylarix.module.util.ViewFinder;
 import com.sylarix.module.request.ApiResponse;
 import com.sylarix.module.request.LogUtil;
 import com.sylarix.module.request.ResponseCallback;
@@ -368,8 +368,8 @@ public class GoodsAdapter extends U1CityAdapter<GoodsBean> {
             // Any positive item type is sent as 1.
             subItemType = subItemType > 0 ? 1 : subItemType;
 
-            ApiClient.getInstance().goodsLike(subItemType, AppConfig.customer.getCustomerId() + "",
-                    goodsBean.getLocalItemId(), action, IdParser.toIdString(AppConfig.customer.getGuideBean().getStoreId()),
+            ApiClient.getInstance().goodsLike(subItemType, AppSession.AppConfig.getCustomerId() + "",
+                    goodsBean.getLocalItemId(), action, IdParser.toIdString(AppSession.AppConfig.getGuideBean().getStoreId()),
                     new ResponseCallback((BaseActivity) getContext()) {
                         @Override
                         public void onSuccess2(JSONObject response) {

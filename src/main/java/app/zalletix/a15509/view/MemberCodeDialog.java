@@ -10,7 +10,7 @@ import app.zalletix.a15509.R;
 import app.zalletix.a15509.core.AppSession;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.util.StringUtils2;
+import com.sylarix.androidframe.common.text.StringUtils2;
 
 public class MemberCodeDialog {
 

@@ -247,7 +247,7 @@ public abstract class MultiViewTypeAdapter<T> extends U1CityAdapter<T> {
 	 * yield the same object.
 	 */
 	@Override
-	public final Object getItem(int position) {
+	public final T getItem(int position) {
 		return super.getItem(getTopIndex(position));
 	}
 

@@ -30,7 +30,7 @@ public class RealBaseActivity extends BaseActivity {
         super.onDestroy();
         // Runs after super.onDestroy so ApiClient can drop whatever it holds for this activity
         // once the base class has finished tearing down.
-        ApiClient.getInstance().release(this);
+        ApiClient.getInstance().cancelRequests(this);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class RealBaseActivity extends BaseActivity {
         // AppSession.AppConfig is null when the process restarts straight into this activity, so
         // the session is set up before super.onCreate, which base-class code may use.
         if (AppSession.AppConfig == null) {
-            AppSession.init(this);
+            AppSession.loadConfig(this);
         }
         super.onCreate(savedInstanceState);
     }

@@ -11,7 +11,7 @@ import app.zalletix.a15509.R;
 import app.zalletix.a15509.center.ViewStyler;
 
 import com.sylarix.androidframe.common.permission.PermissionCallBack;
-import com.sylarix.androidframe.common.util.StringUtils2;
+import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.businessframe.framework.model.javabean.UpdataInfoModel;
 import com.sylarix.module.widget.BaseDialog;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import com.sylarix.module.request.ResponseCallback;
 
-class BaseRequest extends Request
+public class BaseRequest extends Request
 {
     /**
      * The cast holds because parseNetworkResponse only delivers JSONObject results.

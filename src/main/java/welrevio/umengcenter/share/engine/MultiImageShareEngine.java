@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.sylarix.androidframe.common.collection.CollectionUtils;
-import com.sylarix.androidframe.common.file.FileUtil;
-import com.sylarix.androidframe.common.file.bitmap.BitmapUtil;
+import com.sylarix.androidframe.common.bitmap.ImageFileUtils;
+import com.sylarix.androidframe.common.bitmap.util.BitmapFileUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.image.listener.ImageBitmapListener;
 import com.sylarix.androidframe.common.share.MultiImageSharer;
@@ -177,8 +177,8 @@ public class MultiImageShareEngine implements IShareEngine {
         imageRequest.setType(6);
         imageRequest.setPath(String.format("wechat/%s",imageName));
 
-        File file = FileUtil.getFile(context,imageRequest);
-        BitmapUtil.saveToFile(bitmap,file);
+        File file = ImageFileUtils.getFile(context,imageRequest);
+        BitmapFileUtils.saveToFile(bitmap,file);
         return file.getAbsolutePath();
     }
 

@@ -11,7 +11,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
 
-import com.sylarix.androidframe.common.file.bitmap.BitmapUtil;
+import com.sylarix.androidframe.common.bitmap.util.BitmapFileUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.module.request.LogUtil;
 
@@ -39,7 +39,7 @@ public class UmShareAction {
                     LogUtil.error(TAG, "### 要分享的本地图片不存在");
                 }else{
                     LogUtil.debug(TAG, "### 要分享的本地图片" + imageFile.getAbsolutePath());
-                    Bitmap bitamp = BitmapUtil.decodeFile(imageFile, null, 600, 600);
+                    Bitmap bitamp = BitmapFileUtils.decodeFile(imageFile, null, 600, 600);
 
                     if (bitamp == null) {
                         LogUtil.error(TAG, "");

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.zalletix.a15509.api.ApiClient;
-import app.zalletix.a15509.core.AppConfig;
+import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.modelWork.CartModel;
 import app.zalletix.a15509.view.customView.BadgeView;
 
@@ -31,7 +31,7 @@ public class CartBadgeHelper {
      * request is asynchronous, so the badge updates after this method has already returned.
      */
     public void showCartBadge(final Activity activity,final TextView textView, int shopId, int cartType, final int left, final int top){
-        ApiClient.getInstance().getCartNum(AppConfig.customer.getCustomerId(), shopId, cartType, new ApiCallback(activity) {
+        ApiClient.getInstance().getCartNum(AppSession.AppConfig.getCustomerId(), shopId, cartType, new ApiCallback(activity) {
             @Override
             public void handleSuccess(ApiResponse apiResponse) {
                 int count= 0;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.model.javabean.productList.GoodsAllBrandBean;
 
-import com.sylarix.androidframe.common.text.TextUtil;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.request.ApiCallback;
 import com.sylarix.module.request.ApiResponse;
 import com.sylarix.module.request.JsonConverter;
@@ -43,7 +43,7 @@ public class BrandListLoader extends ApiCallback {
 		this.brandList = adapter.fromJsonList(brandListJson,
 				GoodsAllBrandBean.class);
 		if (classNameView != null) {
-			TextUtil.setText(classNameView, className);
+			StringUtils.setText(classNameView, className);
 		}
 		// The broadcast comes last so that receivers see brandList already assigned. Receivers
 		// must register for this exact action string.

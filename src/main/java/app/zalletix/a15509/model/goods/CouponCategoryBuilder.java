@@ -2,7 +2,7 @@ package app.zalletix.a15509.model.goods;
 
 import app.zalletix.a15509.model.javabean.coupon.CouponDetailBean;
 
-import com.sylarix.androidframe.common.text.TextUtil;
+import com.sylarix.androidframe.common.text.StringUtils;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class CouponCategoryBuilder {
         StringBuffer ms = new StringBuffer();
         if (categoryList != null) {
             for (CouponDetailBean.ApplicableCategory category : categoryList) {
-                if (!TextUtil.isEmpty(category.getFirstLevelId()) && !TextUtil.isEmpty(category.getSecondLevelId())) {
+                if (!StringUtils.isEmpty(category.getFirstLevelId()) && !StringUtils.isEmpty(category.getSecondLevelId())) {
                     // The third id is appended as is, so a null becomes the text null inside
                     // quotes.
                     ms.append("{\"FirstCategoryId\":\"").append(category.getFirstLevelId()).append("\",\"SecondCategoryId\":\"").append(category.getSecondLevelId()).append("\",\"ThirdCategoryId\":\"").append(category.getThirdCategoryId()).append("\"},");

@@ -4,7 +4,7 @@ import app.zalletix.a15509.model.javabean.GoodsBean;
 import app.zalletix.a15509.model.javabean.found.SubbranchInfoBean;
 import app.zalletix.a15509.model.javabean.homepage.ArticleInfoBean;
 
-import com.sylarix.androidframe.common.text.TextUtil;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.request.ApiResponse;
 import com.sylarix.module.request.JsonConverter;
 
@@ -69,7 +69,7 @@ public class ShopHomeData {
 			String storeListJsonStr = result.getResultString("store");
 			// subbranchList is replaced only when "store" holds a non-empty array. Otherwise it
 			// stays the empty list created above.
-			if (!TextUtil.isEmpty(storeListJsonStr)) {
+			if (!StringUtils.isEmpty(storeListJsonStr)) {
 				JSONArray jsonArray=new JSONArray(storeListJsonStr);
 				if (jsonArray!=null&&jsonArray.length()>0) {
 					JsonConverter<SubbranchInfoBean> subbranchConverter = new JsonConverter<SubbranchInfoBean>();

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import app.zalletix.a15509.model.javabean.order.OrderBean;
 
-import com.sylarix.androidframe.common.text.TextUtil;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.pulltorefresh.DataLoader;
 import com.sylarix.module.request.ApiCallback;
 import com.sylarix.module.request.ApiResponse;
@@ -47,7 +47,7 @@ public class OrderListLoader extends ApiCallback {
             JsonConverter<OrderBean> converter = new JsonConverter<OrderBean>();
             // An empty result still calls loadData with an empty list, so the pull-to-refresh view
             // finishes through the normal path.
-            if (!TextUtil.isEmpty(response.getResult())) {
+            if (!StringUtils.isEmpty(response.getResult())) {
                 list = converter.fromJsonList(response.getResultString("orderList"), OrderBean.class);
             }
 

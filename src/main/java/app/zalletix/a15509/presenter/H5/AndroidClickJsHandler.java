@@ -109,7 +109,7 @@ public class AndroidClickJsHandler {
                     payType = js.getInt("payType");
                 }
                 PayManager payManager = new PayManager(baseActivity);
-                payManager.pay(AppSession.appConfig.getCustomerId(), 1, payType, orderNo, payBusinessType, "");
+                payManager.pay(AppSession.AppConfig.getCustomerId(), 1, payType, orderNo, payBusinessType, "");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -40,7 +40,7 @@ import app.zalletix.a15509.view.newrecyclerview.bean.BaseDataBean;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sylarix.androidframe.common.convert.IdParser;
+import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.module.request.JsonConverter;

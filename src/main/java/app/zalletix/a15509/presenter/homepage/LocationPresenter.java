@@ -7,7 +7,7 @@ import app.zalletix.a15509.core.App;
 import app.zalletix.a15509.utils.AppPrefs;
 
 import com.sylarix.androidframe.common.permission.PermissionCallBack;
-import com.sylarix.businessframe.common.permission.PermissionHelper;
+import com.sylarix.businessframe.common.permission.PermissionManager;
 
 import welrevio.amapcenter.AmapConstants;
 import welrevio.amapcenter.AmapLocationInfo;
@@ -55,7 +55,7 @@ public class LocationPresenter {
          *
          * PermissionCallBack,onfail(String permission)：权限申请失败
          */
-        PermissionHelper.getInstance().requestPermissions((Activity) context, new PermissionCallBack() {
+        PermissionManager.getInstance().requestPermission((Activity) context, new PermissionCallBack() {
 
             @Override
             public void onSuccess(String permission) {

@@ -158,8 +158,6 @@ public class WelcomePresenter {
                     activity.startActivity(new Intent(activity, LoginActivity.class), false);
                     activity.finish();
                 } else {
-                    activity.startActivity(new Intent(activity, MainActivity.class));
-                    activity.finish();
                     activity.startActivity(new Intent(activity, MainActivity.class), false);
                     activity.finish();
                 }

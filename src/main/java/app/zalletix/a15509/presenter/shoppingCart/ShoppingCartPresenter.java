@@ -4,10 +4,10 @@ import app.zalletix.a15509.model.javabean.shoppingCart.DeliveryTypeBean;
 import app.zalletix.a15509.model.javabean.shoppingCart.DisableGoodsBean;
 import app.zalletix.a15509.model.javabean.shoppingCart.NewShoppingCartBean;
 
-import com.sylarix.androidframe.common.text.StringUtil;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.request.JsonConverter;
 import com.sylarix.module.request.LogUtil;
-import com.sylarix.module.util.CollectionUtil;
+import com.sylarix.module.util.CollectionUtils;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -33,7 +33,7 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
         view.showLoading();
         Observable<NewShoppingCartBean> observable;
         // Here a null or empty deliveryTypeId both count as not chosen.
-        if (!StringUtil.isEmpty(deliveryTypeId)) {
+        if (!StringUtils.isEmpty(deliveryTypeId)) {
             observable = model.getUpdateCartItemList(view.getAppContext(), customerId, storeId, cartIds, deliveryTypeId, addressId);
         } else {
             // no delivery type chosen yet: load the list and use its first entry
@@ -43,7 +43,7 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
                     String defaultDeliveryTypeId = "";
                     // An empty or missing list leaves defaultDeliveryTypeId as "", and the cart is
                     // still requested with it.
-                    if (!CollectionUtil.isEmpty(deliveryTypeBean.getDeliveryTypeList())) {
+                    if (!CollectionUtils.isEmpty(deliveryTypeBean.getDeliveryTypeList())) {
                         defaultDeliveryTypeId = deliveryTypeBean.getDeliveryTypeList().get(0).getDeliveryTypeId();
                     }
                     return model.getUpdateCartItemList(view.getAppContext(), customerId, storeId, cartIds, defaultDeliveryTypeId, addressId);

@@ -31,7 +31,7 @@ public class ContactProfileInitializer {
 						contactInfo.setId(CustomerServiceConfig.getCustomerServiceNick());
 						contactInfo.setAvatarPath("https://img.alicdn.com/imgextra/i4/627032304/TB2MmVunVXXXXXmXXXXXXXXXXXX_!!2-sitemanager.png");
 						if(AppSession.isLoggedIn()){
-							contactInfo.setNickName(AppSession.config.getGuideBean().getStoreName());
+							contactInfo.setNickName(AppSession.AppConfig.getGuideBean().getStoreName());
 						}
 						if(!StringUtils2.isBlank(guiderId) && userId.equals(guiderId)){
 							contactInfo = contactInfoManager.getGuiderContact();

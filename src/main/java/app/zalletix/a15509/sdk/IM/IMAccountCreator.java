@@ -30,7 +30,7 @@ public class IMAccountCreator {
 
             loadingAccount = true;
 
-            ApiClient.getInstance().checkIMAccount(AppSession.config.getCustomerId(), new ApiCallback(activity, true) {
+            ApiClient.getInstance().checkIMAccount(AppSession.AppConfig.getCustomerId(), new ApiCallback(activity, true) {
                 @Override
                 public void onFailed(int i) {
                     loadingAccount = false;

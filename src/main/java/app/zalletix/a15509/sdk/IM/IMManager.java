@@ -31,7 +31,7 @@ import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.alibaba.mobileim.login.IYWConnectionListener;
-import com.sylarix.androidframe.common.ThrottleGuard;
+import com.sylarix.androidframe.common.FastClickAvoider;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
@@ -88,8 +88,8 @@ public class IMManager {
 	}
 
 	public void loginGuider(ImUnreadBadgeCallback initCallback){
-		AppSession.init(App.getContext());
-		if(AppSession.config != null && AppSession.config.getGuideBean() != null){
+		AppSession.loadConfig(App.getContext());
+		if(AppSession.AppConfig != null && AppSession.AppConfig.getGuideBean() != null){
 			ContactInfoManager contactInfoManager = ContactInfoManager.getInstance();
 			contactInfoManager.load();
 			contactInfoManager.refreshContacts();
@@ -145,7 +145,7 @@ public class IMManager {
 	public void init(Application appContext) {
         //初始化YWAPI
         YWAPI.init(appContext, AppSession.appKey);
-		AppSession.init(App.getContext());
+		AppSession.loadConfig(App.getContext());
 		if(AppSession.isLoggedIn() ){
 			ContactInfoManager contactInfoManager = ContactInfoManager.getInstance();
 			contactInfoManager.load();
@@ -194,7 +194,7 @@ public class IMManager {
 		}
 	}
 
-	ThrottleGuard guard = new ThrottleGuard();
+	FastClickAvoider guard = new FastClickAvoider();
 	public void reconnect(ImUnreadBadgeCallback initCallback){
 		if(IMManager.getInstance().getImKit() != null && !guard.isThrottled()){
 			IMManager.getInstance().logout();
@@ -250,7 +250,7 @@ public class IMManager {
 	}
 
 	private boolean serviceNoticeShown = false;
-	ThrottleGuard clickGuard = new ThrottleGuard();
+	FastClickAvoider clickGuard = new FastClickAvoider();
 
 	public void showLatestGoodsNoticeWithSeller(Activity activity, ImUnreadBadgeCallback initCallback){
 		openSellerChatWithNotice(activity,initCallback,true);

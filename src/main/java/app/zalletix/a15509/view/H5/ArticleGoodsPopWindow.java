@@ -21,7 +21,7 @@ import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.businessframe.framework.model.image.ImageUrlUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.U1CityAdapter;
-import com.sylarix.module.view.ViewFinder;
+import com.sylarix.module.util.ViewFinder;
 
 import java.util.List;
 

@@ -76,7 +76,7 @@ public class U1CityWebViewActivity extends BaseWebViewActivity implements WebPag
 
         ButterKnife.bind(this);
 
-        AppSession.register(this);
+        AppSession.loadConfig(this);
 
         webView = (WebView) findViewById(R.id.webview);
         webTitleBar = new WebTitleBar(titleViews);

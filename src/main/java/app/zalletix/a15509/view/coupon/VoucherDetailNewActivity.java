@@ -33,7 +33,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.businessframe.framework.model.image.ImageUrlUtils;
 import com.sylarix.module.request.ApiCallback;
@@ -367,10 +367,10 @@ public class VoucherDetailNewActivity extends RealBaseActivity {
         // These values replace any coordinates the one-shot location request already delivered.
         latitude = App.getContext().customerLat;
         longitude = App.getContext().customerLng;
-        ApiClient.getInstance().getVoucherDetail(AppSession.appConfig.getCustomerId(), IdParser.parseInt(recordId), longitude, latitude, mStandardCallback);
+        ApiClient.getInstance().getVoucherDetail(AppSession.AppConfig.getCustomerId(), IdParser.parseInt(recordId), longitude, latitude, mStandardCallback);
         // The code request uses the couponCode from the intent, not the one in the detail
         // response, so both requests can run at once.
-        ApiClient.getInstance().getVoucherQrCode(AppSession.appConfig.getCustomerId() + "", couponCode, mQrcodeStandardCallBack);
+        ApiClient.getInstance().getVoucherQrCode(AppSession.AppConfig.getCustomerId() + "", couponCode, mQrcodeStandardCallBack);
     }
 
     /**
@@ -522,7 +522,7 @@ public class VoucherDetailNewActivity extends RealBaseActivity {
 
         @Override
         public void onFailed(int errorType) {
-            ToastUtils.showNetworkError(VoucherDetailNewActivity.this);
+            ToastUtil.showNetworkError(VoucherDetailNewActivity.this);
 
         }
     };
@@ -539,7 +539,7 @@ public class VoucherDetailNewActivity extends RealBaseActivity {
 
         @Override
         public void onFailed(int errorType) {
-            ToastUtils.showNetworkError(VoucherDetailNewActivity.this);
+            ToastUtil.showNetworkError(VoucherDetailNewActivity.this);
         }
     };
 
@@ -651,19 +651,19 @@ public class VoucherDetailNewActivity extends RealBaseActivity {
         if (TextUtils.equals(alreadyIncrementCoupon, totalIncrementCoupon)) {
             dialogShow(0, "该券分享领取次数已达上限，不能分享了哦~");
         } else {
-            String shareImage = AppSession.getShareLogo();
+            String shareImage = AppSession.getDefaultShareImageUrl();
             MobclickAgent.onEvent(this, "memberSendWearfareEvent");
 
             // Reloads the app config if it or its guide is missing, because the title and text
             // below read the business name from it.
-            if(AppSession.appConfig == null ||AppSession.appConfig.getGuideBean() == null){
-                AppSession.initAppConfig(this);
+            if(AppSession.AppConfig == null ||AppSession.AppConfig.getGuideBean() == null){
+                AppSession.loadConfig(this);
             }
 
-            String title = "快来领取" + AppSession.appConfig.getGuideBean().getBusinessName() + "的优惠券吧!";
+            String title = "快来领取" + AppSession.AppConfig.getGuideBean().getBusinessName() + "的优惠券吧!";
             // The share link carries the record id so the H5 page can find this coupon.
             String targetUrl = AppSession.getH5BaseUrl() + "/coupon/vacToGet?couponDetailId=" + recordId;
-            String shareContent = "领取" + AppSession.appConfig.getGuideBean().getBusinessName()
+            String shareContent = "领取" + AppSession.AppConfig.getGuideBean().getBusinessName()
                     + "的优惠券，" + getUseTextByType(useCouponTerminal) + "时直接抵用，赶紧来领取~";
             ShareContent content = new ShareContent();
             content.setTitle(title);

@@ -17,7 +17,7 @@ import app.zalletix.a15509.model.javabean.customer.AddressBean;
 import app.zalletix.a15509.model.javabean.productList.SpeedinessBean;
 import app.zalletix.a15509.model.javabean.shoppingCart.DeliveryTypeBean;
 
-import com.sylarix.androidframe.common.string.StringUtils2;
+import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.U1CityAdapter;

@@ -50,12 +50,12 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener;
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.FastClickAvoider;
-import com.sylarix.androidframe.common.graphics.bitmap.BitmapUtils;
+import com.sylarix.androidframe.common.bitmap.util.BitmapUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.PhoneValidator;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.text.TextInputFilter;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.customView.dialog.LoadingDialog;
 import com.sylarix.businessframe.Component.pictureTaker.PictureTakeDialog;
 import com.sylarix.businessframe.Component.pictureTaker.PictureTaker;
@@ -351,23 +351,23 @@ public class AddressDetailActivity extends RealBaseActivity implements
         String realName = etRealname.getText().toString();
 
         if (StringUtils2.isEmpty(receiverName.trim())) {
-            ToastUtils.showToast(this, "请填写收货人信息！");
+            ToastUtil.showToast(this, "请填写收货人信息！");
         } else if (!filterChineseLetter(receiverName.trim())) {
-            ToastUtils.showToast(this, "收货人姓名只能输入中文和字母！");
+            ToastUtil.showToast(this, "收货人姓名只能输入中文和字母！");
         } else if (StringUtils2.isNullOrEmpty(receiverMobile)) {
-            ToastUtils.showToast(this, "请填写手机号码！");
+            ToastUtil.showToast(this, "请填写手机号码！");
         } else if (!PhoneValidator.isMobile(receiverMobile)) {
-            ToastUtils.showToast(this, "手机号码格式不正确！");
+            ToastUtil.showToast(this, "手机号码格式不正确！");
         } else if (StringUtils2.isEmpty(province_cty_area)) {
-            ToastUtils.showToast(this, "请选择省市区！");
+            ToastUtil.showToast(this, "请选择省市区！");
         } else if (StringUtils2.isEmpty(detailAdress.trim())) {
-            ToastUtils.showToast(this, "请填写详细地址！");
+            ToastUtil.showToast(this, "请填写详细地址！");
         } else {
             addressBean.setDetailAdress(detailAdress);
             if (isCrossBorder == 1) {
                 // An empty ID number is allowed. Only a non-empty number has to pass validation.
                 if (!StringUtils2.isEmpty(idCard) && !AppPrefs.isValidIdCard(idCard)) {
-                    ToastUtils.showToast(this, "请填写正确的身份证号码！");
+                    ToastUtil.showToast(this, "请填写正确的身份证号码！");
                     return;
                 }
                 addressBean.setCardNo(idCard);
@@ -425,7 +425,7 @@ public class AddressDetailActivity extends RealBaseActivity implements
                                         EventBus.a().d(addressBean);
                                     }
                                 }
-                                ToastUtils.showToast(AddressDetailActivity.this,
+                                ToastUtil.showToast(AddressDetailActivity.this,
                                         saveTip);
                                 finishAnimation();
                             }
@@ -552,19 +552,19 @@ public class AddressDetailActivity extends RealBaseActivity implements
      * are cancelled before the upload starts.
      */
     private void postImage(final Bitmap bitmap) {
-        AppSession.refresh(this);
-        ApiClient.getInstance().cancelRequest(this);
+        AppSession.loadConfig(this);
+        ApiClient.getInstance().cancelRequests(this);
         String filePathName;
         if (picType == 1) {
-            filePathName = AppSession.config.getMobile()
+            filePathName = AppSession.AppConfig.getMobile()
                     + "_" + new Date().getTime()
                     + "_idCard_positivephoto.jpg";
         } else if (picType == 0) {
-            filePathName = AppSession.config.getMobile()
+            filePathName = AppSession.AppConfig.getMobile()
                     + "_" + new Date().getTime()
                     + "_idCard_negativephoto.jpg";
         } else {
-            filePathName = AppSession.config.getMobile()
+            filePathName = AppSession.AppConfig.getMobile()
                     + "_" + new Date().getTime() + "_idCard_photo.jpg";
         }
         showLoadingDialog();
@@ -578,7 +578,7 @@ public class AddressDetailActivity extends RealBaseActivity implements
                         LogUtil.debug(BaseActivity.TAG, "response:" + jsonObject);
 
                         if (response.isSuccess()) {
-                            ToastUtils.showSuccessToast(AddressDetailActivity.this, "上传成功");
+                            ToastUtil.showSuccessToast(AddressDetailActivity.this, "上传成功");
                             try {
                                 if (picType == 1) {
                                     // The server returns the stored image path under "all", and
@@ -594,14 +594,14 @@ public class AddressDetailActivity extends RealBaseActivity implements
                                 e.printStackTrace();
                             }
                         } else {
-                            ToastUtils.showToast(AddressDetailActivity.this, "上传失败，请重试");
+                            ToastUtil.showToast(AddressDetailActivity.this, "上传失败，请重试");
                         }
                     }
 
                     @Override
                     public void onError(VolleyError volleyError) {
                         loadingDialog.dismiss();
-                        ToastUtils.showSuccessToast(AddressDetailActivity.this, "上传失败，请重试");
+                        ToastUtil.showSuccessToast(AddressDetailActivity.this, "上传失败，请重试");
                     }
                 });
     }
@@ -728,7 +728,7 @@ public class AddressDetailActivity extends RealBaseActivity implements
             case R.id.location_rl:
                 String areaTextTop = tvArea.getText().toString().trim();
                 if (StringUtils2.isEmpty(areaTextTop)) {
-                    ToastUtils.showToast(getApplicationContext(), "请选择省市区！");
+                    ToastUtil.showToast(getApplicationContext(), "请选择省市区！");
                 } else {
                     // The boolean overload marks whether the picked city is the device's current
                     // city. The String overload on the next line stores the name itself.

@@ -51,10 +51,10 @@ import com.android.volley.VolleyError;
 import com.baidu.mobstat.StatService;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.image.ImageDisplayHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.framework.model.c.PrefsHelper;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.module.base.BaseActivity;
@@ -339,13 +339,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private void setGuider(GuideBean bean) {
         AppDataCache.getInstance(getActivity()).saveGuideBean(bean);
         if (AppSession.isLoggedIn() && bean.getGuiderId()
-                != AppSession.appConfig.getGuideBean().getGuiderId()) {
+                != AppSession.AppConfig.getGuideBean().getGuiderId()) {
             // IM and the main screen are re-initialised only for a logged-in user whose guide
             // changed.
             getActivity().sendBroadcast(new Intent("ACTION_IM_REINIT"));
             getActivity().sendBroadcast(new Intent("ACTION_REFRESH_MAINACTIVITY"));
         }
-        AppSession.reload(getActivity());
+        AppSession.loadConfig(getActivity());
     }
 
     @Override
@@ -359,14 +359,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     public void getData() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNetworkError(getActivity());
+            ToastUtil.showNetworkError(getActivity());
             stopLoading();
             getCache();
             return;
         }
         // Without an app config there is no customer id, so no request is made.
-        if (AppSession.appConfig != null) {
-            ApiClient.getInstance().getCustomerMineInfo(AppSession.appConfig.getCustomerId(),
+        if (AppSession.AppConfig != null) {
+            ApiClient.getInstance().getCustomerMineInfo(AppSession.AppConfig.getCustomerId(),
                     (ResponseCallback) standardCallback);
         }
     }
@@ -414,7 +414,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         newCustomerMineInfo = converter.fromJson(jsonObject.optString("Result"),
                 NewCustomerMineInfoBean.class);
         if (newCustomerMineInfo == null
-                || AppSession.appConfig == null) {
+                || AppSession.AppConfig == null) {
             return;
         }
         AppDataCache.getInstance(getActivity())
@@ -442,18 +442,18 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             memberVipLevelRemark.setText(newCustomerMineInfo.getCurrentVIPLevelRemark());
         }
 
-        if (!StringUtils.isEmpty(AppSession.appConfig.getCustomerLogo())) {
-            ImageDisplayHelper.getInstance().displayCircleImage(AppSession.appConfig.getCustomerLogo(), userImage);
+        if (!StringUtils.isEmpty(AppSession.AppConfig.getCustomerLogo())) {
+            ImageLoader.getInstance().displayCircleImage(AppSession.AppConfig.getCustomerLogo(), userImage);
         }
         // Display-name fallback order: nickname, then customer name, then name, then mobile.
         if (!StringUtils.isEmpty(newCustomerMineInfo.getNickName())) {
             userName.setText(newCustomerMineInfo.getNickName());
-        } else if (!StringUtils.isEmpty(AppSession.appConfig.getCustomerName())) {
-            userName.setText(AppSession.appConfig.getCustomerName());
-        } else if (!StringUtils.isEmpty(AppSession.appConfig.getName())) {
-            userName.setText(AppSession.appConfig.getName());
+        } else if (!StringUtils.isEmpty(AppSession.AppConfig.getCustomerName())) {
+            userName.setText(AppSession.AppConfig.getCustomerName());
+        } else if (!StringUtils.isEmpty(AppSession.AppConfig.getName())) {
+            userName.setText(AppSession.AppConfig.getName());
         } else {
-            userName.setText(AppSession.appConfig.getMobile());
+            userName.setText(AppSession.AppConfig.getMobile());
         }
 
         if (!StringUtils.isEmpty(newCustomerMineInfo.getCurrentVIPLevel() + "") && !StringUtils.isEmpty(newCustomerMineInfo.getCurrentVIPLevelRemark())) {
@@ -779,19 +779,19 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_share://邀约有礼
                 MobclickAgent.onEvent(getActivity(), "memberMyShareEvent");
-                String imagUrl = AppSession.getShareImageUrl();
+                String imagUrl = AppSession.getDefaultShareImageUrl();
                 // The session is reloaded when the guide data is missing, because the share title
                 // below reads the business name from it.
-                if (AppSession.appConfig == null || AppSession.appConfig.getGuideBean() == null) {
-                    AppSession.reload(getActivity());
+                if (AppSession.AppConfig == null || AppSession.AppConfig.getGuideBean() == null) {
+                    AppSession.loadConfig(getActivity());
                 }
                 final String titleStr = "重要的事只说一遍！“"
-                        + AppSession.appConfig.getGuideBean()
+                        + AppSession.AppConfig.getGuideBean()
                         .getBusinessName() + "”会员身份限量领取啦！";
                 // The share link carries the customer id so the recipient's download can be
                 // credited to this customer.
                 final String urlStr = AppSession.getBaseUrl() + "/downShare?share=1&easyAgentId="
-                        + AppSession.appConfig.getCustomerId();
+                        + AppSession.AppConfig.getCustomerId();
                 final String contentStr = "领特殊身份，享会员特权，还能召唤暖暖的专属" + AppPrefs.getGuiderAlias(getActivity()) + "哦！";
                 ShareContent shareContent = new ShareContent();
                 shareContent.setTitle(titleStr);
@@ -875,7 +875,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     protected synchronized void showMemberLevelUpDialog() {
 
-        ApiClient.getInstance().getLevelUpGifts(AppSession.appConfig.getCustomerId(), newCustomerMineInfo.getCurrentVIPLevel(),
+        ApiClient.getInstance().getLevelUpGifts(AppSession.AppConfig.getCustomerId(), newCustomerMineInfo.getCurrentVIPLevel(),
                 new ResponseCallback(this) {
 
                     @Override

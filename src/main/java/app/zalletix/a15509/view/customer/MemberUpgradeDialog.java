@@ -12,7 +12,7 @@ import app.zalletix.a15509.model.javabean.customer.GiftBean;
 import app.zalletix.a15509.view.coupon.NewCouponActivity;
 import app.zalletix.a15509.view.customView.SimpleCloseableDialog;
 
-import com.sylarix.androidframe.common.ClickChecker;
+import com.sylarix.androidframe.common.FastClickAvoider;
 import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
@@ -29,7 +29,7 @@ public class MemberUpgradeDialog {
     private BaseActivity activity;
     private int vipLevel;
     private SimpleCloseableDialog dialog;
-    private ClickChecker checker = new ClickChecker();
+    private FastClickAvoider checker = new FastClickAvoider();
 
     public MemberUpgradeDialog(BaseActivity activity, int vipLevel) {
         this.activity = activity;

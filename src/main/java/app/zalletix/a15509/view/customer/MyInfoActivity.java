@@ -22,10 +22,10 @@ import app.zalletix.a15509.view.RealBaseActivity;
 
 import com.android.volley.VolleyError;
 import com.baidu.mobstat.StatService;
-import com.sylarix.androidframe.common.convert.bitmap.BitmapCompressor;
+import com.sylarix.androidframe.common.bitmap.util.BitmapUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.customView.dialog.LoadingDialog;
 import com.sylarix.androidframe.framework.model.c.PrefsHelper;
 import com.sylarix.businessframe.Component.pictureTaker.PictureTakeDialog;
@@ -84,14 +84,14 @@ public class MyInfoActivity extends RealBaseActivity implements
 	@Override
 	public void initView() {
 		super.initView();
-		AppSession.bindActivity(this);
+		AppSession.loadConfig(this);
 		initTitle();
 		myInfoImage = (ImageView) findViewById(R.id.my_info_image);
 		findViewById(R.id.my_info_image_rl).setOnClickListener(this);
 		findViewById(R.id.rtlt_gender).setOnClickListener(this);
 		tvName = (TextView) findViewById(R.id.tv_name);
 		tvMyPhone = (TextView)findViewById(R.id.tv_my_phone);
-		tvMyPhone.setText(AppSession.appConfig.getMobile());
+		tvMyPhone.setText(AppSession.AppConfig.getMobile());
 		findViewById(R.id.rtlt_name).setOnClickListener(this);
 		tvRealName = (TextView)findViewById(R.id.tv_real_name);
 		findViewById(R.id.rtlt_real_name).setOnClickListener(this);
@@ -104,15 +104,15 @@ public class MyInfoActivity extends RealBaseActivity implements
 		initCompleteReward();
 
 		pictureTaker = new PictureTaker(this, "/LDY");
-		pictureTaker.a(true);
-		pictureTaker.a(new PictureTaker.OnTakePictureListener() {
+		pictureTaker.setCrop(true);
+		pictureTaker.setOnTakePictureListener(new PictureTaker.OnTakePictureListener() {
 			
 			@Override
 			public void onPictureTaked(Bitmap photoBitmap) {
 				if(null == photoBitmap){
-					if(!StringUtils2.isEmpty(AppSession.appConfig.getCustomerLogo())) {
+					if(!StringUtils2.isEmpty(AppSession.AppConfig.getCustomerLogo())) {
 						ImageLoader.getInstance().displayCircleImage(
-								AppSession.appConfig.getCustomerLogo(),
+								AppSession.AppConfig.getCustomerLogo(),
 								R.drawable.img_default_customer, myInfoImage);
 					}
 					// When no bitmap comes back, the last known logo is restored and photoUrl is
@@ -156,7 +156,7 @@ public class MyInfoActivity extends RealBaseActivity implements
 		// The cached logo is shown at once, and the server logo replaces it when the load
 		// finishes.
 		ImageLoader.getInstance().displayCircleImage(
-				AppSession.appConfig.getCustomerLogo(),
+				AppSession.AppConfig.getCustomerLogo(),
 				R.drawable.img_default_customer, myInfoImage);
 		getUserInfoFromNet();
 	}
@@ -178,8 +178,8 @@ public class MyInfoActivity extends RealBaseActivity implements
 	 */
 	public void getUserInfoFromNet() {
 		ApiClient.getInstance().getCustomerInfo(
-				AppSession.appConfig.getCustomerId(),
-				AppSession.appConfig.getGuideBean().getGuiderId(), new ApiCallback(this) {
+				AppSession.AppConfig.getCustomerId(),
+				AppSession.AppConfig.getGuideBean().getGuiderId(), new ApiCallback(this) {
 
 					@Override
 					public void handleSuccess(ApiResponse apiResponse)
@@ -189,7 +189,7 @@ public class MyInfoActivity extends RealBaseActivity implements
 								.getResult(), MyInfoBean.class);
 
 						//判断积分是否奖励完或者该用户是否已经关闭完善资料入口，如果是则不显示该条完善信息
-						if ("true".equals(PrefsHelper.getString(MyInfoActivity.this,"closeCompleteMyInfoTag" + AppSession.appConfig.getCustomerId()))) {
+						if ("true".equals(PrefsHelper.getString(MyInfoActivity.this,"closeCompleteMyInfoTag" + AppSession.AppConfig.getCustomerId()))) {
 							rlCompleteInfo.setVisibility(View.GONE);
 						}else if(StringUtils2.isEmpty(myInfoBean.getIntegralNum()+"") || 0 == myInfoBean.getIntegralNum()){
 							if(0 == myInfoBean.getIntegralNum()){
@@ -268,7 +268,7 @@ public class MyInfoActivity extends RealBaseActivity implements
 		// Saving is refused while an avatar upload is running. Otherwise photoUrl could still be
 		// empty or old when the save request is built.
 		if(isUploading) {
-			ToastUtils.showLong(this, "头像上传中，请稍后保存!");
+			ToastUtil.showLong(this, "头像上传中，请稍后保存!");
 			return;
 		}
 		String sex="";
@@ -279,8 +279,8 @@ public class MyInfoActivity extends RealBaseActivity implements
 		}
 
 		ApiClient.getInstance().updateCustomerInfo(
-						AppSession.appConfig.getCustomerId() + "", sex, "1", "1", "1",
-						AppSession.appConfig.getMobile(), myInfoBean.getAddress(),
+						AppSession.AppConfig.getCustomerId() + "", sex, "1", "1", "1",
+						AppSession.AppConfig.getMobile(), myInfoBean.getAddress(),
 						myInfoBean.getNickName(), myInfoBean.getFullName(), myInfoBean.getBirthDay(), photoUrl, new ResponseCallback(MyInfoActivity.this) {
 							@Override
 							public void onSuccess2(JSONObject apiResponse) {
@@ -297,9 +297,9 @@ public class MyInfoActivity extends RealBaseActivity implements
 													.getDatabase()
 													.execSQL("update  CustomerInfo set name=?,mobile=?,gender=?",
 															new Object[]{
-																	AppSession.appConfig.getName()
-																	, AppSession.appConfig.getMobile(),
-																	AppSession.appConfig.getGender()
+																	AppSession.AppConfig.getName()
+																	, AppSession.AppConfig.getMobile(),
+																	AppSession.AppConfig.getGender()
 															});
 										}else {
 											AppDataCache
@@ -307,21 +307,21 @@ public class MyInfoActivity extends RealBaseActivity implements
 													.getDatabase()
 													.execSQL("update  CustomerInfo set name=?,mobile=?,gender=?,customerLogo=?",
 															new Object[]{
-																	AppSession.appConfig.getName()
-																	, AppSession.appConfig.getMobile(),
-																	AppSession.appConfig.getGender(), photoUrl
+																	AppSession.AppConfig.getName()
+																	, AppSession.AppConfig.getMobile(),
+																	AppSession.AppConfig.getGender(), photoUrl
 															});
 										}
 										// A positive reward count means the profile just earned
 										// its completion reward. The task list is told to refresh
 										// and the banner is hidden.
 										if (integralNum > 0){
-											ToastUtils.showLong(MyInfoActivity.this,"完善个人资料  +" + integralNum + "  积分");
+											ToastUtil.showLong(MyInfoActivity.this,"完善个人资料  +" + integralNum + "  积分");
 											sendBroadcast(new Intent(
 													"ACTION_REFRESH_INTEGRAL_TASK"));
 											rlCompleteInfo.setVisibility(View.GONE);
 										} else
-											ToastUtils.showShort(MyInfoActivity.this, "保存成功!");
+											ToastUtil.showShort(MyInfoActivity.this, "保存成功!");
 
 										// Fields that are empty show their hint rather than blank
 										// text.
@@ -330,7 +330,7 @@ public class MyInfoActivity extends RealBaseActivity implements
 										StringUtils2.setTextOrHint(tvBirthday, myInfoBean.getBirthDay());
 										StringUtils2.setTextOrHint(tvGender, myInfoBean.getSex());
 
-										AppSession.appConfig.setUserNick(myInfoBean.getNickName());
+										AppSession.AppConfig.setUserNick(myInfoBean.getNickName());
 										// Other screens are asked to refresh with the updated
 										// profile.
 										sendBroadcast(new Intent("ACTION_REFRESH_ME"));
@@ -338,7 +338,7 @@ public class MyInfoActivity extends RealBaseActivity implements
 										e.printStackTrace();
 									}
 								} else {
-									ToastUtils.showShort(MyInfoActivity.this,
+									ToastUtil.showShort(MyInfoActivity.this,
 												response.getMessage());
 									// When the save is rejected, the bean is reset from the views,
 									// which still show the last successfully saved values. This
@@ -352,7 +352,7 @@ public class MyInfoActivity extends RealBaseActivity implements
 							
 							@Override
 							public void onError(VolleyError error) {
-								ToastUtils.showShort(MyInfoActivity.this,
+								ToastUtil.showShort(MyInfoActivity.this,
 										"保存失败!");
 							}
 						});
@@ -372,7 +372,7 @@ public class MyInfoActivity extends RealBaseActivity implements
 				rlCompleteInfo.setVisibility(View.GONE);
 				// The close choice is saved per customer, so the next load of the profile also
 				// hides the banner.
-				PrefsHelper.putString(this,"closeCompleteMyInfoTag" + AppSession.appConfig.getCustomerId(),"true");
+				PrefsHelper.putString(this,"closeCompleteMyInfoTag" + AppSession.AppConfig.getCustomerId(),"true");
 				break;
 		case R.id.my_info_image_rl:
 			showPicturePckDialog();
@@ -418,8 +418,8 @@ public class MyInfoActivity extends RealBaseActivity implements
 			// waiting for the save response.
 			myInfoBean.setNickName(data.getStringExtra("name"));
 			saveUserInfoDetail();
-			AppSession.appConfig.setUserNick(myInfoBean.getNickName());
-			AppDataCache.getInstance(this).save(AppSession.appConfig);
+			AppSession.AppConfig.setUserNick(myInfoBean.getNickName());
+			AppDataCache.getInstance(this).saveCustomer(AppSession.AppConfig);
 			break;
 		case EDIT_REALNAME:
 			myInfoBean.setFullName(data.getStringExtra("realname"));
@@ -438,26 +438,26 @@ public class MyInfoActivity extends RealBaseActivity implements
 		}
 		// Every result, including edit results, is also handed to the picture taker with the
 		// request code.
-		pictureTaker.a(data,requestCode);
+		pictureTaker.handleActivityResult(data,requestCode);
 	}
 
 	/**
 	 * 上传图像
 	 */
 	private void postImage(Bitmap b) {
-		AppSession.bindActivity(this);
+		AppSession.loadConfig(this);
 		ApiClient.getInstance().attach(this);
 		// The file name is built from the mobile number and the current millisecond time, for
 		// example a mobile of 13800000000 at time 1000 gives "13800000000_1000_self_photo.jpg".
 		// The time keeps repeated uploads from sharing a name.
-		String photoName = AppSession.appConfig.getMobile()  + "_"
+		String photoName = AppSession.AppConfig.getMobile()  + "_"
 				+ new Date().getTime() + "_self_photo.jpg";
 		// This flag stays set until either callback runs, and during that time saveUserInfoDetail
 		// refuses to run.
 		isUploading = true;
 		showLoadingDialog();
 		// The bitmap is compressed with 75 as the compression setting before it is sent.
-		ApiClient.getInstance().uploadImage(BitmapCompressor.compress(b,75), photoName,
+		ApiClient.getInstance().uploadImage(BitmapUtils.compress(b,75), photoName,
 				new ResponseCallback(this) {
 
 					@Override
@@ -469,26 +469,26 @@ public class MyInfoActivity extends RealBaseActivity implements
 						ApiResponse response = new ApiResponse(apiResponse);
 						LogUtil.debug(BaseActivity.TAG, "response:" + apiResponse);
 						if (response.isSuccess()) {
-							ToastUtils.showLong(MyInfoActivity.this, "上传头像成功");
+							ToastUtil.showLong(MyInfoActivity.this, "上传头像成功");
 							try {
 								photoUrl = response.getResultString("all");
 								ImageLoader.getInstance().displayCircleImage(photoUrl,
 										R.drawable.img_default_customer, myInfoImage);
-								AppSession.appConfig.setCustomerLogo(photoUrl);
-								AppDataCache.getInstance(MyInfoActivity.this).save(
-										AppSession.appConfig);
+								AppSession.AppConfig.setCustomerLogo(photoUrl);
+								AppDataCache.getInstance(MyInfoActivity.this).saveCustomer(
+										AppSession.AppConfig);
 								// The profile is saved again after the upload so that the new
 								// photoUrl reaches the customer record.
 								saveUserInfoDetail();
 								
 								ImageLoader.getInstance().displayCircleImage(
-										AppSession.appConfig.getCustomerLogo(),
+										AppSession.AppConfig.getCustomerLogo(),
 										R.drawable.img_default_customer, myInfoImage);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 						} else {
-							ToastUtils.showShort(MyInfoActivity.this,
+							ToastUtil.showShort(MyInfoActivity.this,
 									"上传头像失败，请重试");
 						}
 					}
@@ -498,9 +498,9 @@ public class MyInfoActivity extends RealBaseActivity implements
 						isUploading = false;
 						loadingDialog.dismiss();
 						ImageLoader.getInstance().displayCircleImage(
-								AppSession.appConfig.getCustomerLogo(),
+								AppSession.AppConfig.getCustomerLogo(),
 								R.drawable.img_default_customer, myInfoImage);
-						ToastUtils.showLong(MyInfoActivity.this,
+						ToastUtil.showLong(MyInfoActivity.this,
 								"上传头像失败，请重试");
 					}
 				});

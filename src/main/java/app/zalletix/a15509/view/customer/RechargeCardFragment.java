@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.core.AppConfig;
+import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.customer.RechargeBean;
 import app.zalletix.a15509.presenter.customer.RechargeCardContract;
 import app.zalletix.a15509.presenter.customer.RechargeCardPresenter;
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.jakewharton.rxbinding.view.RxView;
 import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseFragment;
@@ -109,7 +109,7 @@ public class RechargeCardFragment extends BaseFragment implements RechargeCardCo
         } else {
             // This call only looks the card up; the money moves later, after the user confirms in
             // the dialog.
-            mPresenter.getRechargeableCardInfo(AppConfig.customer.getCustomerId() + "", cardNo, verifyCode);
+            mPresenter.getRechargeableCardInfo(AppSession.AppConfig.getCustomerId() + "", cardNo, verifyCode);
         }
     }
 
@@ -126,7 +126,7 @@ public class RechargeCardFragment extends BaseFragment implements RechargeCardCo
 
     @Override
     public void toast(String message) {
-        ToastUtils.show(getActivity(), message);
+        ToastUtil.show(getActivity(), message);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class RechargeCardFragment extends BaseFragment implements RechargeCardCo
                 final String cardNo = mCardNoCet.getText().toString().trim();
                 final String verifyCode = mVerifyCodeCet.getText().toString().trim();
 
-                mPresenter.submitRechargeableCardToAccountBalance(AppConfig.customer.getCustomerId() + "", cardNo, verifyCode);
+                mPresenter.submitRechargeableCardToAccountBalance(AppSession.AppConfig.getCustomerId() + "", cardNo, verifyCode);
                 dialog.dismiss();
             }
         });

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.api.ApiClient;
-import app.zalletix.a15509.core.AppConfig;
+import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.customer.AddressBean;
 import app.zalletix.a15509.model.javabean.productList.SpeedinessBean;
 import app.zalletix.a15509.model.javabean.shoppingCart.DeliveryTypeBean;
 import app.zalletix.a15509.utils.AppPrefs;
 
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.U1CityAdapter;
 import com.sylarix.module.request.ApiCallback;
@@ -171,7 +171,7 @@ public class SpeedAddressAdapter extends U1CityAdapter<AddressBean> {
                     // reset it.
                     if (!isUpdate) {
                         isUpdate = true;
-                        ApiClient.getInstance().setDefaultDeliveryAddress(AppConfig.getSessionKey(getContext()), getModels().get(position).getDeliveryId(), 1, new ApiCallback((BaseActivity)getContext()) {
+                        ApiClient.getInstance().setDefaultDeliveryAddress(AppSession.getToken(getContext()), getModels().get(position).getDeliveryId(), 1, new ApiCallback((BaseActivity)getContext()) {
 
                             @Override
                             public void onFailed(int errorCode) {
@@ -204,7 +204,7 @@ public class SpeedAddressAdapter extends U1CityAdapter<AddressBean> {
                             }
                         });
                     } else {
-                        ToastUtils.show(getContext(), "您点的太快了！");
+                        ToastUtil.show(getContext(), "您点的太快了！");
                     }
                 }
             });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.api.ApiClient;
-import app.zalletix.a15509.core.AppConfig;
+import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.customer.GiftBean;
 import app.zalletix.a15509.view.RealBaseActivity;
 import app.zalletix.a15509.view.customView.SimpleCloseableDialog;
@@ -77,7 +77,7 @@ public class UpgradeGiftActivity extends RealBaseActivity implements View.OnClic
         super.initData();
 
         // Failure is ignored, so the grid stays empty and only the header shows.
-        ApiClient.getInstance().getUpgradeGiftList(AppConfig.customer.getCustomerId(), this.vipLevel, new ApiCallback(this) {
+        ApiClient.getInstance().getUpgradeGiftList(AppSession.AppConfig.getCustomerId(), this.vipLevel, new ApiCallback(this) {
 
             @Override
             public void onFailed(int errorCode) {

@@ -25,11 +25,11 @@ import app.zalletix.a15509.model.modelWork.goods.GoodsTagModelWork;
 import app.zalletix.a15509.utils.DiscountFormatter;
 import app.zalletix.a15509.view.homepage.NationalPavilionActivity;
 
-import com.sylarix.androidframe.common.convert.IdParser;
+import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.businessframe.framework.model.image.ImageUrlUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.request.ApiCallback;
@@ -317,9 +317,9 @@ public class MultitudeGoodsView {
         public void handleSuccess(ApiResponse response) throws Exception {
             // favorStatus 1 means the item was just liked. Any other value is reported as unliked.
             if (favorStatus == 1) {
-                ToastUtils.showToast(context, "成功喜欢该宝贝~");
+                ToastUtil.showToast(context, "成功喜欢该宝贝~");
             } else {
-                ToastUtils.showToast(context, "不再喜欢该宝贝~");
+                ToastUtil.showToast(context, "不再喜欢该宝贝~");
             }
 
             Intent intent = new Intent();

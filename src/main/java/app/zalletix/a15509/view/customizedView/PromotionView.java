@@ -126,7 +126,7 @@ public class PromotionView {
             public void onClick(View view) {
                 MobclickAgent.onEvent(context, "promotionMoreEvent");
                 // Requires a logged-in user with a guide bean, or this fails with a null pointer.
-                Navigator.openPromotionItem((BaseActivity) context, promotionBean.getPromotionId(), AppSession.currentUser.getGuideBean().getStoreId());
+                Navigator.openPromotionItem((BaseActivity) context, promotionBean.getPromotionId(), AppSession.AppConfig.getGuideBean().getStoreId());
             }
         });
         return promotionView;

@@ -22,9 +22,9 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sylarix.androidframe.common.convert.IdParser;
+import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.text.StringUtils2;
-import com.sylarix.androidframe.common.text.TextSpanUtils;
+import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.request.LogUtil;
@@ -161,7 +161,7 @@ public class PromotionWithBigPicLeftSlideView implements ICustomPageView {
 
                     private void showRemainTime(Long second) {
                         // Highlights part of the text in the main color, starting from offset 4.
-                        remainTimeView.setText(TextSpanUtils.highlight(formatRemainTime(second),
+                        remainTimeView.setText(SpanUtils.highlight(formatRemainTime(second),
                                 context.getResources().getColor(R.color.main_color), 4));
                     }
                 });

@@ -21,7 +21,7 @@ import app.zalletix.a15509.utils.DiscountFormatter;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.sylarix.androidframe.common.parse.IdParser;
+import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
@@ -334,7 +334,7 @@ public class PromotionWithLeftSlideView implements ICustomPageView {
             @Override
             public void onClick(View v) {
                 // Needs a logged-in user with a guide bean to supply the store id.
-                Navigator.openPromotionItem((BaseActivity) context, promotion.getPromotionId(), AppSession.currentUser.getGuideBean().getStoreId());
+                Navigator.openPromotionItem((BaseActivity) context, promotion.getPromotionId(), AppSession.AppConfig.getGuideBean().getStoreId());
             }
         });
     }

@@ -77,7 +77,7 @@ public class ProEvalutionListActivity extends BaseAbsActivity<PullToRefreshListV
         super.onDestroy();
         // Pending requests tied to this activity are cancelled so the callback does not touch
         // views after destruction.
-        ApiClient.getInstance().cancel(this);
+        ApiClient.getInstance().cancelRequests(this);
     }
 
     @Override
@@ -125,14 +125,14 @@ public class ProEvalutionListActivity extends BaseAbsActivity<PullToRefreshListV
         this.isFirstLoading = isReload;
         Map<String, String> params;
         params = new HashMap<>();
-        params.put("CustomerId", String.valueOf(AppSession.appConfig.getCustomerId()));
+        params.put("CustomerId", String.valueOf(AppSession.AppConfig.getCustomerId()));
         params.put("LocalItemId", String.valueOf(proId));
         params.put("PageIndex", String.valueOf(indexPage));
         params.put("PageSize", String.valueOf(getPageSize()));
         // evaluationType 0 asks for all evaluations, 1 only for those with pictures; it is changed
         // only by the two header tabs.
         params.put("EvaluationType", String.valueOf(evaluationType));
-        ApiClient.getInstance().post(params, standardCallback);
+        ApiClient.getInstance().post("getItemEvaluationList", params, standardCallback);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
         nearByLv.setHeaderDividersEnabled(false);
         nearByLv.addHeaderView(view);
 
-        if (AppSession.isGuide()) {
+        if (AppSession.hasGuideInfo()) {
             TextView headTitleTv = (TextView) view.findViewById(R.id.head_nearby_store_title_tv);
             String businessName = AppSession.AppConfig.getGuideBean().getBusinessName();
             // The colored span runs from index 3 to businessName.length() + 5, covering the quoted
@@ -195,7 +195,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
                         public void handleSuccess(ApiResponse response) throws Exception {
                             // The response is cached under the false key, which is the key the
                             // near-by cache reader uses; the all-store loader uses true.
-                            AppDataCache.getInstance(getActivity()).save(response.getJson(), false);
+                            AppDataCache.getInstance(getActivity()).saveJson(response.getJson(), false);
                             loadNearByStoreData(response, refresh);
                         }
 
@@ -281,7 +281,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
                 public void handleSuccess(ApiResponse response) throws Exception {
                     // Saved under the true key so the all-store cache reader in
                     // setAllStoreDataSource finds it on the next start.
-                    AppDataCache.getInstance(getActivity()).save(response.getJson(), true);
+                    AppDataCache.getInstance(getActivity()).saveJson(response.getJson(), true);
                     handlerAllStoreData(response, hasLocation, allowLoadNearByStore);
                 }
 
@@ -330,7 +330,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
                 } else {
                     StringUtils2.setCityText(nearlyShopDistanceTv, infoBean.getCity());
                 }
-                if (AppSession.isGuide() && !StringUtils2.isBlank(AppSession.AppConfig.getGuideBean().getBusinessName())) {
+                if (AppSession.hasGuideInfo() && !StringUtils2.isBlank(AppSession.AppConfig.getGuideBean().getBusinessName())) {
                     String nearbyShop = "附近的“" + AppSession.AppConfig.getGuideBean().getBusinessName() + "”门店";
                     SpannableStringBuilder style = new SpannableStringBuilder(nearbyShop);
                     nearlyShopNameTv.setText(SpanUtils.setBold(style, 0, nearbyShop.length()));

@@ -46,7 +46,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
-import com.sylarix.androidframe.common.image.ImageDisplayHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.businessframe.format.FormatUtil;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
@@ -166,7 +166,7 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
     private DataLoader.DataSource updateCustomerFoundSource = new DataLoader.DataSource() {
         @Override
         public void onDataPrepare(boolean isRefresh) {
-            presenter.loadFoundData(AppSession.appConfig.getCustomerId(), longitude, latitude, currentCity, 1, 5);
+            presenter.loadFoundData(AppSession.AppConfig.getCustomerId(), longitude, latitude, currentCity, 1, 5);
         }
     };
 
@@ -176,7 +176,7 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
             // Stored so that getNewCustomerFoundData can tell handlerAllStoreData whether to
             // replace or append.
             isDrawDown = isRefresh;
-            presenter.loadNewCustomerFoundData(AppSession.appConfig.getCustomerId() + "", AppSession.appConfig
+            presenter.loadNewCustomerFoundData(AppSession.AppConfig.getCustomerId() + "", AppSession.AppConfig
                     .getGuideBean().getBusinessId(), longitude, latitude, currentCity, allStoreDataLoader.getPageIndex(), allStoreDataLoader.getPageSize());
         }
     };
@@ -261,7 +261,7 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
     }
 
     private void getCustomFoundData() {
-        ApiClient.getInstance().getCustomerHomeData(AppSession.appConfig.getCustomerId() + "", "" + longitude, "" + latitude, pageIndex, pageSize, getString(R.string.APP_VERSION), new ApiCallback(this) {
+        ApiClient.getInstance().getCustomerHomeData(AppSession.AppConfig.getCustomerId() + "", "" + longitude, "" + latitude, pageIndex, pageSize, getString(R.string.APP_VERSION), new ApiCallback(this) {
             @Override
             public void handleSuccess(ApiResponse apiResponse) throws Exception {
                 //请求回调
@@ -367,7 +367,7 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
         // stays.
         if (AppSession.isBrandMode()) {
             TextView titleTv = (TextView) headView.findViewById(R.id.head_nearby_store_title_tv);
-            String brandName = AppSession.appConfig.getGuideBean().getBusinessName();
+            String brandName = AppSession.AppConfig.getGuideBean().getBusinessName();
             // The text is 附近的"name"分店. The span runs from index 3, the opening quote, to
             // brandName.length()+5 (exclusive), which takes in the closing quote. For a brand "AB"
             // that colours indices 3 to 6.
@@ -394,7 +394,7 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
     public void getBean(FoundNewBean bean) {
         main.onRefreshComplete();
         headerTotalStoreView.setText("共" + bean.getTotalStoreCount() + "家");
-        String brandName = AppSession.appConfig.getGuideBean().getBusinessName();
+        String brandName = AppSession.AppConfig.getGuideBean().getBusinessName();
         SpannableStringBuilder span = SpanUtils.buildColorSpan("附近的\"" + brandName + "\"分店", getResources().getColor(R.color.main_color), 3, brandName.length() + 5);
         headerBrandInfoView.setText(span);
         if (bean.getItemWikipediaList() != null && bean.getItemWikipediaList().size() != 0) {
@@ -541,7 +541,7 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
             TextView storeDistanceTv = (TextView) ViewFinder.findView(convertView, R.id.store_distance_tv);
 
             SubbranchInfoBean bean = storeBeanList.get(position);
-            ImageDisplayHelper.getInstance().displayImage(bean.getBannerUrl(), R.drawable.list_loading_goods2, storeLogoIv);
+            ImageLoader.getInstance().displayImage(bean.getBannerUrl(), R.drawable.list_loading_goods2, storeLogoIv);
             storeNameTv.setText(bean.getStoreName());
             storeAddressTv.setText(bean.getAddress());
             storeDistanceTv.setText(FormatUtil.formatDistance(bean.getDistance()));
@@ -570,8 +570,8 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
          * under key false so nearbyStoreDataCache can restore it.
          */
         public void requestNearByStores(final boolean isRefresh) {
-            ApiClient.getInstance().getNearByStores(AppSession.appConfig.getCustomerId()
-                    , AppSession.appConfig.getGuideBean().getBusinessId(), longitude + ""
+            ApiClient.getInstance().getNearByStores(AppSession.AppConfig.getCustomerId()
+                    , AppSession.AppConfig.getGuideBean().getBusinessId(), longitude + ""
                     , latitude + "", currentCity
                     , nearByStoreDataLoader.getPageIndex()
                     , nearByStoreDataLoader.getPageSize()
@@ -755,7 +755,7 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
             if (!StringUtils2.isEmpty(store.getDistance() + ""))
                 tvStoreDistance.setText(FormatUtil.formatDistance(store.getDistance()));
             if (!StringUtils2.isEmpty(store.getBannerUrl()))
-                ImageDisplayHelper.getInstance().displayImage(ImageUrlUtils.getResizedUrl(getActivity(), store.getBannerUrl(), 500), R.drawable.list_loading_goods2, ivStoreIcon);
+                ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(getActivity(), store.getBannerUrl(), 500), R.drawable.list_loading_goods2, ivStoreIcon);
             // Each card is 250dp wide. The margins are raw pixels, not dp.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(getActivity(), 250), ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(10, 20, 10, 20);

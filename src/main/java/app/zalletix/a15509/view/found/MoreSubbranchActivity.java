@@ -95,7 +95,7 @@ public class MoreSubbranchActivity extends BaseAbsActivity<PullToRefreshListView
 		MobclickAgent.onResume(MoreSubbranchActivity.this);
 		// Config is reloaded when it is null, because onDataPrepare reads the customer and
 		// business ids from it.
-		if (AppSession.config == null) {
+		if (AppSession.AppConfig == null) {
 			AppSession.loadConfig(MoreSubbranchActivity.this);
 		}
 		// 百度页面统计方法
@@ -130,12 +130,12 @@ public class MoreSubbranchActivity extends BaseAbsActivity<PullToRefreshListView
 	protected void onDataPrepare(boolean isDrawDown) {
 		// Stored so the shared callback knows whether to replace the list or append a page.
 		this.isDrawDown = isDrawDown;
-		if (AppSession.isLogin()) {
+		if (AppSession.isLoggedIn()) {
 			// A coordinate of exactly 0,0 is treated as no location, so distances are hidden.
 			subbranchAdapter.setHasLocation(longitude != 0 || latitude != 0);
 
-			ApiClient.getInstance().getSubbranchList(AppSession.config.getCustomerId(),
-					AppSession.config.getGuideBean().getBusinessId(),
+			ApiClient.getInstance().getSubbranchList(AppSession.AppConfig.getCustomerId(),
+					AppSession.AppConfig.getGuideBean().getBusinessId(),
 					"" + longitude, "" + latitude, currentCity, indexPage, 20, standardCallback);
 
 		}

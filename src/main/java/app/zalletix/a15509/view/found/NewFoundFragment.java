@@ -19,7 +19,7 @@ import app.zalletix.shop.presenter.found.NewFoundContract;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.sylarix.androidframe.common.convert.IdParser;
+import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.base.BaseActivity;
@@ -97,8 +97,8 @@ public class NewFoundFragment extends BaseAbsFragment<PullToRefreshListView> imp
     @Override
     protected void onDataPrepare(boolean isDrawDown) {
 
-        // Reads AppSession.config with no null check, so config must already be loaded.
-        mPresenter.getCustomerHome("" + AppSession.config.getCustomerId(), mLongitude + "", mLatitude + "",
+        // Reads AppSession.AppConfig with no null check, so config must already be loaded.
+        mPresenter.getCustomerHome("" + AppSession.AppConfig.getCustomerId(), mLongitude + "", mLatitude + "",
                 getString(R.string.APP_VERSION), getIndexPage(), getPageSize());
     }
 

@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * List adapter for branch stores; each row opens SubbranchInfoActivity for the tapped store.
  */
-public class SubbranchAdapter extends U1CityAdapter<SubbranchAdapter> {
+public class SubbranchAdapter extends U1CityAdapter<SubbranchInfoBean> {
 
     /**
      * 上下文

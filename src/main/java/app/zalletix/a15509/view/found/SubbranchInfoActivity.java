@@ -33,14 +33,14 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.jakewharton.rxbinding.view.RxView;
-import com.sylarix.androidframe.common.convert.IdParser;
+import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallBack;
 import com.sylarix.androidframe.customView.BannerViewPager;
 import com.sylarix.businessframe.format.FormatUtil;
-import com.sylarix.businessframe.util.permission.PermissionHelper;
+import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.util.ListUtils;
 import com.sylarix.module.util.ViewFinder;
@@ -164,7 +164,7 @@ public class SubbranchInfoActivity extends BaseAbsActivity<PullToRefreshListView
 
     private void shareToThirdpart() {
         if (AppSession.AppConfig == null || AppSession.AppConfig.getGuideBean() == null) {
-            AppSession.refreshSession(SubbranchInfoActivity.this);
+            AppSession.loadConfig(SubbranchInfoActivity.this);
         }
         //分享图标
         String title = AppSession.AppConfig.getGuideBean().getBusinessLogo();
@@ -391,7 +391,7 @@ public class SubbranchInfoActivity extends BaseAbsActivity<PullToRefreshListView
                 public void onClick(View v) {
                     final Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
 
-                    PermissionHelper.getInstance().requestPermission(SubbranchInfoActivity.this, new PermissionCallBack() {
+                    PermissionManager.getInstance().requestPermission(SubbranchInfoActivity.this, new PermissionCallBack() {
                         @Override
                         public void onSuccess(String permissionName) {
                             startActivity(intent);

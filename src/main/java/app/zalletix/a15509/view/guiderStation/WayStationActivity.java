@@ -60,7 +60,7 @@ import com.sylarix.module.pulltorefresh.DataLoader;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.sylarix.module.request.ApiCallback;
 import com.sylarix.module.request.ApiResponse;
-import com.sylarix.module.util.NetUtils;
+import com.sylarix.module.util.NetworkUtils;
 import com.sylarix.module.util.ViewFinder;
 import com.umeng.analytics.MobclickAgent;
 
@@ -211,7 +211,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
 
     private void getLocation() {
 
-        ApiClient.getInstance().getNearbyStoreInfo(AppSession.config.getGuideBean().getStoreId(), "1", "20", longitude, latitude, city, new ApiCallback(this, false, false) {
+        ApiClient.getInstance().getNearbyStoreInfo(AppSession.AppConfig.getGuideBean().getStoreId(), "1", "20", longitude, latitude, city, new ApiCallback(this, false, false) {
             @Override
             public void handleSuccess(ApiResponse response) throws Exception {
 
@@ -286,13 +286,13 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
     private void onDataPrepare(final boolean isCanReset){
         // The data source is installed only for a signed-in user; otherwise the loader has nothing
         // to fetch.
-        if (AppSession.isLogin()){
+        if (AppSession.isLoggedIn()){
             wayStationDataLoader1.setDataSource(new DataLoader.DataSource() {
                 @Override
                 public void onDataPrepare(boolean isCanReset) {
                     // The page index is read on each request, so paging follows the loader's own
                     // counter.
-                    ApiClient.getInstance().getWayStationDynamics(AppSession.config.getCustomerId(), AppSession.config.getGuideBean().getGuiderId(),wayStationDataLoader1.getPageIndex(),wayStationCallBack);
+                    ApiClient.getInstance().getWayStationDynamics(AppSession.AppConfig.getCustomerId(), AppSession.AppConfig.getGuideBean().getGuiderId(),wayStationDataLoader1.getPageIndex(),wayStationCallBack);
 
                 }
             });
@@ -439,7 +439,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
     private void dynamic(){
         // Without network the empty layout is switched to the offline one, and the cached list is
         // still shown.
-        if (!NetUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             setNotNet();
         }
         toggleIndicator(tabTag);
@@ -447,7 +447,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
     }
 
     private void photos(){
-        if (!NetUtils.isNetworkAvailable(this)) {//没网
+        if (!NetworkUtils.isNetworkAvailable(this)) {//没网
             setNotNet();
         }
         toggleIndicator(tabTag);
@@ -545,7 +545,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
 
     @Override
     public void handledView() {
-        if (NetUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (adapter.getCount() > 0) {
 
                 if (tabTag == 0) {
@@ -629,7 +629,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
 
         MobclickAgent.onResume(this);
         StatService.onPageStart(this, "导购小站");
-        if (AppSession.config == null) {
+        if (AppSession.AppConfig == null) {
             AppSession.loadConfig(this);
         }
     }
@@ -716,13 +716,13 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
                     } else {
                         content.setImageUrl(AppSession.getDefaultShareImageUrl());
                     }
-                    content.setTargetUrl(ShareUrlBuilder.build(AppSession.getBaseUrl() + "/shoppingExclusiveGuide?guideId=" + AppSession.config.getGuideBean().getGuiderId() + "&shareAgentId=" + AppSession.config.getCustomerId()));
+                    content.setTargetUrl(ShareUrlBuilder.build(AppSession.getBaseUrl() + "/shoppingExclusiveGuide?guideId=" + AppSession.AppConfig.getGuideBean().getGuiderId() + "&shareAgentId=" + AppSession.AppConfig.getCustomerId()));
                     String br = "";
-                    br = AppSession.config.getGuideBean().getBusinessName();
+                    br = AppSession.AppConfig.getGuideBean().getBusinessName();
                     // Uses the guide nickname as the share text when present, otherwise a newline
                     // and the business name.
-                    if (!StringUtils2.isEmpty(AppSession.config.getGuideBean().getGuiderNick())) {
-                        content.setContent(AppSession.config.getGuideBean().getGuiderNick());
+                    if (!StringUtils2.isEmpty(AppSession.AppConfig.getGuideBean().getGuiderNick())) {
+                        content.setContent(AppSession.AppConfig.getGuideBean().getGuiderNick());
                     } else {
                         content.setContent("\n" + br);
                     }
@@ -955,7 +955,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
             // The requested state is the opposite of the current one: 0 (not liked) sends 1,
             // anything else sends 0.
             int isLiked = dynamic.getIsPraised() == 0 ? 1 : 0;
-            ApiClient.getInstance().submitDynamicPraise(AppSession.config.getCustomerId() + "", dynamic.getThemeId(), isLiked, new ApiCallback(WayStationActivity.this) {
+            ApiClient.getInstance().submitDynamicPraise(AppSession.AppConfig.getCustomerId() + "", dynamic.getThemeId(), isLiked, new ApiCallback(WayStationActivity.this) {
                 @Override
                 public void handleSuccess(ApiResponse response) throws Exception {
                     if (response.isSuccess()) {
@@ -1003,7 +1003,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
                 content.setTitle("很有意思哟，你也看看~");
                 content.setContent(dynamicBean.getDynamicContents());
                 content.setImageUrl(picUrl);
-                content.setTargetUrl(ShareUrlBuilder.build(shareUrl + "&shareAgentId=" + AppSession.config.getCustomerId()));
+                content.setTargetUrl(ShareUrlBuilder.build(shareUrl + "&shareAgentId=" + AppSession.AppConfig.getCustomerId()));
                 ShareEngineText text = new ShareEngineText();
                 text.setText("扫码查看更多动态信息");
                 content.setEngineText(text);
@@ -1087,7 +1087,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
             image.setTag(R.id.tag_position, alumModel);
             image.setOnClickListener(listener);
             // The grid cell loads a resized copy of the half-size image, width 200.
-            String dynamicImageUrl = ImageUrlUtils.getSizedImageUrl(WayStationActivity.this,gridViewUrl, 200);
+            String dynamicImageUrl = ImageUrlUtils.getResizedUrl(WayStationActivity.this,gridViewUrl, 200);
             ImageLoader.getInstance().displayImage(dynamicImageUrl, R.drawable.list_loading_goods2, image);
 
             return convertView;

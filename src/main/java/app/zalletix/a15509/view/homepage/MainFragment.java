@@ -55,19 +55,19 @@ import com.alibaba.fastjson.JSON;
 import com.baidu.mobstat.StatService;
 import com.sylarix.androidframe.common.FastClickAvoider;
 import com.sylarix.androidframe.common.number.IdParser;
-import com.sylarix.androidframe.common.screen.DensityUtils;
+import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallBack;
-import com.sylarix.androidframe.common.toast.ToastHelper;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.customView.BannerViewPager;
 import com.sylarix.androidframe.framework.model.c.PrefsHelper;
-import com.sylarix.businessframe.util.permission.PermissionHelper;
+import com.sylarix.businessframe.common.permission.PermissionManager;
 import com.sylarix.businessframe.format.FormatUtil;
 import com.sylarix.businessframe.framework.model.javabean.BaseModel;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.util.NetworkUtil;
+import com.sylarix.module.util.NetworkUtils;
 import com.sylarix.module.pulltorefresh.PullToRefreshHeadableGridView;
 import com.sylarix.module.request.ApiCallback;
 import com.sylarix.module.request.ApiResponse;
@@ -279,7 +279,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
     @Override
     protected void onDataPrepare(boolean isDrawDown) {
         this.isDrawDown = isDrawDown;
-        if (NetworkUtil.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             //网络可用，继续
             if (isFirstLoad) {
                 isFirstLoad = false;
@@ -337,14 +337,14 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                             headerLayout.removeAllViews();
                             // 初始化首页导购box和商品分类tab
                             initPageView();
-                            GuideBean guiderBean = AppSession.currentUser.getGuideBean();
-                            ApiClient.getInstance().getGuiderHome(AppSession.currentUser.getCustomerId(), guiderBean.getBusinessId(), guiderBean.getGuiderId(), longitude, latitude, newCustomerCallBack);
+                            GuideBean guiderBean = AppSession.AppConfig.getGuideBean();
+                            ApiClient.getInstance().getGuiderHome(AppSession.AppConfig.getCustomerId(), guiderBean.getBusinessId(), guiderBean.getGuiderId(), longitude, latitude, newCustomerCallBack);
                             // The flags are set after the calls are issued; they are cleared
                             // inside the callbacks, so a callback that runs synchronously would
                             // see the flag set afterwards.
                             isGettingCustomerHome = true;
                             //请求商品列表
-                            ApiClient.getInstance().getGuiderInfoHome(AppSession.currentUser.getCustomerId(), guiderBean.getBusinessId(), guiderBean.getGuiderId(), indexPage, getPageSize(), customerInfoHomeCallBack);
+                            ApiClient.getInstance().getGuiderInfoHome(AppSession.AppConfig.getCustomerId(), guiderBean.getBusinessId(), guiderBean.getGuiderId(), indexPage, getPageSize(), customerInfoHomeCallBack);
                             isGettingCustomerInfoHome = true;
                         }
                     }
@@ -363,7 +363,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                     pullToRefreshAdapterViewBase.onRefreshComplete();
                 }
             };
-            ApiClient.getInstance().getHomeConfig(AppSession.currentUser.getCustomerId(), homeConfigCallback);
+            ApiClient.getInstance().getHomeConfig(AppSession.AppConfig.getCustomerId(), homeConfigCallback);
         }
     }
 
@@ -413,7 +413,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
             // A total of 0 means no total is known yet, so the first page is always requested;
             // after that, requests stop once the loaded models reach the reported total.
             if (total == 0 || getModels().size() < total) {
-                customViewDataPresenter.loadHomeData(AppSession.currentUser.getCustomerId(), longitude, latitude, versionName, page, getPageSize());
+                customViewDataPresenter.loadHomeData(AppSession.AppConfig.getCustomerId(), longitude, latitude, versionName, page, getPageSize());
             }
         }
     }
@@ -493,11 +493,11 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         super.initData();
 
         if (AppSession.isLoggedIn()) {
-            if (!StringUtils2.isEmpty(AppSession.currentUser.getGuideBean().getBusinessName())) {
+            if (!StringUtils2.isEmpty(AppSession.AppConfig.getGuideBean().getBusinessName())) {
                 TextView tvStoreName = (TextView) findViewById(R.id.tv_title);
                 if (tvStoreName != null) {
                     tvStoreName.setTextColor(getResources().getColor(R.color.dark_text_color));
-                    tvStoreName.setText(AppSession.currentUser.getGuideBean().getBusinessName());
+                    tvStoreName.setText(AppSession.AppConfig.getGuideBean().getBusinessName());
                 }
             }
         }
@@ -523,7 +523,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
 
     private void initLocation() {
         if (isFirstShow) {
-            PermissionHelper.getInstance().requestPermission(getActivity(), new PermissionCallBack() {
+            PermissionManager.getInstance().requestPermission(getActivity(), new PermissionCallBack() {
                 @Override
                 public void onSuccess(String requestPermission) {
                     doGetLocation();
@@ -635,14 +635,14 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
             if (AppSession.isLoggedIn()) {
                 // This compares String references with !=, so equal ids held in different String
                 // objects still count as different and trigger reInitIM.
-                if (guiderBean.getGuiderId() != AppSession.currentUser.getGuideBean().getGuiderId()) {
+                if (guiderBean.getGuiderId() != AppSession.AppConfig.getGuideBean().getGuiderId()) {
                     reInitIM();
                 }
             }
         }
         // The session is refreshed after the new guider is saved so the AppSession reads below see
         // it.
-        AppSession.refreshSession(getActivity());
+        AppSession.loadConfig(getActivity());
         TextView tvDhName = (TextView) guiderView.findViewById(R.id.item_home_shop_guide_name_tv);
 
         // In customer-service modes the guider avatar and alias are replaced by a generic service
@@ -656,10 +656,10 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
             tvGuideAlias.setVisibility(View.VISIBLE);
             StringUtils2.setText(tvGuideAlias, "专属" + AppPrefs.getGuiderAlias(getActivity()));
             if (AppSession.isLoggedIn()) {
-                String headUrl = AppSession.currentUser.getGuideBean().getGuiderLogo();
+                String headUrl = AppSession.AppConfig.getGuideBean().getGuiderLogo();
                 ImageLoader.getInstance().displayCircleImage(headUrl, R.drawable.img_default_guider, ivGuide);
-                if (!StringUtils2.isEmpty(AppSession.currentUser.getGuideBean().getGuiderNick())) {
-                    tvDhName.setText(AppSession.currentUser.getGuideBean().getGuiderNick());
+                if (!StringUtils2.isEmpty(AppSession.AppConfig.getGuideBean().getGuiderNick())) {
+                    tvDhName.setText(AppSession.AppConfig.getGuideBean().getGuiderNick());
                 } else {
                     tvDhName.setText("");
                 }
@@ -789,7 +789,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         // Both requests run in parallel; the error toast is shown only once both have finished, so
         // one failure does not toast while the other is still pending.
         if (!(isGettingCustomerHome || isGettingCustomerInfoHome)) {
-            ToastHelper.showRequestError(getActivity());
+            ToastUtil.showRequestError(getActivity());
         }
     }
 
@@ -988,14 +988,14 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                 break;
             }
             case R.id.item_home_shop_guide_check_in_tv: { // 签到
-                if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     if (!fastClickAvoider.isFastClick()) {
                         Intent checkIn = new Intent(getActivity(), SignInActivity.class);
                         startActivity(checkIn, false);
                         MobclickAgent.onEvent(getActivity(), "storeRegistrationEvent");
                     }
                 } else {
-                    ToastHelper.showNoNetwork(getActivity());
+                    ToastUtil.showNoNetwork(getActivity());
                 }
                 break;
             }
@@ -1198,7 +1198,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
 
 
     public void signIn() {
-        ApiClient.getInstance().signIn(AppSession.currentUser.getCustomerId(), new ApiCallback(this, true) {
+        ApiClient.getInstance().signIn(AppSession.AppConfig.getCustomerId(), new ApiCallback(this, true) {
             @Override
             public void handleSuccess(ApiResponse response) {
                 toggleSignStatus(true);
@@ -1251,7 +1251,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
     }
 
     private void getGuiderOnLineOrOffline() {
-        ApiClient.getInstance().getGuiderOnlineStatus(AppSession.currentUser.getCustomerId(), new ApiCallback(this, false, false) {
+        ApiClient.getInstance().getGuiderOnlineStatus(AppSession.AppConfig.getCustomerId(), new ApiCallback(this, false, false) {
             @Override
             public void handleSuccess(ApiResponse response) throws Exception {
                 int isAutoReplyDuration = response.getInt("isAutoReplyDuration");

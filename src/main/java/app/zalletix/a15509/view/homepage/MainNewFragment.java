@@ -34,12 +34,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sylarix.androidframe.common.screen.DensityUtils;
+import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.number.IdParser;
-import com.sylarix.androidframe.common.string.StringUtils2;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.text.StringUtils2;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.base.BaseFragment;
-import com.sylarix.module.network.NetworkUtils;
+import com.sylarix.module.util.NetworkUtils;
 import com.sylarix.module.pulltorefresh.PullToRefreshBase;
 import com.sylarix.module.request.ApiResponse;
 import com.sylarix.module.request.LogUtil;
@@ -213,7 +213,7 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
     private void doRefresh() {
         initLocation();
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetworkToast(getActivity());
+            ToastUtil.showNoNetworkToast(getActivity());
             main.onRefreshComplete();
             stopLoading();
         } else {
@@ -248,9 +248,9 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
 
     private void initTitle() {
         if (AppSession.hasGuideInfo()) {//有导购信息
-            if (!StringUtils2.isEmpty(AppSession.appConfig.getGuideBean().getBusinessName())) {
+            if (!StringUtils2.isEmpty(AppSession.AppConfig.getGuideBean().getBusinessName())) {
                 homeHeaderTitleTv.setTextColor(getResources().getColor(R.color.dark_text_color));
-                homeHeaderTitleTv.setText(AppSession.appConfig.getGuideBean().getBusinessName());
+                homeHeaderTitleTv.setText(AppSession.AppConfig.getGuideBean().getBusinessName());
             }
         }
     }
@@ -270,7 +270,7 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
             latitude = IdParser.parseDouble(cacheLocation.split(",")[0]);
         }
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetworkToast(getActivity());
+            ToastUtil.showNoNetworkToast(getActivity());
             main.onRefreshComplete();
             stopLoading();
             onNetNotAvailable();
@@ -326,18 +326,18 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
 
     // 请求支持老首页和新首页的接口
     private void getHomeData() {
-        mainPresenter.requestHomeData(AppSession.appConfig.getCustomerId());
+        mainPresenter.requestHomeData(AppSession.AppConfig.getCustomerId());
     }
 
     private void getMainData() {// 请求新首页
         String appVersion = getString(R.string.APP_VERSION);
-        mainPresenter.requestNewHomeData(AppSession.appConfig.getCustomerId(), longitude, latitude, appVersion, pageIndex, pageSize);// 请求新首页
+        mainPresenter.requestNewHomeData(AppSession.AppConfig.getCustomerId(), longitude, latitude, appVersion, pageIndex, pageSize);// 请求新首页
     }
 
     private void getOldMainData() {
         adapter.getData().clear();
-        mainPresenter.requestOldHomeData(AppSession.appConfig.getCustomerId(), AppSession.appConfig.getGuideBean().getBusinessId(),
-                AppSession.appConfig.getGuideBean().getGuiderId(), longitude, latitude);
+        mainPresenter.requestOldHomeData(AppSession.AppConfig.getCustomerId(), AppSession.AppConfig.getGuideBean().getBusinessId(),
+                AppSession.AppConfig.getGuideBean().getGuiderId(), longitude, latitude);
     }
 
 
@@ -362,7 +362,7 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
         // never overwrite the cached first page.
         if (isPullRefresh) {
             if (homeStatus == 1)
-                AppPrefs.setCacheNewHome(response.getResponseJson().toString());// 缓存新首页
+                AppPrefs.setCacheNewHome(response.getJson().toString());// 缓存新首页
             isFirstRequestSuccess = true;
             lastRequestSuccessDate = new Date();
         }
@@ -390,8 +390,8 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
                     main.setData(exLists);
                     // The fallback home shows its header data first, then fetches its item list
                     // separately.
-                    mainPresenter.requestOldHomeItems(AppSession.appConfig.getCustomerId(), AppSession.appConfig.getGuideBean().getBusinessId(),
-                            AppSession.appConfig.getGuideBean().getGuiderId(), pageIndex, pageSize);
+                    mainPresenter.requestOldHomeItems(AppSession.AppConfig.getCustomerId(), AppSession.AppConfig.getGuideBean().getBusinessId(),
+                            AppSession.AppConfig.getGuideBean().getGuiderId(), pageIndex, pageSize);
                     break;
             }
             main.onRefreshComplete();

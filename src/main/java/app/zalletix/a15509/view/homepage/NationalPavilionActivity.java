@@ -209,8 +209,8 @@ public class NationalPavilionActivity extends BaseAbsActivity<PullToRefreshHeada
         StatService.onPageStart(this, "商品列表");
         MobclickAgent.onResume(NationalPavilionActivity.this);
         // The config can be lost after the process is recreated. Later calls read
-        // AppSession.config.getCustomerId, so it is reloaded here.
-        if (AppSession.config == null) {
+        // AppSession.AppConfig.getCustomerId, so it is reloaded here.
+        if (AppSession.AppConfig == null) {
             AppSession.loadConfig(this);
         }
     }
@@ -251,9 +251,9 @@ public class NationalPavilionActivity extends BaseAbsActivity<PullToRefreshHeada
             // No storeId means module mode, which lists goods by modularType and modularId.
             // Otherwise country-pavilion mode lists goods by countryId and storeId.
             if (StringUtils2.isEmpty(storeId)) {
-                ApiClient.getInstance().loadModularGoods(modularType, AppSession.config.getCustomerId() + "", modularId + "", getIndexPage() + "", getPageSize() + "", callback);
+                ApiClient.getInstance().loadModularGoods(modularType, AppSession.AppConfig.getCustomerId() + "", modularId + "", getIndexPage() + "", getPageSize() + "", callback);
             } else {
-                ApiClient.getInstance().loadCountryGoods(AppSession.config.getCustomerId() + "", countryId, storeId, getIndexPage() + "", getPageSize() + "", new ApiCallback(this) {
+                ApiClient.getInstance().loadCountryGoods(AppSession.AppConfig.getCustomerId() + "", countryId, storeId, getIndexPage() + "", getPageSize() + "", new ApiCallback(this) {
                     @Override
                     public void handleSuccess(ApiResponse response) throws Exception {
                         JsonConverter<GoodsBean> jc = new JsonConverter<>();
@@ -298,15 +298,15 @@ public class NationalPavilionActivity extends BaseAbsActivity<PullToRefreshHeada
             ShareContent content = new ShareContent();
             // countryTitle is set only by the country request. Before that request succeeds, the
             // string "null" is added to the title and content.
-            content.setTitle(AppSession.config.getGuideBean().getBusinessName() + countryTitle);
-            String businessLogo = AppSession.config.getGuideBean().getBusinessLogo();
+            content.setTitle(AppSession.AppConfig.getGuideBean().getBusinessName() + countryTitle);
+            String businessLogo = AppSession.AppConfig.getGuideBean().getBusinessLogo();
             if (!StringUtils2.isEmpty(businessLogo)) {
                 content.setImageUrl(businessLogo);
             }
-            String shareUrl = AppSession.getServerUrl() + "/nationalPavilionList?shareAgentId="
-                    + AppSession.config.getCustomerId() + "&storeId=" + storeId + "&countryId=" + countryId + "&location=";
+            String shareUrl = AppSession.getH5BaseUrl() + "/nationalPavilionList?shareAgentId="
+                    + AppSession.AppConfig.getCustomerId() + "&storeId=" + storeId + "&countryId=" + countryId + "&location=";
             content.setTargetUrl(ShareUrlBuilder.buildShareUrl(shareUrl));
-            content.setContent(AppSession.config.getGuideBean().getBusinessName() + countryTitle + "，更多好货等你来抢~");
+            content.setContent(AppSession.AppConfig.getGuideBean().getBusinessName() + countryTitle + "，更多好货等你来抢~");
             Platform[] sharePlatforms = SharePlatformHelper.getSharePlatforms(content);
 
             ShareManager.getInstance().share(NationalPavilionActivity.this, content, sharePlatforms, null, null);

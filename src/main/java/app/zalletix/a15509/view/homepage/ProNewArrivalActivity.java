@@ -66,8 +66,8 @@ public class ProNewArrivalActivity extends BaseAbsActivity<PullToRefreshStaggere
         // Loads one page of new arrivals for the current customer and guider; getIndexPage()
         // selects the page and isRefresh tells the base class whether to replace or append.
         ApiClient.getInstance().getNewArrivals(
-                AppSession.appConfig.getCustomerId(),
-                AppSession.appConfig.getGuideBean().getGuiderId(),
+                AppSession.AppConfig.getCustomerId(),
+                AppSession.AppConfig.getGuideBean().getGuiderId(),
                 getIndexPage(),new ApiCallback(this) {
 
                     @Override
@@ -80,7 +80,7 @@ public class ProNewArrivalActivity extends BaseAbsActivity<PullToRefreshStaggere
                         if (!StringUtils2.isEmpty(res.getResult())) {
                             try {
                                 promotions = mHomeConverter.fromJsonList(res
-                                        .getJsonValue("localItemsList"), GoodsBean.class);
+                                        .getResultString("localItemsList"), GoodsBean.class);
                                 // Runs only if parsing succeeds; a parse exception is printed and
                                 // no page is delivered.
                                 executeOnLoadDataSuccess(promotions, res.getTotal(),
@@ -117,8 +117,8 @@ public class ProNewArrivalActivity extends BaseAbsActivity<PullToRefreshStaggere
         MobclickAgent.onResume(this);
         // appConfig can be null when the activity resumes without it; it is rebuilt here because
         // onDataPrepare reads the customer and guider from it.
-        if (AppSession.appConfig == null) {
-            AppSession.init(this);
+        if (AppSession.AppConfig == null) {
+            AppSession.loadConfig(this);
         }
         // The page name must match the one passed to onPageEnd in onPause so the two calls pair
         // up.
@@ -137,6 +137,6 @@ public class ProNewArrivalActivity extends BaseAbsActivity<PullToRefreshStaggere
         super.onDestroy();
         // Cancels requests registered with this activity so their callbacks do not touch views
         // after it is destroyed.
-        ApiClient.getInstance().cancelRequest(this);
+        ApiClient.getInstance().cancelRequests(this);
     }
 }

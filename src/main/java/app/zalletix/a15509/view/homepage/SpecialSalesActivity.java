@@ -126,7 +126,7 @@ public class SpecialSalesActivity extends BaseAbsActivity<PullToRefreshHeadableG
         // The session config can be null when the process was recreated, and it is restored before
         // later requests read the customer and guider ids.
         if (AppSession.AppConfig == null) {
-            AppSession.restoreConfig(this);
+            AppSession.loadConfig(this);
         }
     }
 

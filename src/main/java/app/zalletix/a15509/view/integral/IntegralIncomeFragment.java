@@ -71,7 +71,7 @@ public class IntegralIncomeFragment extends BaseAbsFragment<PullToRefreshListVie
     private void getIntegralDetail(boolean isDrawDown) {
         // Page size is sent as the string "20" and indexPage comes from the base class, so paging
         // advances only as the base class updates that index.
-        ApiClient.getInstance().getIntegralDetail(AppSession.config.getCustomerId() + "", "1", indexPage, "20", standardCallback);
+        ApiClient.getInstance().getIntegralDetail(AppSession.AppConfig.getCustomerId() + "", "1", indexPage, "20", standardCallback);
     }
 
     private ApiCallback standardCallback = new ApiCallback(this) {

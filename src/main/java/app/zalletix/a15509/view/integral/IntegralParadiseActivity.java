@@ -35,7 +35,7 @@ import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.text.StringUtils2;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.businessframe.framework.model.image.ImageUrlUtils;
 import com.sylarix.module.base.BaseAbsActivity;
@@ -154,7 +154,7 @@ public class IntegralParadiseActivity extends BaseAbsActivity<PullToRefreshStagg
         this.isDrawDown = isDrawDown;
         // Page size 20 here must match getPageSize() used in viewHandler to decide whether more
         // pages exist.
-        ApiClient.getInstance().getIntegralExchangeList(AppSession.config.getCustomerId() + "", indexPage, 20, standardCallback);
+        ApiClient.getInstance().getIntegralExchangeList(AppSession.AppConfig.getCustomerId() + "", indexPage, 20, standardCallback);
     }
 
     /**
@@ -233,7 +233,7 @@ public class IntegralParadiseActivity extends BaseAbsActivity<PullToRefreshStagg
         @Override
         public void onFailed(int statusCode) {
             pullToRefreshAdapterViewBase.onRefreshComplete();
-            ToastUtils.showError(IntegralParadiseActivity.this);
+            ToastUtil.showError(IntegralParadiseActivity.this);
         }
     };
 
@@ -306,15 +306,15 @@ public class IntegralParadiseActivity extends BaseAbsActivity<PullToRefreshStagg
      * 分享
      */
     private void share() {
-        String imgUrl = AppSession.getLogoUrl();
-         if (AppSession.config == null || AppSession.config.getGuideBean() == null) {
-            AppSession.loadGuide(this);
+        String imgUrl = AppSession.getDefaultShareImageUrl();
+         if (AppSession.AppConfig == null || AppSession.AppConfig.getGuideBean() == null) {
+            AppSession.loadConfig(this);
         }
         // loadGuide above is expected to fill config's guide bean; if it does not, this line
         // throws.
-        String title = "重要的事只说一遍！“" + AppSession.config.getGuideBean().getBusinessName() + "”会员身份限量领取啦！";
+        String title = "重要的事只说一遍！“" + AppSession.AppConfig.getGuideBean().getBusinessName() + "”会员身份限量领取啦！";
         // The invite link carries the current customer id as easyAgentId.
-        String contentUrl = AppSession.getShareBaseUrl() + "/downShare" + "?share=1&easyAgentId=" + AppSession.config.getCustomerId();
+        String contentUrl = AppSession.getH5BaseUrl() + "/downShare" + "?share=1&easyAgentId=" + AppSession.AppConfig.getCustomerId();
         String content = "领特殊身份，享会员特权，还能召唤暖暖的专属" +
                 AppPrefs.getGuiderAlias(this) + "哦！";
         //分享内容

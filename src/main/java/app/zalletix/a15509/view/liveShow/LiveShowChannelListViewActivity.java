@@ -24,7 +24,7 @@ import app.zalletix.a15509.view.customizedView.RollingCarouselView;
 
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.framework.model.analysis.JsonAnalyzer;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
@@ -154,7 +154,7 @@ public class LiveShowChannelListViewActivity extends BaseAbsActivity<PullToRefre
 
         // indexPage is maintained by the base activity. The banner and the notice carousel are
         // rebuilt only on refresh, and later pages only append rows.
-        ApiClient.getInstance().getLiveChannelList(AppSession.config.getCustomerId(), indexPage, new ApiCallback(this) {
+        ApiClient.getInstance().getLiveChannelList(AppSession.AppConfig.getCustomerId(), indexPage, new ApiCallback(this) {
             @Override
             public void handleSuccess(ApiResponse response) throws Exception {
 
@@ -208,7 +208,7 @@ public class LiveShowChannelListViewActivity extends BaseAbsActivity<PullToRefre
             @Override
             public void onFailed(int error) {
                 ((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
-                    ToastUtils.showError(LiveShowChannelListViewActivity.this);
+                    ToastUtil.showError(LiveShowChannelListViewActivity.this);
             }
         });
 

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import app.zalletix.a15509.R;
 
 import com.bean.CustomMsgBean;
-import com.sylarix.androidframe.common.text.SpannableUtils;
+import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
-import com.sylarix.androidframe.common.text.StringValidator;
+import com.sylarix.androidframe.common.text.PhoneValidator;
 import com.sylarix.module.base.U1CityAdapter;
-import com.sylarix.module.view.ViewFinder;
+import com.sylarix.module.util.ViewFinder;
 import com.util.SmileyUtil;
 
 public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
@@ -49,7 +49,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
             String nick = customMsgBean.getNick();
             if (!StringUtils2.isEmpty(nick)) {
 
-                if (StringValidator.isMobile(nick)) {
+                if (PhoneValidator.isMobile(nick)) {
                     // A nick that validates as a mobile number is masked, keeping the first 3 and
                     // last 4 characters. For example, 13812345678 becomes 138****5678.
                     nick = nick.substring(0, 3) + "****" + nick.substring(nick.length() - 4, nick.length());
@@ -71,7 +71,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
                     SpannableString spannable = smilyUtil.buildSpannable(customMsgBean.getContent(), getContext(), 16);
 
                     SpannableStringBuilder style = new SpannableStringBuilder(nick);
-                    style = SpannableUtils.setColor(style, "#FF5252", 0, nick.length());
+                    style = SpanUtils.setColor(style, "#FF5252", 0, nick.length());
                     tv.setText(style);
 
                     // Message content is appended only when a spannable was built. The nick prefix

@@ -18,7 +18,7 @@ import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.businessframe.framework.model.image.ImageUrlUtils;
 import com.sylarix.module.base.U1CityAdapter;
-import com.sylarix.module.view.ViewFinder;
+import com.sylarix.module.util.ViewFinder;
 
 public class LiveShowGoodsAdapter extends U1CityAdapter<LiveShowGoodsBean> {
 

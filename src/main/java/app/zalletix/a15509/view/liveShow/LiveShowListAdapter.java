@@ -16,7 +16,7 @@ import app.zalletix.a15509.utils.ViewAnimUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.module.base.U1CityAdapter;
-import com.sylarix.module.view.ViewFinder;
+import com.sylarix.module.util.ViewFinder;
 
 public class LiveShowListAdapter extends U1CityAdapter<LiveBean> {
     private LiveShowPlayPresenter liveShowPlayPresenter;

@@ -36,7 +36,7 @@ import com.custom.TribeWork;
 import com.qiniusdk.pldroidplayer.PLMediaPlayerManager;
 import com.qiniusdk.pldroidplayer.PLMediaPlayerService;
 import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.text.PhoneUtils;
+import com.sylarix.androidframe.common.text.PhoneValidator;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.businessframe.customView.BaseConfirmDialog;
 import com.sylarix.module.request.LogUtil;
@@ -116,10 +116,10 @@ public class LiveShowManager {
         ContactInfoManager.getInstance().refreshContactInfo();
         ContactInfo contactInfo = ContactInfoManager.getInstance().getContactInfo();
 
-        // AppSession.customer and the contact info must be non-null here; there is no fallback if
+        // AppSession.AppConfig and the contact info must be non-null here; there is no fallback if
         // the user is not logged in.
-        tribeWork.init(App.getContext(), AppSession.imAppKey, contactInfo.getUserId(),
-                tId, maskNickname(AppSession.customer.getUserNick()), AppSession.customer.getCustomerLogo());
+        tribeWork.init(App.getContext(), AppSession.appKey, contactInfo.getUserId(),
+                tId, maskNickname(AppSession.AppConfig.getUserNick()), AppSession.AppConfig.getCustomerLogo());
 
         tribeWork.setNotifyDataListener(new NotifyDataListener() {
             @Override
@@ -473,7 +473,7 @@ public class LiveShowManager {
 
         CustomMsgBean message = new CustomMsgBean();
         message.setMessageType(1);
-        String nick = maskNickname(AppSession.customer.getUserNick());
+        String nick = maskNickname(AppSession.AppConfig.getUserNick());
         message.setNick(nick);
 
         // Event types other than 0 and 1 leave content and summary unset but still send the
@@ -502,7 +502,7 @@ public class LiveShowManager {
         if (StringUtils2.isEmpty(userNick)) {
             userNick = "";
         } else {
-            if (PhoneUtils.isPhoneNumber(userNick)) {
+            if (PhoneValidator.isPhoneNumber(userNick)) {
                 userNick = userNick.substring(0, 3) + "****" + userNick.substring(userNick.length() - 4, userNick.length());
             }
         }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.request.ApiCallback;
 import com.sylarix.module.request.ApiResponse;
@@ -132,13 +132,13 @@ public class LiveTrailerActivity extends BaseActivity {
                 trailerHasNoticeTv.setVisibility(View.VISIBLE);
                 trailerSetNoticeBtn.setVisibility(View.GONE);
             } else {
-                ToastUtils.showToast(activity, response.getMessage());
+                ToastUtil.showToast(activity, response.getMessage());
             }
         }
 
         @Override
         public void onFailed(int statusCode) {
-            ToastUtils.showDefaultError(activity);
+            ToastUtil.showDefaultError(activity);
         }
     };
 

@@ -16,7 +16,7 @@ import app.zalletix.a15509.model.javabean.liveShow.LiveTrailerBean;
 
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.util.ListUtils;
 import com.sylarix.module.util.ViewFinder;
 import com.sylarix.module.pinnedheaderlistview.SectionedBaseAdapter;
@@ -207,13 +207,13 @@ public class TrailerSectionedAdapter extends SectionedBaseAdapter {
                     // The refresh redraws the row with the toggled icon.
                     notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(activity, response.getMessage());
+                    ToastUtil.showToast(activity, response.getMessage());
                 }
             }
 
             @Override
             public void onFailed(int statusCode) {
-                ToastUtils.showDefaultError(activity);
+                ToastUtil.showDefaultError(activity);
             }
         };
 

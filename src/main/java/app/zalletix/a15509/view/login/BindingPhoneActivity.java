@@ -23,7 +23,7 @@ import app.zalletix.a15509.view.RealBaseActivity;
 
 import com.android.volley.VolleyError;
 import com.baidu.mobstat.StatService;
-import com.sylarix.androidframe.common.FastClickChecker;
+import com.sylarix.androidframe.common.FastClickAvoider;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.customView.ClearEditText;
@@ -52,7 +52,7 @@ public class BindingPhoneActivity extends RealBaseActivity implements View.OnCli
     private boolean isNext = false;
     private String verifyCode = "";
     private TextView showTipTv;
-    private FastClickChecker fastClickAvoider = new FastClickChecker();
+    private FastClickAvoider fastClickAvoider = new FastClickAvoider();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,7 +227,7 @@ public class BindingPhoneActivity extends RealBaseActivity implements View.OnCli
 
 
     private void bindPhone() {
-        ApiClient.getInstance().bindPhone(AppSession.config.getCustomerId(), phoneCet.getText().toString(), " ", " ",
+        ApiClient.getInstance().bindPhone(AppSession.AppConfig.getCustomerId(), phoneCet.getText().toString(), " ", " ",
                 com.sylarix.androidframe.common.text.crypt.EncryptUtil.encrypt(pwdCet.getText().toString()), new ResponseCallback(this) {
                     @Override
                     public void onError(VolleyError error) {

@@ -49,7 +49,7 @@ public class BrandJoinActivity extends RealBaseActivity {
 
                 case R.id.tv_join:
                     if (info != null) {
-                        if(StringUtils2.isEmpty(AppSession.config.getMobile())){
+                        if(StringUtils2.isEmpty(AppSession.AppConfig.getMobile())){
                             bindingTaoBaoAndGuider();
                         }else{
                             bindingPhoneAndGuider();
@@ -105,11 +105,11 @@ public class BrandJoinActivity extends RealBaseActivity {
      * */
     public void bindingTaoBaoAndGuider() {
         String guiderCode = info.getGuiderCode();
-        String customerName = AppSession.config.getUserNick();
-        String authStatus = AppSession.config.getAuthenticated();
+        String customerName = AppSession.AppConfig.getUserNick();
+        String authStatus = AppSession.AppConfig.getAuthenticated();
         LogUtil.debug(TAG, "authStatus:" + authStatus);
-        String headPortraitPath = AppSession.config.getLogourl();
-        String businessId = AppSession.config.getGuideBean().getBusinessId();
+        String headPortraitPath = AppSession.AppConfig.getLogourl();
+        String businessId = AppSession.AppConfig.getGuideBean().getBusinessId();
 
         ApiClient.getInstance().bindTaoBaoGuider(guiderCode, customerName, authStatus, headPortraitPath, businessId, new ResponseCallback(this) {
             @Override
@@ -145,9 +145,9 @@ public class BrandJoinActivity extends RealBaseActivity {
     public void bindingPhoneAndGuider() {
         String key = AppSession.getAppKey();
         String secret = AppSession.getAppSecret();
-        String psw = com.sylarix.androidframe.common.text.crypt.EncryptUtil.encrypt(AppSession.config.getPassword());
+        String psw = com.sylarix.androidframe.common.text.crypt.EncryptUtil.encrypt(AppSession.AppConfig.getPassword());
         if(type==2){psw="";};
-        ApiClient.getInstance().bindPhoneGuider(info.getGuiderCode(), AppSession.config.getMobile(), type, psw, key, secret,new ApiCallback(BrandJoinActivity.this, true) {
+        ApiClient.getInstance().bindPhoneGuider(info.getGuiderCode(), AppSession.AppConfig.getMobile(), type, psw, key, secret,new ApiCallback(BrandJoinActivity.this, true) {
 
             @Override
             public void handleSuccess(ApiResponse response) throws Exception {

@@ -50,9 +50,9 @@ public class OfflineGoodsCodeDialog implements View.OnClickListener{
     private void loadCodeImages(String pickedUpCode, final ImageView qrCodeImage, final ImageView barCodeImage){
         // Without a login no request is sent, so both images stay empty while the title still
         // shows the code.
-        if(AppSession.isLogin()){
+        if(AppSession.isLoggedIn()){
             //请求条形码和二维码的url
-            ApiClient.getInstance().requestPickupCodeImages(AppSession.config.getCustomerId() + "", pickedUpCode, new ApiCallback((Activity) context) {
+            ApiClient.getInstance().requestPickupCodeImages(AppSession.AppConfig.getCustomerId() + "", pickedUpCode, new ApiCallback((Activity) context) {
                 @Override
                 public void onFailed(int errorCode) {
 

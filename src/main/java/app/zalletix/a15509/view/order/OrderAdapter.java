@@ -24,8 +24,8 @@ import app.zalletix.a15509.view.pay.PayActivity;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils2;
-import com.sylarix.androidframe.common.text.TextSpanUtils;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.text.SpanUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.request.ApiCallback;
 import com.sylarix.module.request.ApiResponse;
@@ -234,8 +234,8 @@ public class OrderAdapter extends MultiViewTypeAdapter<OrderBean> implements
 		// The first 5 characters are the label; colouring and styling start at index 5, so the
 		// amount after the currency sign stands out. Changing the label length moves this offset.
 		String orderPrice = "订单金额：¥" + orderBean.getPayment();
-		priceTv.setText(TextSpanUtils.styleRange(
-				TextSpanUtils.colorFrom(orderPrice, this.getContext().getResources().getColor(R.color.main_color), 5),
+		priceTv.setText(SpanUtils.styleRange(
+				SpanUtils.colorFrom(orderPrice, this.getContext().getResources().getColor(R.color.main_color), 5),
 				5, orderPrice.length()));
 
 		Button statusBtn = ViewFinder.find(convertView, R.id.item_order_bill_action_btn);
@@ -393,12 +393,12 @@ public class OrderAdapter extends MultiViewTypeAdapter<OrderBean> implements
 	}
 	private void confirmReceive(String orderId) {
 		// Nothing is sent when no user is logged in.
-		if (AppSession.isLogin()) {
+		if (AppSession.isLoggedIn()) {
 			ApiClient.getInstance().confirmOrderReceived("" + AppSession.AppConfig.getCustomerId(),
 					orderId, new ApiCallback((Activity) getContext(), true) {
 						@Override
 						public void handleSuccess(ApiResponse response) throws Exception {
-							ToastUtils.show(OrderAdapter.this.getContext(), "确认收货成功");
+							ToastUtil.show(OrderAdapter.this.getContext(), "确认收货成功");
 							// Tabs 0 and 3 of the account views are refreshed before the
 							// evaluation centre opens.
 							AccountNavigator.refresh((Activity) OrderAdapter.this.getContext(), 0);

@@ -51,8 +51,8 @@ import com.sylarix.androidframe.common.permission.PermissionCallBack;
 import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.toast.ToastUtil;
-import com.sylarix.androidframe.common.util.ArrayUtils;
-import com.sylarix.androidframe.common.util.IdParser;
+import com.sylarix.androidframe.common.collection.CollectionUtils;
+import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.androidframe.framework.model.c.PrefsHelper;
 import com.sylarix.businessframe.common.permission.PermissionManager;
@@ -1308,7 +1308,7 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
 
 	private boolean hasOneShow(View ... views) {
 		boolean result = false;
-		if(!ArrayUtils.isEmpty(views)) {
+		if(!CollectionUtils.isEmpty(views)) {
 			for(int i = 0; i < views.length; i++) {
 				if(views[i].getVisibility() == View.VISIBLE) {
 					return true;

@@ -14,7 +14,7 @@ import app.zalletix.a15509.model.javabean.order.OrderOffLineGoodsBean;
 import app.zalletix.a15509.view.MultiViewTypeAdapter;
 
 import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.text.SpanHelper;
+import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.module.base.BaseActivity;
@@ -114,7 +114,7 @@ public class OrderOffLineAdapter extends MultiViewTypeAdapter<OrderOffLineBean> 
 
         // Offset 5 is the length of the "消费金额：" prefix, so the highlight and emphasis cover the
         // "¥" and the amount.
-        priceTv.setText(SpanHelper.emphasizeRange(SpanHelper.highlightFrom(priceText, "#ff6464", 5), 5, priceText.length()));
+        priceTv.setText(SpanUtils.emphasizeRange(SpanUtils.highlightFrom(priceText, "#ff6464", 5), 5, priceText.length()));
 
         Button actionBtn = (Button) ViewFinder.find(convertView, R.id.item_order_offline_action_btn);
 

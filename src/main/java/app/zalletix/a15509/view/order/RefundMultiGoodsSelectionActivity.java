@@ -29,7 +29,7 @@ import com.baidu.mobstat.StatService;
 import com.sylarix.androidframe.common.collection.CollectionUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.androidframe.framework.model.analysis.JsonAnalyzer;
 import com.sylarix.module.base.BaseActivity;
@@ -401,7 +401,7 @@ public class RefundMultiGoodsSelectionActivity extends BaseActivity implements V
                             // The count may not go below 0; reaching 0 unchecks the item and drops
                             // it from both checked lists.
                             if (model.getSeletedNum() <= 0) {
-                                ToastUtils.showToast(RefundMultiGoodsSelectionActivity.this, "商品数量已经为0!");
+                                ToastUtil.showToast(RefundMultiGoodsSelectionActivity.this, "商品数量已经为0!");
                                 return;
                             } else {
                                 int itemNum = model.getSeletedNum() - 1;
@@ -424,7 +424,7 @@ public class RefundMultiGoodsSelectionActivity extends BaseActivity implements V
                             if (model != null && position < getCount()) {
                                 // The upper bound is the item's returnable count, returnNum.
                                 if (model.getReturnNum() <= model.getSeletedNum()) {
-                                    ToastUtils.showToast(RefundMultiGoodsSelectionActivity.this, "商品数量已达上限!");
+                                    ToastUtil.showToast(RefundMultiGoodsSelectionActivity.this, "商品数量已达上限!");
                                     return;
                                 } else {
                                     int itemNum = model.getSeletedNum() + 1;
@@ -496,9 +496,9 @@ public class RefundMultiGoodsSelectionActivity extends BaseActivity implements V
                 LogUtil.error(getSelectReturnNum() + "--------itemJson:" + getCheckedJsonItemInfoJson());
                 // Checks run in this order: no returnable goods first, then no pieces selected.
                 if (orderBean.getReturnGoodsPackageList() == null || orderBean.getReturnGoodsPackageList().size() == 0) {
-                    ToastUtils.showToast(this, "没有可退货的商品");
+                    ToastUtil.showToast(this, "没有可退货的商品");
                 } else if (getSelectReturnNum() <= 0) {
-                    ToastUtils.showToast(this, "请选择退货商品~");
+                    ToastUtil.showToast(this, "请选择退货商品~");
                 } else {
                     Navigator.openMultiRefundApply(this, getCheckedJsonItemInfoJson(), getRefundAccountJsonItemInfo(), cloneNeededOrderModel());
                 }

@@ -30,8 +30,8 @@ import app.zalletix.a15509.view.integral.IntegralParadiseActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.number.IdParser;
-import com.sylarix.androidframe.common.text.SpanUtil;
-import com.sylarix.androidframe.common.text.TextUtil;
+import com.sylarix.androidframe.common.text.SpanUtils;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.module.request.ApiCallback;
@@ -88,7 +88,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
             return;
         }
         startLoading();
-        ApiClient.getInstance().requestPaySuccessInfo(AppSession.appConfig.getCustomerId(), orderNo, new ApiCallback(this, false, false) {
+        ApiClient.getInstance().requestPaySuccessInfo(AppSession.AppConfig.getCustomerId(), orderNo, new ApiCallback(this, false, false) {
             @Override
             public void handleSuccess(ApiResponse response) throws Exception {
                 JsonConverter jsonConverter = new JsonConverter<>();
@@ -120,7 +120,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
                         // A non-empty group activity id switches the page to the group-buy layout
                         // (pageType 2) after the order summary is filled in, and the store pick-up
                         // code block is then skipped.
-                        if (!TextUtil.isEmpty(paySuccessBean.getGroupActivityId())) {
+                        if (!StringUtils.isEmpty(paySuccessBean.getGroupActivityId())) {
                             pageType = 2;
                             initGroupOnMessage(paySuccessBean);
                         } else {
@@ -193,7 +193,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
         TextView tvMind1 = (TextView) findViewById(R.id.tv_mind_pay_succeed);
         TextView tvStoreCode = (TextView) findViewById(R.id.pay_succeed_store_code_tv);
         TextView tvLockCode = (TextView) findViewById(R.id.pay_succeed_store_code_check_tv);
-        if (TextUtil.isEmpty(paySuccessBean.getStorePickedUpCode())) {
+        if (StringUtils.isEmpty(paySuccessBean.getStorePickedUpCode())) {
             tvMind1.setVisibility(View.VISIBLE);
             tvStoreCode.setVisibility(View.GONE);
             tvLockCode.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
             String storePickCode = "您的门店自提码为" + paySuccessBean.getStorePickedUpCode();
             // The prefix "您的门店自提码为" is 8 characters, so colouring from index 8 highlights only the
             // pick-up code; changing the prefix means changing this offset.
-            tvStoreCode.setText(SpanUtil.colorSpan(storePickCode, getResources().getColor(R.color.main_color), 8, storePickCode.length()));
+            tvStoreCode.setText(SpanUtils.colorSpan(storePickCode, getResources().getColor(R.color.main_color), 8, storePickCode.length()));
             tvLockCode.setOnClickListener(this);
         }
     }
@@ -230,15 +230,15 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
         if (paySuccessBean.getGroupStatus() == 1) {
             showShareDialog(paySuccessBean);
             mTvCountdown.setVisibility(View.VISIBLE);
-            TextUtil.setText(mTvNeedNumber, paySuccessBean.getGroupStatusTips());
+            StringUtils.setText(mTvNeedNumber, paySuccessBean.getGroupStatusTips());
             payCountdown(mTvCountdown);
         } else {
             mTvCountdown.setVisibility(View.GONE);
-            TextUtil.setText(mTvNeedNumber, "达到参团人数，拼团成功！");
+            StringUtils.setText(mTvNeedNumber, "达到参团人数，拼团成功！");
 
             // With a pick-up code, the same button reads "view pick-up info"; it still opens the
             // order detail, as in onClick.
-            if (!TextUtil.isEmpty(paySuccessBean.getStorePickedUpCode())) {
+            if (!StringUtils.isEmpty(paySuccessBean.getStorePickedUpCode())) {
                 btnInvite.setText("查看提货信息");
             } else {
                 btnInvite.setText("查看订单");
@@ -253,7 +253,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
     private void payCountdown(TextView tvCountdown) {
         CountDownUtil cdu = new CountDownUtil();
         long restTime;
-        if (TextUtil.isEmpty(serverTime) || TextUtil.isEmpty(endPayTime)) {
+        if (StringUtils.isEmpty(serverTime) || StringUtils.isEmpty(endPayTime)) {
             tvCountdown.setText("该订单为拼团订单，" + "00:00:00 " + "后未达到参团人数将取消");
         } else {
             // The remaining time is measured against the server clock rather than the device
@@ -405,7 +405,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
         // Uses the first group item for title and picture, so getGroupItemList() must hold at
         // least one GoodsBean or this throws.
         Navigator.shareGroupOn(this, paySuccessBean.getGroupDetailId(), paySuccessBean.getSurplusNum(), paySuccessBean.getCustomerRoleTypeLabel(),
-                AppSession.appConfig.getGuideBean().getStoreId(), ((GoodsBean) paySuccessBean.getGroupItemList().get(0)).getTitle(), ((GoodsBean) paySuccessBean.getGroupItemList().get(0)).getPicUrl());
+                AppSession.AppConfig.getGuideBean().getStoreId(), ((GoodsBean) paySuccessBean.getGroupItemList().get(0)).getTitle(), ((GoodsBean) paySuccessBean.getGroupItemList().get(0)).getPicUrl());
     }
 
     private void gotoGoodsDetail(GoodsBean mGoods) {

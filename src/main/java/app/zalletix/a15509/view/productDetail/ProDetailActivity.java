@@ -84,9 +84,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
-import com.sylarix.androidframe.common.util.ArrayUtils;
-import com.sylarix.androidframe.common.util.IdParser;
-import com.sylarix.androidframe.common.screen.DensityUtils;
+import com.sylarix.androidframe.common.collection.CollectionUtils;
+import com.sylarix.androidframe.common.number.IdParser;
+import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
@@ -652,7 +652,7 @@ public class ProDetailActivity extends RealBaseActivity implements
                         // Set so that showProData clears the stale SKU views during the reload.
                         refreshProDetailInfo = true;
                         iniProData();
-                        ToastUtil.showCenter(ProDetailActivity.this, apiResponse.getValue("Message"));
+                        ToastUtil.showCenter(ProDetailActivity.this, apiResponse.getString("Message"));
                         break;
                     default:
                         break;
@@ -738,7 +738,7 @@ public class ProDetailActivity extends RealBaseActivity implements
                 break;
             case R.id.rl_store:
                 StoreBean[] storeBeanList = proDetailModel.getStoreList();
-                if (!ArrayUtils.isEmpty(storeBeanList)) {
+                if (!CollectionUtils.isEmpty(storeBeanList)) {
                     MobclickAgent.onEvent(this, "goodsDetailStoreAddressEvent");
                     Intent intentStore = new Intent();
                     intentStore.setClass(ProDetailActivity.this,
@@ -1035,11 +1035,11 @@ public class ProDetailActivity extends RealBaseActivity implements
             setLevelInfo();
             StringUtils2.setText(tvProName, proDetailModel.getTitle());
             StringUtils2.setText(tvShopName, proDetailModel.getBusinessName());
-            ImageLoader.getInstance().displayRound(proDetailModel.getBusinessLogo(), rivShopImage);
+            ImageLoader.getInstance().displayRoundImage(proDetailModel.getBusinessLogo(), rivShopImage);
             if(proDetailModel.getBrandId() > 0) {
                 llytBrand.setVisibility(View.VISIBLE);
                 StringUtils2.setText(tvBrandName, proDetailModel.getBrandName());
-                ImageLoader.getInstance().displayRound(proDetailModel.getBrandLogo(),rivBrand);
+                ImageLoader.getInstance().displayRoundImage(proDetailModel.getBrandLogo(),rivBrand);
             }
             initProvideInfo();
             initStoreInfo();
@@ -1407,7 +1407,7 @@ public class ProDetailActivity extends RealBaseActivity implements
         if (proDetailModel.getIsCrossBorderBusiness() == 1) {
             if (!StringUtils2.isEmpty(proDetailModel.getItemTaxTips())) {
                 if(!StringUtils2.isEmpty(proDetailModel.getFlagIconUrl())) {
-                    ImageLoader.getInstance().display(proDetailModel.getFlagIconUrl(), R.drawable.ic_no_picture, ivFlagIconUrl);
+                    ImageLoader.getInstance().displayImage(proDetailModel.getFlagIconUrl(), R.drawable.ic_no_picture, ivFlagIconUrl);
                 }
 
                 TextView tvCrossBorderTips_two = (TextView) findViewById(R.id.tvCrossBorderProductTips_Two);
@@ -1754,7 +1754,7 @@ public class ProDetailActivity extends RealBaseActivity implements
                 // has length 7 and the span covers indices 2 to 4.
                 SpannableStringBuilder evalutationTipsSpannableStr = SpanUtils.colorSpan(proEvaluationTipsStr, getResources().getColor(R.color.main_color), 2, proEvaluationTipsStr.length() - 3);
                 tvProEvaluateNum.setText(SpanUtils.styleSpan(evalutationTipsSpannableStr, 2, proEvaluationTipsStr.length() - 3));
-                ImageLoader.getInstance().displayRoundWithDefault(proEvaluationBean.getCustomerLogo(), R.drawable.img_default_customer, rivEvaluateCustomer);
+                ImageLoader.getInstance().displayRoundImage(proEvaluationBean.getCustomerLogo(), R.drawable.img_default_customer, rivEvaluateCustomer);
                 StringUtils2.setText(tvEvaluateCustomerName, proEvaluationBean.getCustomerName());
                 if (!StringUtils2.isEmpty(proEvaluationBean.getVipLevel())) {
                     tvEvaluateCustomerLevel.setVisibility(View.VISIBLE);
@@ -1767,7 +1767,7 @@ public class ProDetailActivity extends RealBaseActivity implements
                 if (!StringUtils2.isEmpty(proEvaluationBean.getSku())) {
                     StringUtils2.setText(tvEvaluationSku, proEvaluationBean.getSku());
                 }
-                if (!ArrayUtils.isEmpty(proEvaluationBean.getPicUrlList())) {
+                if (!CollectionUtils.isEmpty(proEvaluationBean.getPicUrlList())) {
                     gvEvaluationPicList.setVisibility(View.VISIBLE);
                     final List<BaseModel> picModels = new ArrayList<>();
                     List<String> picSrcList = Arrays.asList(proEvaluationBean.getPicUrlList());
@@ -1796,7 +1796,7 @@ public class ProDetailActivity extends RealBaseActivity implements
                             layoutParams.height = (DensityUtils.getScreenWidth((Context) ProDetailActivity.this) - DensityUtils.dip2px(ProDetailActivity.this, 95f)) / 4;
                             picView.setLayoutParams(layoutParams);
                             String url = (String) adapter.getItem(position);
-                            ImageLoader.getInstance().display(url, R.drawable.ic_no_picture, picView);
+                            ImageLoader.getInstance().displayImage(url, R.drawable.ic_no_picture, picView);
                             picView.setOnClickListener(new View.OnClickListener() {
 
                                 @Override

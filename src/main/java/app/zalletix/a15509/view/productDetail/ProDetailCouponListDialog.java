@@ -24,7 +24,7 @@ import app.zalletix.a15509.model.javabean.productDetail.ProDetailCouponBean;
 
 import butterknife.ButterKnife;
 
-import com.sylarix.androidframe.common.convert.IdParser;
+import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
@@ -331,7 +331,7 @@ public class ProDetailCouponListDialog extends BaseDialog {
      * 领取优惠券
      */
     private void submitCoupon(final CashCouponBean couponBean) {
-        ApiClient.getInstance().receiveCoupon(AppSession.customer.getCustomerId(), couponBean.getRecordId(), itemId, storeId, new ApiCallback(context, true, true) {
+        ApiClient.getInstance().receiveCoupon(AppSession.AppConfig.getCustomerId(), couponBean.getRecordId(), itemId, storeId, new ApiCallback(context, true, true) {
             @Override
             public void onFailed(int errorCode) {
 

@@ -370,7 +370,7 @@ public class BrandPrefectureRcyActivity extends BaseActivity implements View.OnC
     protected void onDataPrepare(final boolean isRefresh) {
         // Reset so that a failure before measurement sizes the empty view as full screen minus 0.
         height = 0;
-        if (AppSession.isLogin()) {
+        if (AppSession.isLoggedIn()) {
             // Direction is sent only for price sort. Every other order sends 0.
             final int finalOrderTypeIndex = (orderType == orderTypes[3]) ? orderTypeIndex : 0;
             ApiCallback callback = new ApiCallback(this, false, false) {
@@ -484,7 +484,7 @@ public class BrandPrefectureRcyActivity extends BaseActivity implements View.OnC
             LogUtil.debug(TAG, "GetBrandItemList JsonItemCategoryId=" + jsonItemCategoryId +
                     ";brandId=" + brandId + ";storeId=" + storeId + ";orderType=" + orderType +
                     ";finalOrderTypeIndex=" + finalOrderTypeIndex);
-            ApiClient.getInstance().getBrandItemList(brandId + "", storeId, AppSession.appConfig.getCustomerId() + "",
+            ApiClient.getInstance().getBrandItemList(brandId + "", storeId, AppSession.AppConfig.getCustomerId() + "",
                     indexPage, pageSize, orderType, finalOrderTypeIndex, jsonItemCategoryId, callback);
         }
 
@@ -576,7 +576,7 @@ public class BrandPrefectureRcyActivity extends BaseActivity implements View.OnC
             public void onFailed(int statusCode) {
             }
         };
-        ApiClient.getInstance().setBrandFavor(AppSession.appConfig.getCustomerId() + "", brandid, state, (ResponseCallback) callback);
+        ApiClient.getInstance().setBrandFavor(AppSession.AppConfig.getCustomerId() + "", brandid, state, (ResponseCallback) callback);
     }
 
     @Override
@@ -640,7 +640,7 @@ public class BrandPrefectureRcyActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ApiClient.getInstance().cancelRequest(this);
+        ApiClient.getInstance().cancelRequests(this);
         ButterKnife.unbind(this);
     }
 
@@ -651,8 +651,8 @@ public class BrandPrefectureRcyActivity extends BaseActivity implements View.OnC
         MobclickAgent.onResume(this);
         // Restores the session config if the process was recreated while this screen was in the
         // background.
-        if (AppSession.appConfig == null) {
-            AppSession.init(this);
+        if (AppSession.AppConfig == null) {
+            AppSession.loadConfig(this);
         }
     }
 

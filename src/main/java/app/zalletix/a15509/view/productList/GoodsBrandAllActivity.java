@@ -18,11 +18,11 @@ import app.zalletix.a15509.utils.CharacterParser;
 import app.zalletix.a15509.view.customView.SideBar;
 
 import com.baidu.mobstat.StatService;
-import com.sylarix.androidframe.common.convert.IdParser;
+import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.module.base.BaseAbsActivity;
-import com.sylarix.module.view.ViewFinder;
+import com.sylarix.module.util.ViewFinder;
 import com.sylarix.module.pinnedheaderlistview.PinnedHeaderListView;
 import com.sylarix.module.pinnedheaderlistview.SectionedBaseAdapter;
 import com.sylarix.module.pulltorefresh.PullToRefreshBase;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.center.Navigator;
-import app.zalletix.a15509.core.config.AppConfig;
+import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.GoodsBean;
 import app.zalletix.a15509.model.javabean.productList.GoodsAllBrandBean;
 import app.zalletix.a15509.presenter.productList.GoodsSecondPresenter;
@@ -165,7 +165,7 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
 
     private void initRecyclerView() {
         if (null == mAdapter) {
-            mAdapter = new GoodsAdapter(getActivity(), true, IdParser.parse(AppConfig.getGuideBean().getStoreId()));
+            mAdapter = new GoodsAdapter(getActivity(), true, IdParser.parse(AppSession.AppConfig.getGuideBean().getStoreId()));
         }
         mAdapter.setGoodsType(7);
         initAdapter(mAdapter);

@@ -24,7 +24,7 @@ import com.sylarix.businessframe.framework.model.image.ImageUrlUtils;
 import com.sylarix.businessframe.framework.model.javabean.BaseModel;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.U1CityAdapter;
-import com.sylarix.module.widget.ViewFinder;
+import com.sylarix.module.util.ViewFinder;
 import com.sylarix.module.request.LogUtil;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import app.zalletix.a15509.R;
 import app.zalletix.a15509.api.ApiClient;
 import app.zalletix.a15509.center.Navigator;
 import app.zalletix.a15509.core.App;
-import app.zalletix.a15509.core.AppConfig;
+import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.GoodsBean;
 import app.zalletix.a15509.model.modelWork.goods.GoodsTagModelWork;
 
@@ -377,8 +377,8 @@ public class GoodsRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // Any positive item type is sent as 1; zero or negative values pass through
                 // unchanged.
-                ApiClient.getInstance().submitGoodsLike(type > 0 ? 1 : type, AppConfig.customer.getCustomerId() + "", goodsBean.getLocalItemId(),
-                        likeFlag, IdParser.parseInt(AppConfig.customer.getGuideBean().getStoreId()), new ResponseCallback((BaseActivity) context) {
+                ApiClient.getInstance().submitGoodsLike(type > 0 ? 1 : type, AppSession.AppConfig.getCustomerId() + "", goodsBean.getLocalItemId(),
+                        likeFlag, IdParser.parseInt(AppSession.AppConfig.getGuideBean().getStoreId()), new ResponseCallback((BaseActivity) context) {
                     @Override
                     public void onSuccess2(JSONObject response) {
                         LogUtil.debug(TAG, response + "");

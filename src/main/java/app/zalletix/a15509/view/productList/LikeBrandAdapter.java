@@ -12,8 +12,8 @@ import app.zalletix.a15509.R;
 import app.zalletix.a15509.model.javabean.productList.GoodsAllBrandBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.SpanUtil;
-import com.sylarix.androidframe.common.text.TextUtil;
+import com.sylarix.androidframe.common.text.SpanUtils;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.U1CityAdapter;
 import com.sylarix.module.util.ViewFinder;
 
@@ -38,15 +38,15 @@ public class LikeBrandAdapter extends U1CityAdapter {
         ImageView roundIv = ViewFinder.find(convertView, R.id.item_like_bran_logo_riv);
         ImageLoader.getInstance().displayCircleImage(goodsAllBrandBean.getBrandLogo(), R.drawable.list_loading_goods2, roundIv);
         TextView titleTv = ViewFinder.find(convertView, R.id.item_like_bran_title_tv);
-        TextUtil.setText(titleTv,goodsAllBrandBean.getBrandName());
+        StringUtils.setText(titleTv,goodsAllBrandBean.getBrandName());
         TextView subTitleTv = ViewFinder.find(convertView, R.id.item_like_bran_subtitle_tv);
         // The subtitle is set only when a count exists, so a recycled row can keep the previous
         // brand's text.
-        if (!TextUtil.isEmpty(goodsAllBrandBean.getTotalItemNum())){
+        if (!StringUtils.isEmpty(goodsAllBrandBean.getTotalItemNum())){
             String msgTv="共"+goodsAllBrandBean.getTotalItemNum()+"件商品";
             // Colours the number from index 1, just after the single leading character, up to the
             // start of the "件商品" suffix.
-            subTitleTv.setText(SpanUtil.colorText(msgTv, getContext().getResources().getColor(R.color.main_color), 1, msgTv.indexOf("件商品")));
+            subTitleTv.setText(SpanUtils.colorText(msgTv, getContext().getResources().getColor(R.color.main_color), 1, msgTv.indexOf("件商品")));
         }
         return convertView;
     }

@@ -18,7 +18,7 @@ import app.zalletix.a15509.api.ApiClient;
 import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.productList.GoodsAllBrandBean;
 
-import com.sylarix.androidframe.common.convert.IdParser;
+import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.pulltorefresh.PullToRefreshSwipeListView;
@@ -101,9 +101,9 @@ public class LikeBrandFragment extends BaseAbsFragment<PullToRefreshSwipeListVie
                     Intent hotTypeIntent = new Intent(getActivity(), BrandPrefectureRcyActivity.class);
                     hotTypeIntent.putExtra("isBrand","brand");
                     hotTypeIntent.putExtra("CURRENT_BRAND_ID", IdParser.parse(allBrandBean.getBrandId()));
-                    // Relies on AppSession.customer and its guide bean being set; a missing one
+                    // Relies on AppSession.AppConfig and its guide bean being set; a missing one
                     // would throw here.
-                    hotTypeIntent.putExtra("CURRENT_BRAND_STOREID", IdParser.parse(AppSession.customer.getGuideBean().getStoreId()));
+                    hotTypeIntent.putExtra("CURRENT_BRAND_STOREID", IdParser.parse(AppSession.AppConfig.getGuideBean().getStoreId()));
                     startActivity(hotTypeIntent, false);
                 }
             }
@@ -134,7 +134,7 @@ public class LikeBrandFragment extends BaseAbsFragment<PullToRefreshSwipeListVie
     protected void onDataPrepare(final boolean refresh) {
         // Nothing is requested when the user is logged out, so the refresh indicator is never
         // completed in that case.
-        if (AppSession.isLogin()) {
+        if (AppSession.isLoggedIn()) {
             ApiCallback baseAnalysis = new ApiCallback(this) {
                 @Override
                 public void handleSuccess(ApiResponse callApiResponse) {
@@ -155,7 +155,7 @@ public class LikeBrandFragment extends BaseAbsFragment<PullToRefreshSwipeListVie
             };
             // Paging values are sent as strings built from the base fragment's current page index
             // and page size.
-            ApiClient.getInstance().getBrandFavorList(""+AppSession.customer.getCustomerId(), "" + getIndexPage(), "" + getPageSize(), (ResponseCallback) baseAnalysis);
+            ApiClient.getInstance().getBrandFavorList(""+AppSession.AppConfig.getCustomerId(), "" + getIndexPage(), "" + getPageSize(), (ResponseCallback) baseAnalysis);
         }
     }
 
@@ -190,6 +190,6 @@ public class LikeBrandFragment extends BaseAbsFragment<PullToRefreshSwipeListVie
 
         // The "0" flag sent with the brand id makes this request an unfavourite for the current
         // customer.
-        ApiClient.getInstance().submitBrandFavor("" + AppSession.customer.getCustomerId(), brandId, "0", (ResponseCallback) baseUrl);
+        ApiClient.getInstance().submitBrandFavor("" + AppSession.AppConfig.getCustomerId(), brandId, "0", (ResponseCallback) baseUrl);
     }
 }

@@ -14,7 +14,7 @@ import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.guiderStation.ShopGuideDynamicBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.TextUtil;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
@@ -63,7 +63,7 @@ public class MyDynamicFragment extends BaseAbsFragment<PullToRefreshListView> {
 
             }
         };
-        ApiClient.getInstance().getDynamicFavorList(AppSession.customer.getCustomerId(), getIndexPage(), getPageSize(), baseAnalysis);
+        ApiClient.getInstance().getDynamicFavorList(AppSession.AppConfig.getCustomerId(), getIndexPage(), getPageSize(), baseAnalysis);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class MyDynamicFragment extends BaseAbsFragment<PullToRefreshListView> {
         TextView dateTv = ViewFinder.find(convertView, R.id.dynamic_like_tv);
         TextView customerName = ViewFinder.find(convertView, R.id.dynamic_collect_tv);
         ImageLoader.getInstance().displayImage(dynamicBean.getPicUrl(), R.drawable.list_loading_goods2, logoIv);
-        TextUtil.setText(titleTv, dynamicBean.getDynamicTitle());
-        TextUtil.setText(dateTv, dynamicBean.getLikeNum() + "");
+        StringUtils.setText(titleTv, dynamicBean.getDynamicTitle());
+        StringUtils.setText(dateTv, dynamicBean.getLikeNum() + "");
         // The click is set on dateTv, but the handler reads the bean from that view's tag, which
         // only rlRootV receives.
         dateTv.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class MyDynamicFragment extends BaseAbsFragment<PullToRefreshListView> {
         // The favour flag sent depends on the like count, while the local update below depends on
         // getHasLike, so the two can disagree.
         int intIsFavor = dynamicBean.getLikeNum() > 0 ? 0 : 1;
-        ApiClient.getInstance().submitDynamicFavor("" + AppSession.customer.getCustomerId(), dynamicBean.getDynamicId(), intIsFavor, new ApiCallback(getActivity()) {
+        ApiClient.getInstance().submitDynamicFavor("" + AppSession.AppConfig.getCustomerId(), dynamicBean.getDynamicId(), intIsFavor, new ApiCallback(getActivity()) {
             @Override
             public void handleSuccess(ApiResponse responseGroup) throws Exception {
                 if (responseGroup.isSuccess()) {

@@ -121,7 +121,7 @@ public class MyLikeFragment extends BaseAbsFragment<PullToRefreshHeadableGridVie
     protected void onDataPrepare(final boolean isRefresh) {
         // Only the goods list loads from the server, and only for a logged-in user; otherwise
         // nothing is requested and the refresh indicator is not stopped here.
-        if (AppSession.isLogin() && dataType == 0) {
+        if (AppSession.isLoggedIn() && dataType == 0) {
             ApiCallback callBack = new ApiCallback(this) {
                 @Override
                 public void handleSuccess(ApiResponse response) {
@@ -147,8 +147,8 @@ public class MyLikeFragment extends BaseAbsFragment<PullToRefreshHeadableGridVie
                 }
             };
             // Paging values and the customer id are sent as strings; this needs
-            // AppSession.appConfig to be loaded.
-            ApiClient.getInstance().getEasyAgentLikeItems(AppSession.appConfig.getCustomerId() + "", getIndexPage() + "", getPageSize() + "", (ResponseCallback) callBack);
+            // AppSession.AppConfig to be loaded.
+            ApiClient.getInstance().getEasyAgentLikeItems(AppSession.AppConfig.getCustomerId() + "", getIndexPage() + "", getPageSize() + "", (ResponseCallback) callBack);
         }
     }
 
@@ -229,7 +229,7 @@ public class MyLikeFragment extends BaseAbsFragment<PullToRefreshHeadableGridVie
             if (item.getLikeNum() > 0) {
                 like = 0;
             }
-            ApiClient.getInstance().setDynamicFavor(AppSession.appConfig.getCustomerId() + "", item.getDynamicId(), like, new ApiCallback(getActivity()) {
+            ApiClient.getInstance().setDynamicFavor(AppSession.AppConfig.getCustomerId() + "", item.getDynamicId(), like, new ApiCallback(getActivity()) {
                 @Override
                 public void handleSuccess(ApiResponse response) throws Exception {
                     if (response.isSuccess()) {

@@ -239,7 +239,7 @@ public class MyLikeNewActivity extends RealBaseActivity implements View.OnClickL
         MobclickAgent.onResume(this);
         // Reloads the config if the process was restarted and it was lost, since requests read the
         // customer id from it.
-        if (AppSession.appConfig == null) {
+        if (AppSession.AppConfig == null) {
             AppSession.loadConfig(this);
         }
     }

@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import com.baidu.mobstat.StatService;
 import com.jakewharton.rxbinding.view.RxView;
 import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.image.ImageHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.module.base.BaseActivity;
@@ -402,11 +402,11 @@ public class SupplierZoneActivity extends BaseActivity implements View.OnClickLi
                                     .getColor(R.color.main_color), 1, totalStr.indexOf("件商品")));
                         }
                         if (!StringUtils2.isEmpty(brandPic)) {
-                            ImageHelper.getInstance().displayImage(brandPic, R.drawable.img_supplier_bg, ivBrandBg);
+                            ImageLoader.getInstance().displayImage(brandPic, R.drawable.img_supplier_bg, ivBrandBg);
                         } else {
                             ivBrandBg.setImageResource(R.drawable.img_supplier_bg);
                         }
-                        ImageHelper.getInstance().displayImage(brandLog, R.drawable.ic_no_picture, rivBrandPic);
+                        ImageLoader.getInstance().displayImage(brandLog, R.drawable.ic_no_picture, rivBrandPic);
                         tvBrandName.setText(brandName);
                         if (!StringUtils2.isEmpty(introduce)) {
                             tvBrandIntro.setVisibility(View.VISIBLE);
@@ -586,7 +586,7 @@ public class SupplierZoneActivity extends BaseActivity implements View.OnClickLi
         // Restores the session if the process was recreated, because each load reads the customer
         // id from AppConfig.
         if (AppSession.AppConfig == null) {
-            AppSession.restore(this);
+            AppSession.loadConfig(this);
         }
     }
 

@@ -11,7 +11,7 @@ import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.view.RealBaseActivity;
 
 import com.sylarix.androidframe.common.text.StringUtils2;
-import com.sylarix.androidframe.common.version.VersionHelper;
+import com.sylarix.androidframe.common.version.VersionUtil;
 import com.sylarix.module.request.LogUtil;
 
 /**
@@ -85,6 +85,6 @@ public class AboutActivity extends RealBaseActivity implements View.OnClickListe
 	 * 获取当前版本名称
 	 */
 	private String getVersionName() throws Exception {
-		return new VersionHelper().getVersionName(this);
+		return new VersionUtil().getVersionName(this);
 	}
 }

@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.sylarix.androidframe.common.FastClickAvoider;
 import com.sylarix.androidframe.common.file.FileSizeUtil;
 import com.sylarix.androidframe.common.number.NumberUtil;
-import com.sylarix.androidframe.common.text.StringUtil;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.common.version.VersionUtil;
 import com.sylarix.androidframe.framework.model.c.PrefsHelper;
@@ -75,7 +75,7 @@ public class SettingActivity extends RealBaseActivity implements OnClickListener
 	public void initView() {
 		super.initView();
 		// The session is initialised here, before any handler reads AppSession.
-		AppSession.init(this);
+		AppSession.loadConfig(this);
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvTitle.setText("更多");
 		tvTitle.setTextSize(20.0F);
@@ -124,7 +124,7 @@ public class SettingActivity extends RealBaseActivity implements OnClickListener
 		getSizeTask.execute();
 		// The customer-service row appears only when a business mobile number is stored. Otherwise
 		// it is hidden, so showPhoneCallDialog cannot be reached with an empty number.
-		if (!StringUtil.isEmpty(AppPrefs.getBusinessMobile(this))) {
+		if (!StringUtils.isEmpty(AppPrefs.getBusinessMobile(this))) {
 			showCallCenter();
 		} else {
 			findViewById(R.id.rl_my_setting_csphone).setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class SettingActivity extends RealBaseActivity implements OnClickListener
 
 	private void showCallCenter() {
 		findViewById(R.id.rl_my_setting_csphone).setVisibility(View.VISIBLE);
-		StringUtil.setText(csPhone, AppPrefs.getBusinessMobile(this));
+		StringUtils.setText(csPhone, AppPrefs.getBusinessMobile(this));
 		callCenter.setText("商家客服电话");
 	}
 
@@ -248,8 +248,8 @@ public class SettingActivity extends RealBaseActivity implements OnClickListener
 	protected void getData() {
 		// The message count needs a customer and guider ID, so it is fetched only while logged in.
 		// Errors are ignored and the dot stays as it was.
-		if (AppSession.isLogin()) {
-			ApiClient.getInstance().getMessageCount("" + AppSession.appConfig.getCustomerId(), "" + AppSession.appConfig.getGuideBean().getGuiderId(), new ResponseCallback(SettingActivity.this) {
+		if (AppSession.isLoggedIn()) {
+			ApiClient.getInstance().getMessageCount("" + AppSession.AppConfig.getCustomerId(), "" + AppSession.AppConfig.getGuideBean().getGuiderId(), new ResponseCallback(SettingActivity.this) {
 				@Override
 				public void onSuccess2(JSONObject response) {
 					ApiResponse apiResponse = new ApiResponse(response);
@@ -354,7 +354,7 @@ public class SettingActivity extends RealBaseActivity implements OnClickListener
 
 			protected void onDeleteProgress(String... values) {
 				super.onProgressUpdate(values);
-				if (!StringUtil.isEmpty(values[0])) {
+				if (!StringUtils.isEmpty(values[0])) {
 					// The label reads "deleted so far / total", where the total is the size saved
 					// by CacheSizeTask. If that task has not finished yet, cacheSize is still ""
 					// and only the running amount is shown.
@@ -395,7 +395,7 @@ public class SettingActivity extends RealBaseActivity implements OnClickListener
 			super.onPostExecute(size);
 
 			// A blank result leaves both the label and cacheSize unchanged.
-			if (!StringUtil.isBlank(size)) {
+			if (!StringUtils.isBlank(size)) {
 				cacheSize = size;
 				// A formatted size of ".00B" means the cache folder is empty, so the label is left
 				// blank rather than showing a zero size.
@@ -429,15 +429,15 @@ public class SettingActivity extends RealBaseActivity implements OnClickListener
 						SQLiteDatabase db = dataCache.getDatabase();
 						// This removes every stored customer row, not just the current one.
 						db.execSQL("delete from customerinfo ");
-						AppSession.appConfig = null;
+						AppSession.AppConfig = null;
 						clearCookies();
 						PushHelper mPushHelper = new PushHelper(SettingActivity.this);
 						mPushHelper.onLogout();
 						// The member level is reset to 0 so that level-dependent screens start
 						// from the default after logout.
 						PrefsHelper.putInt(SettingActivity.this, "currentMemberLevel", 0);
-						if (AppSession.appConfig != null) {
-							AppDataCache.getInstance(getApplication()).deleteCustomer(AppSession.appConfig.getCustomerId());
+						if (AppSession.AppConfig != null) {
+							AppDataCache.getInstance(getApplication()).deleteCustomer(AppSession.AppConfig.getCustomerId());
 						}
 
 						// This drops the cached home page so the next user does not see the
@@ -473,7 +473,7 @@ public class SettingActivity extends RealBaseActivity implements OnClickListener
 		// after show() or it would be replaced.
 		dialog.getWindow().setContentView(R.layout.dialog_callphone);
 		((TextView) dialog.getWindow().findViewById(R.id.tv_title)).setText("拨打商家客服电话");
-		StringUtil.setText((TextView) dialog.getWindow().findViewById(R.id.tv_phone), csPhone.getText().toString());
+		StringUtils.setText((TextView) dialog.getWindow().findViewById(R.id.tv_phone), csPhone.getText().toString());
 		dialog.getWindow().findViewById(R.id.btn_cancel).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -52,7 +52,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.number.IdParser;
-import com.sylarix.androidframe.common.text.SpannableUtils;
+import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.androidframe.customView.dialog.ConfirmDialog;
@@ -460,7 +460,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             if (!StringUtils2.isEmpty(shoppingCartBean.getCartItemTradeTypeTitle()) && shoppingCartBean.getCartItemTradeTypeTitle().contains("以下商品不支持")) {
                 // The title is coloured from character index 7 onward when it contains the "not
                 // supported" phrase.
-                titleTv.setText(SpannableUtils.colorFrom(shoppingCartBean.getCartItemTradeTypeTitle(), getResources().getColor(R.color.main_color), 7));
+                titleTv.setText(SpanUtils.colorFrom(shoppingCartBean.getCartItemTradeTypeTitle(), getResources().getColor(R.color.main_color), 7));
             } else {
                 titleTv.setText(shoppingCartBean.getCartItemTradeTypeTitle());
             }
@@ -587,7 +587,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             TextView totalAmountTv = ButterKnife.findById(footView, R.id.total_amount_tv);
             // Colouring starts at index 9. That is the ¥ sign, just after the nine-character label
             // "合计（不含运费）：".
-            totalAmountTv.setText(SpannableUtils.colorFrom("合计（不含运费）：¥" + df.format(IdParser.toDouble(shoppingCartBean.getTotalAmount())), getResources().getColor(R.color.main_color), 9));
+            totalAmountTv.setText(SpanUtils.colorFrom("合计（不含运费）：¥" + df.format(IdParser.toDouble(shoppingCartBean.getTotalAmount())), getResources().getColor(R.color.main_color), 9));
             TextView buyMultiItemTipsTv = ButterKnife.findById(footView, R.id.buy_multi_item_tips_tv);
             buyMultiItemTipsTv.setVisibility(StringUtils2.isEmpty(shoppingCartBean.getBuyMultiItemTips()) ? View.GONE : View.VISIBLE);
             buyMultiItemTipsTv.setText(shoppingCartBean.getBuyMultiItemTips());
@@ -992,7 +992,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             TextView saveCashTv = (TextView) mCalResultLl.findViewById(R.id.tvSaveUpTotalPrice);
             NewShoppingCartBean.ShoppingCartBean shoppingCartBean = newShoppingCartBean.getShoppingCartList().get(0);
             // Colouring starts at index 4, which is the first digit after "合计：¥".
-            totalAmountTv.setText(SpannableUtils.colorFrom("合计：¥" + df.format(IdParser.toDouble(shoppingCartBean.getTotalAmount())), getResources().getColor(R.color.main_color), 4));
+            totalAmountTv.setText(SpanUtils.colorFrom("合计：¥" + df.format(IdParser.toDouble(shoppingCartBean.getTotalAmount())), getResources().getColor(R.color.main_color), 4));
             //总金额大于起送额 去结算或者删除，否则小于起送制
             if (!ListUtils.isEmpty(mDeliveryTypeBean.getDeliveryTypeList())) {
                 String deliveryBusinessTypeId = mDeliveryTypeBean.getDeliveryTypeList().get(mDeliveryTypePosition).getDeliveryBusinessType();
@@ -1412,7 +1412,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 } else {
                     DeliveryTypeBean.DeliveryTypeItemBean deliveryTypeItemBean = deliveryTypeBean.getDeliveryTypeList().get(0);
                     if (deliveryTypeItemBean.getDeliveryBusinessType().equals("2")) {
-                        mDeliveryTypeTipsTv.setText(SpannableUtils.colorFrom(deliveryTypeItemBean.getDeliveryTypeName() + "（同城下单24小时内送货上门）", getResources().getColor(R.color.light_text_color), 3));
+                        mDeliveryTypeTipsTv.setText(SpanUtils.colorFrom(deliveryTypeItemBean.getDeliveryTypeName() + "（同城下单24小时内送货上门）", getResources().getColor(R.color.light_text_color), 3));
                         mSendTimeTipsTv.setVisibility(View.VISIBLE);
                     } else if (deliveryTypeItemBean.getDeliveryBusinessType().equals("3")) {
                         //自提
@@ -1461,14 +1461,14 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 if (itemBean.getDeliveryBusinessType().equals("2")) {
                     // Characters 0 to 3 cover the "送至：" prefix, which is drawn in the light text
                     // colour.
-                    mAddressTv.setText(SpannableUtils.colorRange("送至：" + deliveryTypeBean.getLocationAdress(), getResources().getColor(R.color.light_text_color), 0, 3));
+                    mAddressTv.setText(SpanUtils.colorRange("送至：" + deliveryTypeBean.getLocationAdress(), getResources().getColor(R.color.light_text_color), 0, 3));
                 } else if (itemBean.getDeliveryBusinessType().equals("3")) {
                     // Characters 0 to 5 cover the "自提门店：" prefix.
-                    mAddressTv.setText(SpannableUtils.colorRange("自提门店：" + mSelfPickStoreName, getResources().getColor(R.color.light_text_color), 0, 5));
+                    mAddressTv.setText(SpanUtils.colorRange("自提门店：" + mSelfPickStoreName, getResources().getColor(R.color.light_text_color), 0, 5));
                 }
             } else {
                 if (!StringUtils2.isEmpty(deliveryTypeBean.getCustomerLocationAddress())) {
-                    mAddressTv.setText(SpannableUtils.colorRange("送至：" + deliveryTypeBean.getCustomerLocationAddress(), getResources().getColor(R.color.light_text_color), 0, 3));
+                    mAddressTv.setText(SpanUtils.colorRange("送至：" + deliveryTypeBean.getCustomerLocationAddress(), getResources().getColor(R.color.light_text_color), 0, 3));
                 }
             }
         } else {
@@ -1477,14 +1477,14 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 if (deliveryTypeItemBean.getDeliveryBusinessType().equals("2")) {
                     if (mIsDefaultAddress) {
                         if (mHasAddressContains) {
-                            mAddressTv.setText(SpannableUtils.colorRange("送至：" + deliveryTypeBean.getLocationAdress(), getResources().getColor(R.color.light_text_color), 0, 3));
+                            mAddressTv.setText(SpanUtils.colorRange("送至：" + deliveryTypeBean.getLocationAdress(), getResources().getColor(R.color.light_text_color), 0, 3));
                         } else {
                             mAddressTv.setText("您设置的地址不在配送范围，重新编辑");
                         }
                     } else {
                         if (!StringUtils2.isEmpty(deliveryTypeBean.getIsSetDefaultAddress()) && deliveryTypeBean.getIsSetDefaultAddress().equals("1")
                                 || !StringUtils2.isEmpty(deliveryTypeBean.getIsSetLocationAddress()) && deliveryTypeBean.getIsSetLocationAddress().equals("1")) {
-                            mAddressTv.setText(SpannableUtils.colorRange("送至：" + deliveryTypeBean.getCustomerLocationAddress(), getResources().getColor(R.color.light_text_color), 0, 3));
+                            mAddressTv.setText(SpanUtils.colorRange("送至：" + deliveryTypeBean.getCustomerLocationAddress(), getResources().getColor(R.color.light_text_color), 0, 3));
                         } else {
                             mAddressTv.setText(deliveryTypeBean.getWithoutDefaultAdressTips());
                             // Marks that no address exists yet, so the address click below passes
@@ -1493,7 +1493,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                         }
                     }
                 } else if (deliveryTypeItemBean.getDeliveryBusinessType().equals("3")) {
-                    mAddressTv.setText(SpannableUtils.colorRange("自提门店：" + mSelfPickStoreName, getResources().getColor(R.color.light_text_color), 0, 5));
+                    mAddressTv.setText(SpanUtils.colorRange("自提门店：" + mSelfPickStoreName, getResources().getColor(R.color.light_text_color), 0, 5));
                 }
             }
         }
@@ -1646,7 +1646,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(StoreSelfPickUpBean storeSelfPickUpBean) {
-        mAddressTv.setText(SpannableUtils.colorRange("自提门店：" + storeSelfPickUpBean.getStoreName(), getResources().getColor(R.color.light_text_color), 0, 5));
+        mAddressTv.setText(SpanUtils.colorRange("自提门店：" + storeSelfPickUpBean.getStoreName(), getResources().getColor(R.color.light_text_color), 0, 5));
         mSelfPickStoreId = storeSelfPickUpBean.getStoreId();
         mHasChangeAddress = true;
         requestShoppingCartNetData();

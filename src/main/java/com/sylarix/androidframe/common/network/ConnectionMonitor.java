@@ -118,11 +118,11 @@ public class ConnectionMonitor {
                 LogUtil.info(TAG, "reConnected");
                 // State 9 is posted on reconnect and 8 on disconnect.
                 RestrictedModelState restrictedModelState = new RestrictedModelState(9);
-                EventBus.getDefault().d(restrictedModelState);
+                EventBus.getDefault().post(restrictedModelState);
             } else if (msg.what == MSG_DISCONNECTED) {
                 LogUtil.info(TAG, "disConnected");
                 RestrictedModelState restrictedModelState = new RestrictedModelState(8);
-                EventBus.getDefault().d(restrictedModelState);
+                EventBus.getDefault().post(restrictedModelState);
             }
 
             return false;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sylarix.androidframe.R;
-import com.sylarix.androidframe.common.density.DensityUtils;
+import com.sylarix.androidframe.common.display.DensityUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarix.androidframe.R;
-import com.sylarix.androidframe.common.density.DensityUtils;
+import com.sylarix.androidframe.common.display.DensityUtils;
 
 /**
  * 显示错误提示信息的Toast。 Toast一般没办法自定义owner，如果把它强行定义到Dialog 上面，则会被有的机型当成弹窗，不现实! 所以采取系统级别的few

@@ -58,12 +58,12 @@ public abstract class CommonAbsMvpLceActivity<CV extends View, M, V extends Base
 
     @Override
     public final void requestPermission(String permission, PermissionCallBack param) {
-        PermissionManager.getInstance().request(this, param, permission);
+        PermissionManager.getInstance().requestPermission(this, param, permission);
     }
 
     @Override
     public final void requestPermissions(String[] permissions, PermissionCallBack param) {
-        PermissionManager.getInstance().request(this, param, permissions);
+        PermissionManager.getInstance().requestPermission(this, param, permissions);
     }
 
 

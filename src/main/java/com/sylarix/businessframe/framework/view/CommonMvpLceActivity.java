@@ -38,12 +38,12 @@ public abstract class CommonMvpLceActivity<CV extends View, M, V extends BaseMvp
 
     @Override
     public final void requestPermission(String permission, PermissionCallBack param) {
-        PermissionManager.getInstance().request(this, param, permission);
+        PermissionManager.getInstance().requestPermission(this, param, permission);
     }
 
     @Override
     public final void requestPermissions(String[] permissions, PermissionCallBack param) {
-        PermissionManager.getInstance().request(this, param, permissions);
+        PermissionManager.getInstance().requestPermission(this, param, permissions);
     }
 
 

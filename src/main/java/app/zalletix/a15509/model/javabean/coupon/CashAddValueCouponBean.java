@@ -1,6 +1,6 @@
 package app.zalletix.a15509.model.javabean.coupon;
 
-import com.sylarix.androidframe.common.util.IdParser;
+import com.sylarix.androidframe.common.number.IdParser;
 
 /**
  * 现金券加值

@@ -1,6 +1,6 @@
 package app.zalletix.a15509.model.javabean.coupon;
 
-import com.sylarix.androidframe.common.util.IdParser;
+import com.sylarix.androidframe.common.number.IdParser;
 
 import java.io.Serializable;
 

@@ -2,7 +2,7 @@ package app.zalletix.a15509.model.javabean.coupon;
 
 import app.zalletix.a15509.model.javabean.StoreBean;
 
-import com.sylarix.androidframe.common.util.IdParser;
+import com.sylarix.androidframe.common.number.IdParser;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -19,9 +19,9 @@ public class CustomerActionModelWork {
      * @param callback  回调
      */
     public void addFavorite(String itemId, ApiCallback callback){
-        // Needs a logged-in customer with a guide bean; a null AppSession.customer or guide bean
+        // Needs a logged-in customer with a guide bean; a null AppSession.AppConfig or guide bean
         // throws before any request is sent.
-        ApiClient.getInstance().addFavorite(AppSession.customer.getCustomerId()+"",AppSession.customer.getGuideBean().getBusinessId(),itemId,callback);
+        ApiClient.getInstance().addFavorite(AppSession.AppConfig.getCustomerId()+"",AppSession.AppConfig.getGuideBean().getBusinessId(),itemId,callback);
     }
 
     /**
@@ -31,7 +31,7 @@ public class CustomerActionModelWork {
      * @param callback  回调
      */
     public void cancelFavorite(String itemId, ApiCallback callback){
-        ApiClient.getInstance().cancelFavorite(AppSession.customer.getCustomerId()+"",AppSession.customer.getGuideBean().getBusinessId(),itemId,callback);
+        ApiClient.getInstance().cancelFavorite(AppSession.AppConfig.getCustomerId()+"",AppSession.AppConfig.getGuideBean().getBusinessId(),itemId,callback);
     }
 
     /**
@@ -41,8 +41,8 @@ public class CustomerActionModelWork {
      * @param callback  回调
      */
     public void queryCustomerRecord(String date, ApiCallback callback){
-        // Sends the current customer's id, so AppSession.customer must be set before calling.
-        ApiClient.getInstance().queryCustomerRecord(AppSession.customer.getCustomerId()+"",date,callback);
+        // Sends the current customer's id, so AppSession.AppConfig must be set before calling.
+        ApiClient.getInstance().queryCustomerRecord(AppSession.AppConfig.getCustomerId()+"",date,callback);
     }
 
     /**
@@ -53,7 +53,7 @@ public class CustomerActionModelWork {
      */
     public void submitCustomerRecord(String json,  ApiCallback callback){
         // The cast throws ClassCastException unless the callback passed in is a ResponseCallback.
-        ApiClient.getInstance().submitCustomerRecord(AppSession.customer.getCustomerId()+"",json,(ResponseCallback) callback);
+        ApiClient.getInstance().submitCustomerRecord(AppSession.AppConfig.getCustomerId()+"",json,(ResponseCallback) callback);
     }
 
 
@@ -64,6 +64,6 @@ public class CustomerActionModelWork {
      * @param callback  回调
      */
     public void queryRecordList(String date, ApiCallback callback){
-        ApiClient.getInstance().queryRecordList(AppSession.customer.getCustomerId()+"",date,callback);
+        ApiClient.getInstance().queryRecordList(AppSession.AppConfig.getCustomerId()+"",date,callback);
     }
 }

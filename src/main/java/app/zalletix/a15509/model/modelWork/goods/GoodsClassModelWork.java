@@ -51,13 +51,13 @@ public class GoodsClassModelWork {
      * context.
      */
     public void loadGoodsClass(int brandId, final ApiCallback callback) {
-        ApiClient.getInstance().getGoodsClass(AppSession.customer.getCustomerId() + "",
+        ApiClient.getInstance().getGoodsClass(AppSession.AppConfig.getCustomerId() + "",
                 AppPrefs.getCurrentStoreId(context) + "", "0",
                 brandId, callback);
     }
 
     public void loadGoodsByClass(int classId, int classLevel,final ApiCallback callback) {
-        ApiClient.getInstance().getGoodsByClass(AppSession.customer.getCustomerId() + "",
+        ApiClient.getInstance().getGoodsByClass(AppSession.AppConfig.getCustomerId() + "",
                 classId + "", classLevel+"", callback);
     }
 
@@ -114,11 +114,11 @@ public class GoodsClassModelWork {
                 if (listType == 0) {
                     // The local list always asks for 20 items per page and ignores pageSize;
                     // guideUserId is not used on this path.
-                    ApiClient.getInstance().getLocalGoodsList(AppSession.customer.getCustomerId() + "",
-                            AppSession.customer.getGuideBean().getGuiderId(), "", pageIndex, 20, orderType, sort, name, brandIds,
+                    ApiClient.getInstance().getLocalGoodsList(AppSession.AppConfig.getCustomerId() + "",
+                            AppSession.AppConfig.getGuideBean().getGuiderId(), "", pageIndex, 20, orderType, sort, name, brandIds,
                             locationType, callback);
                 } else {
-                    ApiClient.getInstance().searchGoodsList(AppSession.customer.getCustomerId() + "",
+                    ApiClient.getInstance().searchGoodsList(AppSession.AppConfig.getCustomerId() + "",
                             guideUserId, pageIndex, pageSize, orderType, sort, name, callback);
                 }
 
@@ -150,7 +150,7 @@ public class GoodsClassModelWork {
                     }
                 };
 
-                ApiClient.getInstance().getBrandList(AppSession.customer.getCustomerId() + "", "0", callback);
+                ApiClient.getInstance().getBrandList(AppSession.AppConfig.getCustomerId() + "", "0", callback);
             }
         });
     }
@@ -178,7 +178,7 @@ public class GoodsClassModelWork {
 
                 // The cast throws ClassCastException unless ApiCallback is a ResponseCallback
                 // here.
-                ApiClient.getInstance().getBrandsByCategory(AppSession.customer.getCustomerId(),strCategoryIds,brandId,(ResponseCallback) callback);
+                ApiClient.getInstance().getBrandsByCategory(AppSession.AppConfig.getCustomerId(),strCategoryIds,brandId,(ResponseCallback) callback);
             }
         });
     }

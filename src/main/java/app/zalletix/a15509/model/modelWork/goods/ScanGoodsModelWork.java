@@ -9,8 +9,8 @@ import app.zalletix.a15509.model.javabean.H5.WebPageBean;
 import app.zalletix.a15509.presenter.H5.CouponH5Presenter;
 
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.androidframe.common.util.ArrayUtils;
-import com.sylarix.androidframe.common.util.NumberUtils;
+import com.sylarix.androidframe.common.collection.CollectionUtils;
+import com.sylarix.androidframe.common.number.NumberUtil;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.request.ApiCallback;
 import com.sylarix.module.request.ApiResponse;
@@ -61,7 +61,7 @@ public class ScanGoodsModelWork {
                 // A missing store id becomes "0", which loadItemInfo treats as "open with the
                 // current store".
                 storeId = StringUtils.isEmpty(storeId) ? "0" : storeId;
-                customerId = StringUtils.isEmpty(customerId) ? AppSession.customer.getCustomerId() + "" : customerId;
+                customerId = StringUtils.isEmpty(customerId) ? AppSession.AppConfig.getCustomerId() + "" : customerId;
 
                 loadItemInfo(itemId, storeId, customerId);
                 LogUtil.debug(BaseActivity.TAG,
@@ -105,7 +105,7 @@ public class ScanGoodsModelWork {
                     url = url + "&app=1";
                 }
                 if (isEasyAgent) {
-                    url = url + "&easyAgentId=" + AppSession.customer.getCustomerId();
+                    url = url + "&easyAgentId=" + AppSession.AppConfig.getCustomerId();
                 }
             }
             webPageBean.setWebPageUrl(url);
@@ -140,7 +140,7 @@ public class ScanGoodsModelWork {
      * 非乐栈二维码
      */
     private void loadItemByStoreNo(String localItemId, String storeNo) {
-        ApiClient.getInstance().getItemByStoreNo(AppSession.customer.getCustomerId() + "", localItemId, storeNo,
+        ApiClient.getInstance().getItemByStoreNo(AppSession.AppConfig.getCustomerId() + "", localItemId, storeNo,
                 new ApiCallback((BaseActivity) context, true) {
                     @Override
                     public void onFailed(int errorNo) {
@@ -163,7 +163,7 @@ public class ScanGoodsModelWork {
      * 乐字二维码
      */
     private void loadItemByProductCode(String productCode, String storeNo) {
-        ApiClient.getInstance().getItemByProductCode(AppSession.customer.getCustomerId() + "", productCode, storeNo,
+        ApiClient.getInstance().getItemByProductCode(AppSession.AppConfig.getCustomerId() + "", productCode, storeNo,
                 new ApiCallback((BaseActivity) context, true) {
                     @Override
                     public void onFailed(int errorNo) {
@@ -189,7 +189,7 @@ public class ScanGoodsModelWork {
         String extractResult = null;
 
         String[] keyValue = str.split("&");
-        if (ArrayUtils.isEmpty(keyValue)) {
+        if (CollectionUtils.isEmpty(keyValue)) {
             return extractResult;
         }
 
@@ -214,7 +214,7 @@ public class ScanGoodsModelWork {
 
         // A store id that cannot be parsed turns into type 0 and therefore opens the current store
         // as well.
-        final int type = NumberUtils.toInt(storeId);
+        final int type = NumberUtil.toInt(storeId);
 
         ApiClient.getInstance().getItemInfo(customerId, itemId,
                 new ApiCallback((BaseActivity) context, true) {
@@ -261,7 +261,7 @@ public class ScanGoodsModelWork {
      * @param barCode
      */
     private void loadItemByBarCode(String barCode) {
-        ApiClient.getInstance().getItemInfoByBarCode(AppSession.customer.getCustomerId() + "", barCode,
+        ApiClient.getInstance().getItemInfoByBarCode(AppSession.AppConfig.getCustomerId() + "", barCode,
                 new ApiCallback((BaseActivity) context, true) {
                     @Override
                     public void onFailed(int errorNo) {

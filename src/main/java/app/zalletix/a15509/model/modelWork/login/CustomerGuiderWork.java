@@ -14,7 +14,7 @@ public class CustomerGuiderWork {
      * 获取导购员信息
      */
     public void fetchGuiderInfo(ApiCallback apiCallback){
-        String customerId = "" + AppSession.appConfig.getCustomerId();
+        String customerId = "" + AppSession.AppConfig.getCustomerId();
         ApiClient.getInstance().getCustomerGuiderInfo(customerId,apiCallback);
     }
 

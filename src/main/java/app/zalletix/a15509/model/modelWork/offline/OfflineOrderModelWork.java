@@ -24,8 +24,8 @@ public class OfflineOrderModelWork {
      * Does nothing when no one is logged in, so the callback is never invoked in that case.
      */
     public void loadOfflineOrder(OrderOffLineBean orderOffLineBean){
-        if (AppSession.isLogin()){
-            String customerId = "" + AppSession.customer.getCustomerId();
+        if (AppSession.isLoggedIn()){
+            String customerId = "" + AppSession.AppConfig.getCustomerId();
             ApiClient.getInstance().getOfflineOrder(customerId,orderOffLineBean.getRecordId(), callback);
         }
     }

@@ -250,7 +250,7 @@ public class CategoryViewImpl implements CategoryView<CategoryPresenter<FirstCat
         }
 
         @Override
-        public List<ExpandableMenu> onCreateExpandableMenu() {
+        public List<? extends ExpandableMenu> onCreateExpandableMenu() {
             return presenter.createMenus();
         }
     }

@@ -48,7 +48,7 @@ import butterknife.OnClick;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
-import com.sylarix.androidframe.common.number.NumberUtils;
+import com.sylarix.androidframe.common.number.NumberUtil;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.businessframe.framework.model.image.ImageUrlUtils;
@@ -272,7 +272,7 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
         super.initData();
         // mCategoryPresenter is created in initDrawerLayout, which runs in initView. This relies
         // on initView running before initData.
-        mCategoryPresenter.requestCategoryList(this, NumberUtils.parseId(AppSession.appConfig.getGuideBean().getStoreId()));
+        mCategoryPresenter.requestCategoryList(this, NumberUtil.parseId(AppSession.AppConfig.getGuideBean().getStoreId()));
     }
 
     /**
@@ -334,22 +334,22 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
             public boolean onMenuItemClick(MenuItem item) {
                 int id = item.getItemId();
                 if (id == R.id.iv_share) {
-                    String imgUrl = AppSession.getDefaultShareImage();
+                    String imgUrl = AppSession.getDefaultShareImageUrl();
                     if (!StringUtils2.isEmpty(bannerUrl)) {
                         imgUrl = ImageUrlUtils.getResizedUrl(SpeedinessActivity.this, bannerUrl, 150);
                     } else if (!StringUtils2.isEmpty(businessLogo)) {
                         imgUrl = ImageUrlUtils.getResizedUrl(SpeedinessActivity.this, businessLogo, 150);
                     }
-                    if (AppSession.appConfig == null || AppSession.appConfig.getGuideBean() == null) {
-                        AppSession.initAppConfig(SpeedinessActivity.this);
+                    if (AppSession.AppConfig == null || AppSession.AppConfig.getGuideBean() == null) {
+                        AppSession.loadConfig(SpeedinessActivity.this);
                     }
 
                     String title = quickDeliveryTitle;
                     // The share link carries the business id, store id and the sharer's customer
                     // id. It is passed through ShareUrlBuilder before sharing.
-                    String path = AppSession.getBaseUrl() + "/fastDeliveryUiCustom?tmallShopId=" + AppSession.appConfig.getGuideBean().getBusinessId()
-                            + "&storeId=" + AppSession.appConfig.getGuideBean().getStoreId()
-                            + "&shareAgentId=" + AppSession.appConfig.getCustomerId();
+                    String path = AppSession.getBaseUrl() + "/fastDeliveryUiCustom?tmallShopId=" + AppSession.AppConfig.getGuideBean().getBusinessId()
+                            + "&storeId=" + AppSession.AppConfig.getGuideBean().getStoreId()
+                            + "&shareAgentId=" + AppSession.AppConfig.getCustomerId();
 
                     String content = businessName;
                     String url = path;
@@ -496,7 +496,7 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
      * the shoppingCar num update
      */
     private void setShopCarNum() {
-        new CartBadgeHelper().showCartBadge(this, tvCartProCount, NumberUtils.parseId(AppSession.appConfig.getGuideBean().getBusinessId()), NumberUtils.parseId(AppSession.appConfig.getGuideBean().getStoreId()), 16, 3);
+        new CartBadgeHelper().showCartBadge(this, tvCartProCount, NumberUtil.parseId(AppSession.AppConfig.getGuideBean().getBusinessId()), NumberUtil.parseId(AppSession.AppConfig.getGuideBean().getStoreId()), 16, 3);
     }
 
     /**
@@ -794,8 +794,8 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
                         String location = AppPrefs.getCacheLocation();
                         if (!StringUtils2.isEmpty(location)) {
                             // The cached location is stored as "latitude,longitude".
-                            double longitude = NumberUtils.parseDouble(location.split(",")[1]);
-                            mapInfoEntity.setEditingLatitude(NumberUtils.parseDouble(location.split(",")[0]));
+                            double longitude = NumberUtil.parseDouble(location.split(",")[1]);
+                            mapInfoEntity.setEditingLatitude(NumberUtil.parseDouble(location.split(",")[0]));
                             mapInfoEntity.setEditingLongitude(longitude);
                         }
                         mapInfoEntity.setLatLngs(city);
@@ -869,7 +869,7 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
             if (!StringUtils2.isEmpty(latitude) || !StringUtils2.isEmpty(longitude)) {
                 float minDeliveryFee = Float.MAX_VALUE;
                 for (int i = 0; i < list.size(); i++) {
-                    isInLocation = DeliveryAreaUtils.isInDeliveryPolygon(map, list.get(i), new LatLng(NumberUtils.parseDouble(latitude), NumberUtils.parseDouble(longitude)));
+                    isInLocation = DeliveryAreaUtils.isInDeliveryPolygon(map, list.get(i), new LatLng(NumberUtil.parseDouble(latitude), NumberUtil.parseDouble(longitude)));
                     if (isInLocation) {
                         // Float.parseFloat throws on a null or non-numeric fee, so each matching
                         // area must carry a numeric fee.

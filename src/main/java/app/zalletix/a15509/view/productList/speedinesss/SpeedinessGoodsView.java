@@ -35,7 +35,7 @@ import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.util.ViewFinder;
 import com.sylarix.module.request.ApiResponse;
@@ -72,7 +72,7 @@ public class SpeedinessGoodsView implements ProSkuDialogContract, ProductDetailC
         inflater = LayoutInflater.from(activity);
         // The store id is read once at construction, so later store changes in the session do not
         // reach the cart calls that use this field.
-        storeId = AppSession.appConfig.getGuideBean().getStoreId();
+        storeId = AppSession.AppConfig.getGuideBean().getStoreId();
         setupRecyclerView(recyclerView,headerView);
     }
 
@@ -141,7 +141,7 @@ public class SpeedinessGoodsView implements ProSkuDialogContract, ProductDetailC
     public void addCart(Map<String, String> selectSkuMap, Button cartBtn) {
         // proDetail is set only by getProductDetailBean, so this path is valid only after the sku
         // dialog was filled from a loaded detail.
-        cartPresenter.takeAwayCart(AppSession.appConfig.getCustomerId() + "", proDetail.getLocalItemId(), selectSkuMap.get("PRONNUM"), selectSkuMap.get("SELECTSKUID"), skuDialog.getOperatottpeType(), storeId, 1, cartBtn);
+        cartPresenter.takeAwayCart(AppSession.AppConfig.getCustomerId() + "", proDetail.getLocalItemId(), selectSkuMap.get("PRONNUM"), selectSkuMap.get("SELECTSKUID"), skuDialog.getOperatottpeType(), storeId, 1, cartBtn);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class SpeedinessGoodsView implements ProSkuDialogContract, ProductDetailC
         // feedback.
         switch (errorType) {
             case 0:
-                ToastUtils.showLong(activity, "" + apiResponse.getMessage());
+                ToastUtil.showLong(activity, "" + apiResponse.getMessage());
                 break;
         }
     }
@@ -365,7 +365,7 @@ public class SpeedinessGoodsView implements ProSkuDialogContract, ProductDetailC
                     // Adding is blocked once the count reaches the stock. Items with specs then
                     // open the spec dialog instead of adding one unit directly.
                     if (proBean.getItemNum() >= proBean.getStoreCount()) {
-                        ToastUtils.show(activity, "数量超出范围");
+                        ToastUtil.show(activity, "数量超出范围");
                         return;
                     }
                     if (proBean.isHasSku()) {
@@ -378,11 +378,11 @@ public class SpeedinessGoodsView implements ProSkuDialogContract, ProductDetailC
                     // Removing stops at 0. Multi-spec items are never decremented here because the
                     // spec to remove is not known from the list.
                     if (proBean.getItemNum() <= 0) {
-                        ToastUtils.show(activity, "不能再减少了哦");
+                        ToastUtil.show(activity, "不能再减少了哦");
                         return;
                     }
                     if (proBean.isHasSku()) {
-                        ToastUtils.show(activity, "多规格商品仅可在购物车删除~");
+                        ToastUtil.show(activity, "多规格商品仅可在购物车删除~");
                     } else {
                         removeFromCart(view, proBean);
                     }
@@ -417,7 +417,7 @@ public class SpeedinessGoodsView implements ProSkuDialogContract, ProductDetailC
         selectedGoods = assortProduct;
         ProductDetailPresenter productDetailPresenter = new ProductDetailPresenter(activity);
         productDetailPresenter.setContract(this);
-        productDetailPresenter.loadProductDetail(AppSession.appConfig.getCustomerId() + "", assortProduct.getLocalItemId(), "1", AppSession.appConfig.getGuideBean().getStoreId() , App.getContext().customerLng + "", App.getContext().customerLat + "", "1", v);
+        productDetailPresenter.loadProductDetail(AppSession.AppConfig.getCustomerId() + "", assortProduct.getLocalItemId(), "1", AppSession.AppConfig.getGuideBean().getStoreId() , App.getContext().customerLng + "", App.getContext().customerLat + "", "1", v);
     }
 
     @Override
@@ -425,7 +425,7 @@ public class SpeedinessGoodsView implements ProSkuDialogContract, ProductDetailC
         proDetail = proDetailbean;
         // A detail with zero stock shows a sold-out toast instead of the dialog.
         if (proDetailbean.getStoreCount() == 0) {
-            ToastUtils.show(activity, "该商品已售罄");
+            ToastUtil.show(activity, "该商品已售罄");
         } else {
             skuDialog.setProData(proDetailbean, 0);
             skuDialog.setBtnState(1);
@@ -441,12 +441,12 @@ public class SpeedinessGoodsView implements ProSkuDialogContract, ProductDetailC
         selectedGoods = goodsBean;
         // Quantity "1" with spec id "0" is used for items without specs. The operation argument 1
         // means add, and 0 in removeFromCart means remove.
-        cartPresenter.takeAwayCart(AppSession.appConfig.getCustomerId() + "", goodsBean.getLocalItemId(), "1", "0", 1, storeId, 1, view);
+        cartPresenter.takeAwayCart(AppSession.AppConfig.getCustomerId() + "", goodsBean.getLocalItemId(), "1", "0", 1, storeId, 1, view);
     }
     //从购物车删除
     private void removeFromCart(View view, TakeAwayGoodsBean goodsBean) {
         selectedGoods = goodsBean;
-        cartPresenter.takeAwayCart(AppSession.appConfig.getCustomerId() + "", goodsBean.getLocalItemId(), "1", "0", 0, storeId, 1, view);
+        cartPresenter.takeAwayCart(AppSession.AppConfig.getCustomerId() + "", goodsBean.getLocalItemId(), "1", "0", 0, storeId, 1, view);
     }
 
     @Override

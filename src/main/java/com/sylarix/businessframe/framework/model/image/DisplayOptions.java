@@ -10,26 +10,26 @@ public class DisplayOptions {
 
 	public static com.nostra13.universalimageloader.core.DisplayImageOptions buildOptions(int imageResId) {
 		return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-				.b(imageResId)
-				.c(imageResId)
-				.d(imageResId)
-				.b(true)
+				.showImageOnLoading(imageResId)
+				.showImageForEmptyUri(imageResId)
+				.showImageOnFail(imageResId)
+				.cacheInMemory(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
-				.d(true)
-				.e(true)
-				.d();
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.build();
 	}
 	
 	public static com.nostra13.universalimageloader.core.DisplayImageOptions buildOptions(int imageResId, ImageScaleType scaleType) {
 		return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-				.b(imageResId)
-				.c(imageResId)
-				.d(imageResId)
-				.b(true)
+				.showImageOnLoading(imageResId)
+				.showImageForEmptyUri(imageResId)
+				.showImageOnFail(imageResId)
+				.cacheInMemory(true)
 				.imageScaleType(scaleType)
-				.d(true)
-				.e(true)
-				.d();
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.build();
 	}
 	
 	/**
@@ -37,14 +37,14 @@ public class DisplayOptions {
 	 */
 	public static com.nostra13.universalimageloader.core.DisplayImageOptions buildRoundedOptions(int imageResId, int radius) {
 		return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-				.b(imageResId)
-				.c(imageResId)
-				.d(imageResId)
-				.b(true)
+				.showImageOnLoading(imageResId)
+				.showImageForEmptyUri(imageResId)
+				.showImageOnFail(imageResId)
+				.cacheInMemory(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
-				.d(true)
-				.e(true)
-				.displayer(new com.nostra13.universalimageloader.core.display.b(radius))
-				.d();
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(radius))
+				.build();
 	}
 }

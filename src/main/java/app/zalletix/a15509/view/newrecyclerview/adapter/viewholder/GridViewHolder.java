@@ -30,9 +30,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.sylarix.androidframe.common.convert.IdParser;
+import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.image.ImageHelper;
+import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.ExactlyGridView;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
@@ -198,7 +198,7 @@ public class GridViewHolder extends RecyclerView.ViewHolder {
                 layoutParams = new RelativeLayout.LayoutParams(width, width);
                 goodsPic.setLayoutParams(layoutParams);
                 // Requests a 400-pixel resized image instead of the full-size picture.
-                ImageHelper.getInstance().displayImage(ImageUrlUtils.getResizedUrl(mContext, modularData.getPicUrl(), 400), R.drawable.list_loading_goods2, goodsPic);
+                ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(mContext, modularData.getPicUrl(), 400), R.drawable.list_loading_goods2, goodsPic);
             }
             if (!StringUtils.isEmpty(modularData.getDiscount())) {
                 String disCountStr = DiscountFormatter.format(modularData.getDiscount());
@@ -257,11 +257,11 @@ public class GridViewHolder extends RecyclerView.ViewHolder {
                 if (modularData.getItemTradeType() == 1) {
                     goodsAttribute.setVisibility(View.VISIBLE);
                     goodsTagModelWork.applyBondedIconSize(goodsAttribute.getLayoutParams());
-                    ImageHelper.getInstance().displayImage(bondedIconUrl, R.drawable.list_loading_goods2, goodsAttribute);
+                    ImageLoader.getInstance().displayImage(bondedIconUrl, R.drawable.list_loading_goods2, goodsAttribute);
                 } else if (modularData.getItemTradeType() == 2) {
                     goodsAttribute.setVisibility(View.VISIBLE);
                     goodsTagModelWork.applyDirectMailIconSize(goodsAttribute.getLayoutParams());
-                    ImageHelper.getInstance().displayImage(directMailIconUrl, R.drawable.list_loading_goods2, goodsAttribute);
+                    ImageLoader.getInstance().displayImage(directMailIconUrl, R.drawable.list_loading_goods2, goodsAttribute);
                 } else {
                     goodsAttribute.setVisibility(View.GONE);
                 }

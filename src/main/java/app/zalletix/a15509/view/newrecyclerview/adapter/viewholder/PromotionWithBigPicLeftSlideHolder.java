@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.center.Navigator;
-import app.zalletix.a15509.core.AppConfig;
+import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.customizedView.PromotionpBean;
 import app.zalletix.a15509.model.javabean.customizedView.PromotionpBean.PromotionpItemBean;
 import app.zalletix.a15509.utils.DiscountFormatter;
@@ -130,7 +130,7 @@ public class PromotionWithBigPicLeftSlideHolder {
                 } else {//查看更多
                     // Needs AppConfig.currentUser and its guide bean to be set, and mContext must
                     // be a BaseActivity or the cast fails.
-                    Navigator.openPromotionItem((BaseActivity) mContext, promotion.getPromotionId(), AppConfig.currentUser.getGuideBean().getStoreId());
+                    Navigator.openPromotionItem((BaseActivity) mContext, promotion.getPromotionId(), AppSession.AppConfig.getGuideBean().getStoreId());
 
                 }
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.center.Navigator;
-import app.zalletix.a15509.core.config.AppConfig;
+import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.customizedView.PromotionpBean;
 import app.zalletix.a15509.model.modelWork.goods.GoodsTagModelWork;
 import app.zalletix.a15509.utils.DiscountFormatter;
@@ -28,9 +28,9 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.number.NumberUtils;
+import com.sylarix.androidframe.common.number.NumberUtil;
 import com.sylarix.androidframe.common.text.StringUtils2;
-import com.sylarix.androidframe.common.text.TextColorUtils;
+import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.request.LogUtil;
@@ -154,7 +154,7 @@ public class PromotionWithLeftSlideHolder {
                         String time = formatRemainTime(number);
                         // Colours the text from index 4 on, which skips the four-character "剩余时间"
                         // label at the start of the string.
-                        mRemainTimeTv.setText(TextColorUtils.colorize(time, context.getResources().getColor(R.color.main_color), 4));
+                        mRemainTimeTv.setText(SpanUtils.colorize(time, context.getResources().getColor(R.color.main_color), 4));
                     }
                 });
     }
@@ -303,7 +303,7 @@ public class PromotionWithLeftSlideHolder {
             @Override
             public void onClick(View v) {
                 Navigator.openPromotionItem((BaseActivity) context, promotion.getPromotionId()
-                        , AppConfig.getGuideBean().getStoreId());
+                        , AppSession.AppConfig.getGuideBean().getStoreId());
             }
         });
     }
@@ -335,7 +335,7 @@ public class PromotionWithLeftSlideHolder {
         if (!StringUtils2.isEmpty(promotionpItemBean.getDiscount())) {
             String discount = DiscountFormatter.formatDiscount(promotionpItemBean.getDiscount());
             // A formatted discount of zero counts as no discount, and the badge is hidden.
-            if (!StringUtils2.isEmpty(discount) && NumberUtils.parseDouble(discount) != 0) {
+            if (!StringUtils2.isEmpty(discount) && NumberUtil.parseDouble(discount) != 0) {
                 normalViewHolder.discountTV.setText(discount + "折");
                 normalViewHolder.discountTV.setVisibility(View.VISIBLE);
             } else {

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.screen.DensityUtils;
+import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.businessframe.framework.model.image.DisplayOptions;
@@ -34,7 +34,7 @@ import com.zhy.adapter.abslistview.ViewHolder;
  */
 public class StoreNewsWithGoodsHolder {
 
-    private DisplayImageOptions displayOptions = DisplayOptions.create(R.drawable.list_loading_special_banner);
+    private DisplayImageOptions displayOptions = DisplayOptions.buildOptions(R.drawable.list_loading_special_banner);
 
     private Context context;
     @Bind(R.id.module_icon_iv)

@@ -30,7 +30,7 @@ import com.zhy.adapter.abslistview.ViewHolder;
  * opens its page as H5.
  */
 public class StoreNewsWithSmallPicHolder {
-    private DisplayImageOptions displayOptions = DisplayOptions.create(R.drawable.list_loading_special_banner);
+    private DisplayImageOptions displayOptions = DisplayOptions.buildOptions(R.drawable.list_loading_special_banner);
 
     private Context context;
     /**

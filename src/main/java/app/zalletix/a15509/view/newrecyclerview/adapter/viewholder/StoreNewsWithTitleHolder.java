@@ -30,7 +30,7 @@ import com.zhy.adapter.abslistview.ViewHolder;
  * tapping a row opens its page as H5.
  */
 public class StoreNewsWithTitleHolder {
-    private DisplayImageOptions displayOptions = DisplayOptions.create(R.drawable.list_loading_special_banner);
+    private DisplayImageOptions displayOptions = DisplayOptions.buildOptions(R.drawable.list_loading_special_banner);
 
     private Context context;
     @Bind(R.id.module_icon_iv)

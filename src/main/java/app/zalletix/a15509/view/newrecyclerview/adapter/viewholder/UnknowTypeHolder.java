@@ -11,8 +11,8 @@ import app.zalletix.a15509.view.VersionUpdateDialog;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.sylarix.androidframe.common.FastClickChecker;
-import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.androidframe.common.FastClickAvoider;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.businessframe.framework.model.javabean.UpdataInfoModel;
 import com.sylarix.module.base.BaseActivity;
 
@@ -29,7 +29,7 @@ public class UnknowTypeHolder implements VersionUpgradePresenter.VersionUpdateLi
 
     private VersionUpgradePresenter upgradePresenter;
 
-    private FastClickChecker updateHelper = new FastClickChecker();
+    private FastClickAvoider updateHelper = new FastClickAvoider();
 
     public UnknowTypeHolder(View view, Activity activity){
         this.activity = activity;
@@ -72,9 +72,9 @@ public class UnknowTypeHolder implements VersionUpgradePresenter.VersionUpdateLi
     @Override
     public void onNormal(boolean isFailure) {
         if(isFailure){
-            ToastUtils.show(activity, "获取版本信息失败，请重新操作");
+            ToastUtil.show(activity, "获取版本信息失败，请重新操作");
         }else{
-            ToastUtils.show(activity, "当前安装版本已是最新版本");
+            ToastUtil.show(activity, "当前安装版本已是最新版本");
         }
 
     }

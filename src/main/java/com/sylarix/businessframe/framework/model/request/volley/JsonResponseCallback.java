@@ -4,11 +4,11 @@ import com.sylarix.businessframe.framework.model.analysis.JsonAnalysis;
 
 import org.json.JSONObject;
 
-public abstract class JsonResponseCallback<M> extends BaseJsonCallback {
+public abstract class JsonResponseCallback<M> extends BaseJsonCallback<M> {
 
 	@Override
-	public void onResponse(Object response) {
-		// The raw type of BaseJsonCallback makes response an Object here, so the cast must hold.
+	public void onResponse(JSONObject response) {
+		// Typed BaseJsonCallback<M>: a raw supertype would erase BaseCallback and clash with the typed overrides.
 		handleJsonResponse((JSONObject) response);
 	}
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.sylarix.androidframe.common.string.StringUtils2;
+import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.framework.model.request.RequestParams;
 import com.sylarix.businessframe.framework.model.request.TokenHelper;
 import com.sylarix.module.request.LogUtil;
-import com.sylarix.module.util.NetworkUtil;
+import com.sylarix.module.util.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -69,7 +69,7 @@ public class VolleyRequestManager {
             callback.onRequestStart();
             // Offline: the callback gets a network error (isServer false) and the request ends
             // without being queued.
-            if (!NetworkUtil.isConnected(context)) {
+            if (!NetworkUtils.isConnected(context)) {
 
                 callback.onNetErrorResponse(null, false);
                 callback.onRequestEnd();

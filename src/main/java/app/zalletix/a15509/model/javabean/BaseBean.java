@@ -1,0 +1,56 @@
+package app.zalletix.a15509.model.javabean;
+
+import com.sylarix.androidframe.common.number.IdParser;
+
+import java.io.Serializable;
+
+/**
+ * 列表项的公共字段：id、标题、图片、价格，以及搜索历史的内容。价格保持服务器的字符串，读取时转换
+ */
+public class BaseBean implements Serializable {
+    private String id;
+    private String title;
+    private String picUrl;
+    private String content;
+
+    public int getId() {
+        return IdParser.parseInt(id);
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    protected String price = "0.00";
+    public double getPrice() {
+        return IdParser.parseDouble(price);
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+}

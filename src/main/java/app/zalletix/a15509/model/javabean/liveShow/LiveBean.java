@@ -1,0 +1,100 @@
+package app.zalletix.a15509.model.javabean.liveShow;
+
+import com.sylarix.androidframe.common.number.IdParser;
+
+import java.io.Serializable;
+
+/**
+ * 直播间(直播、回放、预告)。showHead 只是列表显示用的状态
+ */
+public class LiveBean implements Serializable {
+    private String liveId;
+    private String liveType;
+    private String liveStatus;
+    private String itemType;
+    private String liveTitle;
+    private String anchorNick;
+    private String anchorLogoUrl;
+    private String livePicUrl;
+    private String startTime;
+    private String liveHour;
+    private String num;
+    private String isOpenTips;
+    private boolean showHead;
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public int getLiveType() {
+        return IdParser.parseInt(liveType);
+    }
+
+    public String getLiveStatus() {
+        return liveStatus;
+    }
+
+    public int getItemType() {
+        return IdParser.parseInt(itemType);
+    }
+
+    public String getLiveTitle() {
+        return liveTitle;
+    }
+
+    public void setLiveTitle(String liveTitle) {
+        this.liveTitle = liveTitle;
+    }
+
+    public String getAnchorNick() {
+        return anchorNick;
+    }
+
+    public void setAnchorNick(String anchorNick) {
+        this.anchorNick = anchorNick;
+    }
+
+    public String getAnchorLogoUrl() {
+        return anchorLogoUrl;
+    }
+
+    public String getLivePicUrl() {
+        return livePicUrl;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getLiveHour() {
+        return liveHour;
+    }
+
+    public int getNum() {
+        return IdParser.parseInt(num);
+    }
+
+    public void setNum(int num) {
+        this.num = String.valueOf(num);
+    }
+
+    public int getIsOpenTips() {
+        return IdParser.parseInt(isOpenTips);
+    }
+
+    public void setIsOpenTips(int isOpenTips) {
+        this.isOpenTips = String.valueOf(isOpenTips);
+    }
+
+    public boolean isShowHead() {
+        return showHead;
+    }
+
+    public void setShowHead(boolean showHead) {
+        this.showHead = showHead;
+    }
+}
