@@ -513,7 +513,7 @@ public class Navigator {
      */
     public static void openH5WithLocation(BaseActivity activity, String url, String title, boolean showTitle) {
         // The stored location defaults to "0,0" when no location has been saved yet.
-        String locations = PrefsHelper.getString(activity, "CurrentLocation", "0,0");
+        String locations = PrefsHelper.getStringOrDefault(activity, "CurrentLocation", "0,0");
         new CouponH5Presenter(activity).openWithLocation(url, title, locations, showTitle);
     }
 
@@ -891,7 +891,7 @@ public class Navigator {
         //二维码
         ShareEngineText engineText = new ShareEngineText();
         engineText.setText("扫码查看更多商品信息");
-        content.setShareEngine(engineText);
+        content.setEngineText(engineText);
         ShareDialog shareDialog = new ShareDialog(activity);
         // The share dialog also receives the missing member count and the market price for
         // display, beside the content built above.

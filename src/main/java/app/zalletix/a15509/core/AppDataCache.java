@@ -69,7 +69,7 @@ public class AppDataCache extends SQLiteOpenHelper {
      */
     public void saveCustomer(CustomerBean customer) {
         ContentValues values = new ContentValues();
-        values.put("customerId", customer.getCustomerId());
+        values.put("customerId", String.valueOf(customer.getCustomerId()));
         values.put("json", JSON.toJSONString(customer));
         values.put("updateTime", System.currentTimeMillis());
         getDatabase().replace("customerinfo", null, values);
@@ -87,8 +87,8 @@ public class AppDataCache extends SQLiteOpenHelper {
         }
     }
 
-    public void deleteCustomer(String customerId) {
-        getDatabase().delete("customerinfo", "customerId = ?", new String[]{customerId});
+    public void deleteCustomer(int customerId) {
+        getDatabase().delete("customerinfo", "customerId = ?", new String[]{String.valueOf(customerId)});
     }
 
     /**
@@ -144,24 +144,25 @@ public class AppDataCache extends SQLiteOpenHelper {
     /**
      * 保存一条搜索记录，相同内容只保留最新的一条
      */
-    public void saveSearchHistory(String content, String customerId) {
+    public void saveSearchHistory(String content, int customerId) {
+        String id = String.valueOf(customerId);
         SQLiteDatabase db = getDatabase();
-        db.delete("searchhistory", "customerId = ? and content = ?", new String[]{customerId, content});
+        db.delete("searchhistory", "customerId = ? and content = ?", new String[]{id, content});
         ContentValues values = new ContentValues();
-        values.put("customerId", customerId);
+        values.put("customerId", id);
         values.put("content", content);
         values.put("searchTime", System.currentTimeMillis());
         db.insert("searchhistory", null, values);
         db.execSQL("delete from searchhistory where customerId = ? and rowid not in (select rowid from searchhistory where customerId = ? order by searchTime desc limit " + MAX_SEARCH_HISTORY + ")",
-                new Object[]{customerId, customerId});
+                new Object[]{id, id});
     }
 
     /**
      * 搜索历史，最新的在前
      */
-    public ArrayList<BaseBean> getSearchHistory(String customerId) {
+    public ArrayList<BaseBean> getSearchHistory(int customerId) {
         ArrayList<BaseBean> beans = new ArrayList<>();
-        Cursor cursor = getDatabase().query("searchhistory", new String[]{"content"}, "customerId = ?", new String[]{customerId}, null, null, "searchTime desc");
+        Cursor cursor = getDatabase().query("searchhistory", new String[]{"content"}, "customerId = ?", new String[]{String.valueOf(customerId)}, null, null, "searchTime desc");
         try {
             while (cursor.moveToNext()) {
                 BaseBean bean = new BaseBean();
@@ -174,8 +175,8 @@ public class AppDataCache extends SQLiteOpenHelper {
         return beans;
     }
 
-    public void clearSearchHistory(String customerId) {
-        getDatabase().delete("searchhistory", "customerId = ?", new String[]{customerId});
+    public void clearSearchHistory(int customerId) {
+        getDatabase().delete("searchhistory", "customerId = ?", new String[]{String.valueOf(customerId)});
     }
 
     private void putCache(String key, JSONObject json) {

@@ -53,7 +53,7 @@ public class AppSession {
     }
 
     public static boolean isLoggedIn() {
-        return AppConfig != null && IdParser.parseInt(AppConfig.getCustomerId()) > 0;
+        return AppConfig != null && AppConfig.getCustomerId() > 0;
     }
 
     /**
@@ -85,7 +85,7 @@ public class AppSession {
      */
     public static boolean hasGuideInfo() {
         GuideBean guideBean = AppConfig == null ? null : AppConfig.getGuideBean();
-        return guideBean != null && IdParser.parseInt(guideBean.getGuiderId()) > 0;
+        return guideBean != null && guideBean.getGuiderId() > 0;
     }
 
     /**
@@ -111,18 +111,18 @@ public class AppSession {
         return guideBean != null && IdParser.parseInt(guideBean.getBusinessId()) > 0;
     }
 
-    public static String getCustomerId(Context context) {
+    public static int getCustomerId(Context context) {
         if (AppConfig == null) {
             loadConfig(context);
         }
-        return AppConfig == null ? "0" : AppConfig.getCustomerId();
+        return AppConfig == null ? 0 : AppConfig.getCustomerId();
     }
 
     /**
      * 请求凭证：当前顾客的id
      */
     public static String getToken(Context context) {
-        return getCustomerId(context);
+        return String.valueOf(getCustomerId(context));
     }
 
     public static String getAppKey() {

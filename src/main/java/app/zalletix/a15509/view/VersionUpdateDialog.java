@@ -73,14 +73,14 @@ public class VersionUpdateDialog extends BaseDialog {
 
         Button btnCancel = (Button) findViewById(R.id.dialog_version_update_cancel_btn);
         btnCancel.setOnClickListener(this);
-        ViewStyler.getInstance().styleSecondaryButton(btnCancel);
+        ViewStyler.getInstance().applySecondaryStyle(btnCancel);
         if (updateInfoBean.isForceUpdate()) {
             btnCancel.setVisibility(View.GONE);
 
         }
         Button btnUpdate = (Button) findViewById(R.id.dialog_version_update_btn);
         btnUpdate.setOnClickListener(this);
-        ViewStyler.getInstance().stylePrimaryButton(btnUpdate);
+        ViewStyler.getInstance().applyPrimaryStyle(btnUpdate);
     }
 
     /**

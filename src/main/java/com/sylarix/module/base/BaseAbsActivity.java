@@ -1,6 +1,7 @@
 package com.sylarix.module.base;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.sylarix.module.R;
 import com.sylarix.module.pulltorefresh.PullToRefreshAdapterViewBase;
@@ -16,9 +17,21 @@ import java.util.List;
  * 在回调中调用executeOnLoadDataSuccess
  */
 public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase> extends BaseActivity
-        implements U1CityAdapter.OnGetViewListener, PullToRefreshBase.OnRefreshListener2 {
+        implements U1CityAdapter.OnGetViewListener, PullToRefreshBase.OnRefreshListener2,
+        AdapterView.OnItemClickListener {
 
     protected T pullToRefreshAdapterViewBase;
+    protected U1CityAdapter adapter;
+    /**
+     * 当前页码，从1开始
+     */
+    protected int indexPage = 1;
+    protected int pageSize = 10;
+    /**
+     * 数据总数
+     */
+    protected int totalCount = 0;
+    private boolean isDrawDown = true;
 
     private ListPageHelper pageHelper;
 
@@ -28,8 +41,13 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase> ex
         pageHelper = new ListPageHelper(this, findViewById(R.id.pull_to_refresh_adapter_view),
                 findViewById(R.id.custom_empty_view)) {
             @Override
-            void onLoad(boolean isDrawDown) {
-                getData(isDrawDown);
+            U1CityAdapter getAdapter() {
+                return adapter;
+            }
+
+            @Override
+            int getTotalCount() {
+                return totalCount;
             }
 
             @Override
@@ -65,11 +83,12 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase> ex
             adapter = new U1CityAdapter();
             adapter.setOnGetViewListener(this);
         }
+        this.adapter = adapter;
         pageHelper.setAdapter(adapter);
     }
 
     public U1CityAdapter getAdapter() {
-        return pageHelper.getAdapter();
+        return adapter;
     }
 
     public T getPullToRefreshAdapterViewBase() {
@@ -82,7 +101,12 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase> ex
      * @param isDrawDown true从第一页重新加载，false加载下一页
      */
     public void getData(boolean isDrawDown) {
-        pageHelper.prepare(isDrawDown);
+        this.isDrawDown = isDrawDown;
+        if (isDrawDown) {
+            indexPage = 1;
+        } else {
+            indexPage++;
+        }
         if (!NetworkUtils.isNetworkAvailable(this)) {
             pageHelper.refreshComplete();
             stopLoading();
@@ -109,7 +133,8 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase> ex
      */
     public void executeOnLoadDataSuccess(List list, int total, boolean isDrawDown) {
         stopLoading();
-        pageHelper.loadSuccess(list, total, isDrawDown);
+        totalCount = total;
+        pageHelper.loadSuccess(list, isDrawDown);
     }
 
     /**
@@ -152,8 +177,15 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase> ex
         }
     }
 
+    /**
+     * 列表条目点击，子类按需重写
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
     public boolean isDrawDown() {
-        return pageHelper.isDrawDown();
+        return isDrawDown;
     }
 
     public List getModels() {
@@ -165,23 +197,23 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase> ex
     }
 
     public int getTotalCount() {
-        return pageHelper.getTotalCount();
+        return totalCount;
     }
 
     public int getIndexPage() {
-        return pageHelper.getIndexPage();
+        return indexPage;
     }
 
     public void setIndexPage(int indexPage) {
-        pageHelper.setIndexPage(indexPage);
+        this.indexPage = indexPage;
     }
 
     public int getPageSize() {
-        return pageHelper.getPageSize();
+        return pageSize;
     }
 
     public void setPageSize(int pageSize) {
-        pageHelper.setPageSize(pageSize);
+        this.pageSize = pageSize;
     }
 
     /**

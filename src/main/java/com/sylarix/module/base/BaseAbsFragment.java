@@ -19,6 +19,17 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase> ex
         implements U1CityAdapter.OnGetViewListener, PullToRefreshBase.OnRefreshListener2 {
 
     protected T pullToRefreshAdapterViewBase;
+    protected U1CityAdapter adapter;
+    /**
+     * 当前页码，从1开始
+     */
+    protected int indexPage = 1;
+    protected int pageSize = 10;
+    /**
+     * 数据总数
+     */
+    protected int totalCount = 0;
+    private boolean isDrawDown = true;
 
     private ListPageHelper pageHelper;
 
@@ -28,8 +39,13 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase> ex
         pageHelper = new ListPageHelper(getActivity(), findViewById(R.id.pull_to_refresh_adapter_view),
                 findViewById(R.id.custom_empty_view)) {
             @Override
-            void onLoad(boolean isDrawDown) {
-                getData(isDrawDown);
+            U1CityAdapter getAdapter() {
+                return adapter;
+            }
+
+            @Override
+            int getTotalCount() {
+                return totalCount;
             }
 
             @Override
@@ -73,11 +89,12 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase> ex
             adapter = new U1CityAdapter();
             adapter.setOnGetViewListener(this);
         }
+        this.adapter = adapter;
         pageHelper.setAdapter(adapter);
     }
 
     public U1CityAdapter getAdapter() {
-        return pageHelper.getAdapter();
+        return adapter;
     }
 
     public T getPullToRefreshAdapterViewBase() {
@@ -90,7 +107,12 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase> ex
      * @param isDrawDown true从第一页重新加载，false加载下一页
      */
     public void getData(boolean isDrawDown) {
-        pageHelper.prepare(isDrawDown);
+        this.isDrawDown = isDrawDown;
+        if (isDrawDown) {
+            indexPage = 1;
+        } else {
+            indexPage++;
+        }
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             pageHelper.refreshComplete();
             stopLoading();
@@ -117,7 +139,8 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase> ex
      */
     public void executeOnLoadDataSuccess(List list, int total, boolean isDrawDown) {
         stopLoading();
-        pageHelper.loadSuccess(list, total, isDrawDown);
+        totalCount = total;
+        pageHelper.loadSuccess(list, isDrawDown);
     }
 
     /**
@@ -161,7 +184,7 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase> ex
     }
 
     public boolean isDrawDown() {
-        return pageHelper.isDrawDown();
+        return isDrawDown;
     }
 
     public List getModels() {
@@ -173,23 +196,23 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase> ex
     }
 
     public int getTotalCount() {
-        return pageHelper.getTotalCount();
+        return totalCount;
     }
 
     public int getIndexPage() {
-        return pageHelper.getIndexPage();
+        return indexPage;
     }
 
     public void setIndexPage(int indexPage) {
-        pageHelper.setIndexPage(indexPage);
+        this.indexPage = indexPage;
     }
 
     public int getPageSize() {
-        return pageHelper.getPageSize();
+        return pageSize;
     }
 
     public void setPageSize(int pageSize) {
-        pageHelper.setPageSize(pageSize);
+        this.pageSize = pageSize;
     }
 
     /**

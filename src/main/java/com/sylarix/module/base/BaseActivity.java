@@ -24,7 +24,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
  */
 public class BaseActivity extends RxAppCompatActivity {
 
-    protected String TAG = getClass().getSimpleName();
+    public static final String TAG = "BaseActivity";
 
     /**
      * 内容与无网络布局的容器

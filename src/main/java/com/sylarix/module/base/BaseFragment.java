@@ -24,8 +24,12 @@ import com.trello.rxlifecycle.components.support.RxFragment;
  */
 public class BaseFragment extends RxFragment {
 
-    protected String TAG = getClass().getSimpleName();
+    public static final String TAG = "BaseFragment";
 
+    /**
+     * 根布局
+     */
+    protected View view;
     private FrameLayout rootLayout;
     private View noNetConnectionView;
     private ProgressDialog loadingDialog;
@@ -58,6 +62,7 @@ public class BaseFragment extends RxFragment {
         rootLayout = new FrameLayout(inflater.getContext());
         View contentView = inflater.inflate(layoutId, rootLayout, false);
         rootLayout.addView(contentView);
+        view = rootLayout;
         isBaseViewCreated = true;
         initView();
         return rootLayout;

@@ -21,22 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * BaseAbsActivity和BaseAbsFragment共用的分页列表逻辑：
- * 页码、总数、适配器数据、底部(没有更多数据)和空布局
+ * BaseAbsActivity和BaseAbsFragment共用的列表逻辑：
+ * 总数、适配器数据、底部(没有更多数据)和空布局
  */
 abstract class ListPageHelper {
-
-    private static final int DEFAULT_PAGE_SIZE = 10;
 
     private final Context context;
     private final PullToRefreshAdapterViewBase pullToRefreshView;
     private final View emptyView;
-    private U1CityAdapter adapter;
-
-    private int indexPage = 1;
-    private int pageSize = DEFAULT_PAGE_SIZE;
-    private int totalCount = 0;
-    private boolean isDrawDown = true;
     private boolean showHeadViewOrFootView = false;
 
     private LinearLayout footerLl;
@@ -54,9 +46,14 @@ abstract class ListPageHelper {
     }
 
     /**
-     * 加载第一页或下一页
+     * 当前适配器
      */
-    abstract void onLoad(boolean isDrawDown);
+    abstract U1CityAdapter getAdapter();
+
+    /**
+     * 数据总数
+     */
+    abstract int getTotalCount();
 
     /**
      * 加载结束后处理底部和空布局
@@ -101,32 +98,15 @@ abstract class ListPageHelper {
     }
 
     void setAdapter(U1CityAdapter adapter) {
-        this.adapter = adapter;
         AbsListView listView = getListView();
         if (listView != null) {
             listView.setAdapter((ListAdapter) adapter);
         }
     }
 
-    U1CityAdapter getAdapter() {
-        return adapter;
-    }
-
-    /**
-     * 请求前更新页码
-     */
-    void prepare(boolean isDrawDown) {
-        this.isDrawDown = isDrawDown;
-        if (isDrawDown) {
-            indexPage = 1;
-        } else {
-            indexPage++;
-        }
-    }
-
     @SuppressWarnings("unchecked")
-    void loadSuccess(List list, int total, boolean isDrawDown) {
-        this.totalCount = total;
+    void loadSuccess(List list, boolean isDrawDown) {
+        U1CityAdapter adapter = getAdapter();
         if (adapter != null) {
             if (isDrawDown) {
                 adapter.clear();
@@ -170,39 +150,15 @@ abstract class ListPageHelper {
     }
 
     boolean hasMore() {
-        return getCount() < totalCount;
-    }
-
-    boolean isDrawDown() {
-        return isDrawDown;
+        return getCount() < getTotalCount();
     }
 
     List getModels() {
-        return adapter == null ? new ArrayList() : adapter.getModels();
+        return getAdapter() == null ? new ArrayList() : getAdapter().getModels();
     }
 
     int getCount() {
-        return adapter == null ? 0 : adapter.getCount();
-    }
-
-    int getTotalCount() {
-        return totalCount;
-    }
-
-    int getIndexPage() {
-        return indexPage;
-    }
-
-    void setIndexPage(int indexPage) {
-        this.indexPage = indexPage;
-    }
-
-    int getPageSize() {
-        return pageSize;
-    }
-
-    void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+        return getAdapter() == null ? 0 : getAdapter().getCount();
     }
 
     void setShowHeadViewOrFootView(boolean show) {

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class U1CityAdapter<T> extends BaseAdapter {
 
-    protected Context context;
+    private Context context;
     protected LayoutInflater inflater;
     protected List<T> datas = new ArrayList<T>();
 

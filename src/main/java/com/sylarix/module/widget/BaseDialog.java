@@ -1,7 +1,7 @@
 package com.sylarix.module.widget;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
@@ -11,13 +11,17 @@ import android.view.Window;
  */
 public class BaseDialog extends Dialog implements View.OnClickListener {
 
-    public BaseDialog(Context context) {
+    protected Activity context;
+
+    public BaseDialog(Activity context) {
         super(context);
+        this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public BaseDialog(Context context, int themeResId) {
+    public BaseDialog(Activity context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
@@ -25,8 +29,9 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
      * @param layoutId   对话框布局
      * @param themeResId 对话框样式
      */
-    public BaseDialog(Context context, int layoutId, int themeResId) {
+    public BaseDialog(Activity context, int layoutId, int themeResId) {
         super(context, themeResId);
+        this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layoutId);
     }

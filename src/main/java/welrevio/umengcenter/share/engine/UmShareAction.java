@@ -26,7 +26,7 @@ public class UmShareAction {
         ShareAction shareAction=new ShareAction(activity);
         UMImage umImage = null;
         UMWeb umWeb = null;
-        String imagePath = data.getImagePath();
+        String imagePath = data.getImageUrl();
 
         if(!StringUtils2.isEmpty(imagePath)){
             if(imagePath.startsWith("http://")||imagePath.startsWith("https://")){
@@ -61,8 +61,8 @@ public class UmShareAction {
                 umWeb.setTitle(data.getTitle());
             }
             umWeb.setThumb(umImage);
-            if(!StringUtils2.isEmpty(data.getDescription())){
-                umWeb.setDescription(data.getDescription());
+            if(!StringUtils2.isEmpty(data.getContent())){
+                umWeb.setDescription(data.getContent());
             }else{
                 umWeb.setDescription("");
             }

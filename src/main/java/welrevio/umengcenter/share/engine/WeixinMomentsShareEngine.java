@@ -41,8 +41,8 @@ public class WeixinMomentsShareEngine implements IShareEngine {
         //标题与描述互换
         if (shareData.isDescriptionAsTitle()) {
             String title = shareData.getTitle();
-            shareData.setTitle(shareData.getDescription());
-            shareData.setDescription(title);
+            shareData.setTitle(shareData.getContent());
+            shareData.setContent(title);
         }
         UmShareAction.share(activity, shareData, SHARE_MEDIA.WEIXIN_CIRCLE, callback);
     }

@@ -8,6 +8,7 @@ import java.io.Serializable;
  * 列表项的公共字段：id、标题、图片、价格，以及搜索历史的内容。价格保持服务器的字符串，读取时转换
  */
 public class BaseBean implements Serializable {
+    protected String price = "0.00";
     private String id;
     private String title;
     private String picUrl;
@@ -17,24 +18,12 @@ public class BaseBean implements Serializable {
         return IdParser.parseInt(id);
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getPicUrl() {
         return picUrl;
-    }
-
-    public void setPicUrl(String picUrl) {
-        this.picUrl = picUrl;
     }
 
     public String getContent() {
@@ -45,7 +34,6 @@ public class BaseBean implements Serializable {
         this.content = content;
     }
 
-    protected String price = "0.00";
     public double getPrice() {
         return IdParser.parseDouble(price);
     }

@@ -51,7 +51,7 @@ public class OrderListLoader extends ApiCallback {
                 list = converter.fromJsonList(response.getResultString("orderList"), OrderBean.class);
             }
 
-            loader.loadData(list, response.getTotal(), loadMore);
+            loader.onLoadSuccess(list, response.getTotal(), !loadMore);
         } catch (Exception e) {
             loader.getPullToRefreshView().onRefreshComplete();
             e.printStackTrace();

@@ -51,8 +51,8 @@ public class AndroidClickJsHandler {
                         Navigator.openPaySucceedDelayed(baseActivity, htmlString, 1, true);
                         break;
                     case 7://刷新购物车
-                        CartCenterManager.getInstance().refreshCartNum();
-                        CartCenterManager.getInstance().refreshCart();
+                        CartCenterManager.getInstance().refreshCartCount();
+                        CartCenterManager.getInstance().refreshCartList();
                         break;
                     case 8:
                         AccountNavigator.openRechargeResult(baseActivity);

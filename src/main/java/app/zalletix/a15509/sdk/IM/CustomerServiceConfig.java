@@ -52,7 +52,7 @@ public class CustomerServiceConfig {
      * @return
      */
     public static boolean isCustomerServiceOpen(){
-        return PrefsHelper.getBoolean2(App.getContext(), KEY_IS_OPEN_CUSTOMER_SERVICE);
+        return PrefsHelper.getBoolean(App.getContext(), KEY_IS_OPEN_CUSTOMER_SERVICE);
     }
 
     /**
@@ -60,7 +60,7 @@ public class CustomerServiceConfig {
      * @return bool
      */
     public static boolean isSellerContactDefault(){
-        return isCustomerServiceOpen() && PrefsHelper.getInt3(App.getContext(),DEFAULT_CONTACT_TYPE) == 2;
+        return isCustomerServiceOpen() && PrefsHelper.getInt(App.getContext(),DEFAULT_CONTACT_TYPE) == 2;
     }
 
     /**
@@ -68,7 +68,7 @@ public class CustomerServiceConfig {
      * @return
      */
     public static String getCustomerServicePhone(){
-        return PrefsHelper.getString3(App.getContext(), KEY_CUSTOMER_SERVICE_PHONE);
+        return PrefsHelper.getString(App.getContext(), KEY_CUSTOMER_SERVICE_PHONE);
     }
 
     /**
@@ -76,7 +76,7 @@ public class CustomerServiceConfig {
      * @return string
      */
     public static String getCustomerServiceNick(){
-        return PrefsHelper.getString3(App.getContext(), KEY_CUSTOMER_SERVICE_NICK);
+        return PrefsHelper.getString(App.getContext(), KEY_CUSTOMER_SERVICE_NICK);
     }
 
     /**
@@ -84,7 +84,7 @@ public class CustomerServiceConfig {
      * @return bool
      */
     public static boolean isUnionServiceOnly(){
-        String usType = PrefsHelper.getString3(App.getContext(), KEY_GUIDER_USE_UNION_SERVICE_ONLY);
+        String usType = PrefsHelper.getString(App.getContext(), KEY_GUIDER_USE_UNION_SERVICE_ONLY);
         return isCustomerServiceOpen() && IdParser.parseType(usType) == 2;
     }
 

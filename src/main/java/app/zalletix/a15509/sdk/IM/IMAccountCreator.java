@@ -25,7 +25,7 @@ public class IMAccountCreator {
     }
 
     public void checkAndCreateAccount(){
-        int isCreated  = PrefsHelper.getInt2(activity,"IM_ACCOUNT_HAS_CREATE",0);
+        int isCreated  = PrefsHelper.getIntOrDefault(activity,"IM_ACCOUNT_HAS_CREATE",0);
         if(AppSession.isLoggedIn() && isCreated == 0){
 
             loadingAccount = true;

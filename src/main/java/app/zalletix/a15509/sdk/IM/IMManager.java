@@ -181,7 +181,7 @@ public class IMManager {
 	}
 
 	public String getGuiderAppKey(){
-		String guiderAppKey = PrefsHelper.getString3(App.getContext(),"EXTRA_GUIDER_APP_KEY");
+		String guiderAppKey = PrefsHelper.getString(App.getContext(),"EXTRA_GUIDER_APP_KEY");
 		return StringUtils2.isBlank(guiderAppKey) ? AppSession.defaultGuiderAppKey : guiderAppKey;
 	}
 

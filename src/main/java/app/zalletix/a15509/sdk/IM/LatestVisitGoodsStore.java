@@ -19,7 +19,7 @@ public class LatestVisitGoodsStore {
     }
 
 	public static IMMessageModel getLatestVisitGoods(){
-		final String jsonString = PrefsHelper.getString3(App.getContext(), "LASTEST_VISIT_GOODS");
+		final String jsonString = PrefsHelper.getString(App.getContext(), "LASTEST_VISIT_GOODS");
 		if(!StringUtils2.isBlank(jsonString)){
             IMMessageModel client = new IMMessageModel();
 			try {
@@ -36,6 +36,6 @@ public class LatestVisitGoodsStore {
     }
 
     public static boolean isFromProduct(){
-        return PrefsHelper.getBoolean2(App.getContext(),"IS_FROM_PRODUCT");
+        return PrefsHelper.getBoolean(App.getContext(),"IS_FROM_PRODUCT");
     }
 }

@@ -253,7 +253,7 @@ public class U1CityWebViewActivity extends BaseWebViewActivity implements WebPag
     @OnClick(R.id.iv_head_store)
     public void onStoreClick(View view) {
         webPagePresenter.handleStoreClick(webPageBean);
-        AccountNavigator.openStore(this);
+        AccountNavigator.openAccountHome(this);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class U1CityWebViewActivity extends BaseWebViewActivity implements WebPag
         super.onResume();
         MobclickAgent.onResume(this);
 
-        boolean reloadDynamic = PrefsHelper.getBoolean2(this, "REFRESH_WEB_VIEW");
+        boolean reloadDynamic = PrefsHelper.getBoolean(this, "REFRESH_WEB_VIEW");
         if (reloadDynamic && webPageFilterPresenter.shouldRefresh(webPageBean)) {
             webView.reload();
             PrefsHelper.putBoolean(this, "REFRESH_WEB_VIEW", false);

@@ -668,12 +668,12 @@ public class VoucherDetailNewActivity extends RealBaseActivity {
             ShareContent content = new ShareContent();
             content.setTitle(title);
             content.setContent(shareContent);
-            content.setImage(shareImage);
-            String url = ShareUrlBuilder.buildUrl(targetUrl);
-            content.setTargetUrl(url);
+            content.setImageUrl(shareImage);
+            String url = ShareUrlBuilder.build(targetUrl);
+            content.setUrl(url);
             ShareEngineText etEngine = new ShareEngineText();
             etEngine.setText("扫码免费领取优惠券");
-            content.addEngine(etEngine);
+            content.setEngineText(etEngine);
 
             //文案
             String r = "<font color='#343434'>每个好友成功领取后,该券都将获得</font><font color='#FF0000'>" + (int) IdParser.parseDouble(shareAddValue) + "元</font><font color='#343434'>增值</font>";

@@ -31,7 +31,7 @@ import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.customer.GiftBean;
 import app.zalletix.a15509.model.javabean.customer.NewCustomerMineInfoBean;
 import app.zalletix.a15509.model.javabean.login.GuideBean;
-import app.zalletix.a15509.model.modelWork.url.ShareUrlBuilder;
+import app.zalletix.a15509.model.modelWork.share.ShareUrlBuilder;
 import app.zalletix.a15509.sdk.IM.CustomerServiceConfig;
 import app.zalletix.a15509.sdk.IM.IMManager;
 import app.zalletix.a15509.utils.AppPrefs;
@@ -653,10 +653,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // level. Later loads show the upgrade dialog only when the level has risen, and the new
         // level is always saved, so each rise shows the dialog once.
         if (!StringUtils.isEmpty(newCustomerMineInfo.getCurrentVIPLevel() + "")) {
-            if (PrefsHelper.getInt(getActivity(), "currentMemberLevel", 0) == 0) {
+            if (PrefsHelper.getIntOrDefault(getActivity(), "currentMemberLevel", 0) == 0) {
                 PrefsHelper.putInt(getActivity(), "currentMemberLevel", newCustomerMineInfo.getCurrentVIPLevel());
             } else {
-                int level = PrefsHelper.getInt(getActivity(), "currentMemberLevel", 1);
+                int level = PrefsHelper.getIntOrDefault(getActivity(), "currentMemberLevel", 1);
                 if (level < newCustomerMineInfo.getCurrentVIPLevel()) {
                     showMemberLevelUpDialog();
                 }
@@ -795,15 +795,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 final String contentStr = "领特殊身份，享会员特权，还能召唤暖暖的专属" + AppPrefs.getGuiderAlias(getActivity()) + "哦！";
                 ShareContent shareContent = new ShareContent();
                 shareContent.setTitle(titleStr);
-                shareContent.setText(contentStr);
+                shareContent.setContent(contentStr);
                 shareContent.setImageUrl(imagUrl);
-                shareContent.setTargetUrl(
+                shareContent.setUrl(
                         ShareUrlBuilder.build(
                                 urlStr
                         ));
                 ShareEngineText shareEngineText = new ShareEngineText();
                 shareEngineText.setText("扫码限量领取会员身份");
-                shareContent.setShareEngine(shareEngineText);
+                shareContent.setEngineText(shareEngineText);
                 Platform[] platforms = SharePlatformHelper.getPlatforms(shareContent);
                 ShareDialog shareDialog = new ShareDialog(getActivity());
                 if (!StringUtils.isEmpty(shareFriendsTips)) {

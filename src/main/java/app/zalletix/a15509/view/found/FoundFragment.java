@@ -175,7 +175,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
             // A pull-to-refresh on the near-by list reloads the all-store loader instead, because
             // only the all-store response decides whether the near-by list should be shown at all.
             if (refresh) {//刷新时由全部门店重新加载
-                allStoreDataLoader.reload(true);
+                allStoreDataLoader.refresh(true);
             } else {
                 // A position of exactly 0,0 is treated as "no location", which is the initial
                 // value of both fields before a fix arrives.
@@ -211,7 +211,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
         JsonConverter<SubbranchInfoBean> converter = new JsonConverter<SubbranchInfoBean>();
         List<SubbranchInfoBean> list = converter.fromJsonList(
                 response.getResultString("list"), SubbranchInfoBean.class);
-        nearByStoreDataLoader.setData(list, response.getTotal(), refresh);
+        nearByStoreDataLoader.onLoadSuccess(list, response.getTotal(), refresh);
     }
 
     //------------------------------------------全部门店--------------------------------------------
@@ -372,7 +372,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
             List<SubbranchInfoBean> favorStoreList = ListUtils.toList(foundBean.getMyFavorStoreList());
             // The refresh flag is the same allowLoadNearByStore value, so cached data replaces the
             // list while a non-refresh load appends a page.
-            allStoreDataLoader.setData(favorStoreList, response.getTotal(), allowLoadNearByStore);
+            allStoreDataLoader.onLoadSuccess(favorStoreList, response.getTotal(), allowLoadNearByStore);
         } else {
             allStoreLl.setVisibility(View.GONE);
             nearByStoreLl.setVisibility(View.VISIBLE);
@@ -436,7 +436,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
 
         // The callback only updates the fields; it triggers no reload, so the new position is used
         // by the next request.
-        LocationHelper.getInstance().requestLocation(getActivity(),
+        LocationHelper.getInstance().requestOnceLocation(getActivity(),
                 new OnceLocationBusiness.LocationInfoListener() {
                     @Override
                     public void getLocation(LocationInfo info) {
@@ -460,7 +460,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
         // getAction() must not be null; both actions trigger the same full reload.
         boolean isRefreshMain = action.equals("ACTION_REFRESH_MAINACTIVITY");
         if ("ACTION_REFRESH_FOUND".equals(action) || isRefreshMain) {
-            allStoreDataLoader.reload(true);
+            allStoreDataLoader.refresh(true);
         }
     }
 

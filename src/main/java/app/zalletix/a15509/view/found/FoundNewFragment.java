@@ -597,7 +597,7 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
     private void loadNearByStoreData(ApiResponse apiResponse, boolean isRefresh) throws JSONException {
         List<SubbranchInfoBean> nearByStoreList = new JsonConverter<SubbranchInfoBean>()
                 .fromJsonList(apiResponse.getResultString("list"), SubbranchInfoBean.class);
-        nearByStoreDataLoader.setData(nearByStoreList, apiResponse.getTotal(), isRefresh);
+        nearByStoreDataLoader.onLoadSuccess(nearByStoreList, apiResponse.getTotal(), isRefresh);
     }
 
     private void initAllStoreList() {
@@ -618,7 +618,7 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
                 // The footer shows only when the last page has been reached and the list is not
                 // empty. For example, pageIndex 2 × size 5 = 10 ≥ total 8 shows it; total 0 hides
                 // it.
-                if (allStoreDataLoader.getPageIndex() * allStoreDataLoader.getPageSize() >= allStoreDataLoader.getTotalCount() && allStoreDataLoader.getTotalCount() != 0) {
+                if (allStoreDataLoader.getPageIndex() * allStoreDataLoader.getPageSize() >= allStoreDataLoader.getTotal() && allStoreDataLoader.getTotal() != 0) {
                     allStoreDataLoader.setFooterVisibility(View.VISIBLE);
                 } else {
                     allStoreDataLoader.setFooterVisibility(View.GONE);
@@ -719,7 +719,7 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
             List recommonStoreList = ListUtils.toList(response.getMyFavorStoreList());
             // Only the favoured-store list goes through the paging loader. The added stores are
             // shown all at once in collectStoreElv.
-            allStoreDataLoader.setData(recommonStoreList, apiResponse.getTotal(), isRefresh);
+            allStoreDataLoader.onLoadSuccess(recommonStoreList, apiResponse.getTotal(), isRefresh);
         }
         nearByPtrLv.onRefreshComplete();
     }
@@ -807,12 +807,12 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
      * currentCity stays null.
      */
     private void initLocation() {
-        LocationCenter.getInstance().startOnceLocation(getActivity(), new OnceLocationBusiness.LocationInfoListener() {
+        LocationCenter.getInstance().startLocation(getActivity(), new OnceLocationBusiness.LocationInfoListener() {
             @Override
             public void getLocation(LocationInfo location) {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
-                currentCity = location.getCityName();
+                currentCity = location.getCity();
             }
         });
     }

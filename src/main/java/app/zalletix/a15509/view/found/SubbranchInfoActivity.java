@@ -186,7 +186,7 @@ public class SubbranchInfoActivity extends BaseAbsActivity<PullToRefreshListView
         shareContent.setImageUrl(title);
         shareContent.setUrl(ShareUrlBuilder.build(shareUrl));
 
-        Platform[] platforms = SharePlatformHelper.buildPlatforms(shareContent);
+        Platform[] platforms = SharePlatformHelper.getPlatforms(shareContent);
         ShareView shareView = new ShareView(this);
         ShareManager.getInstance().share(this, shareContent, platforms, shareView, null);
     }

@@ -346,7 +346,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
         //多少米
         TextView pathTv = (TextView) headView.findViewById(R.id.head_shop_guide_path_tv);
         pathTv.setOnClickListener(this);
-        pathTv.setText(PrefsHelper.getStringWithDefault(this, "distance", ""));
+        pathTv.setText(PrefsHelper.getStringOrDefault(this, "distance", ""));
         //页面跳转
         headView.findViewById(R.id.center_rl).setOnClickListener(this);
         //更新在外部的部分
@@ -404,7 +404,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
         longitude = App.getContext().customerLng;
         city = App.getContext().customerCity;
         //先取全局保存的经纬度，定位成功后再更新
-        LocationCenter.getInstance().requestLocation(this, new OnceLocationBusiness.LocationInfoListener() {
+        LocationCenter.getInstance().startLocation(this, new OnceLocationBusiness.LocationInfoListener() {
             @Override
             public void getLocation(LocationInfo mapLocation) {
                 latitude = mapLocation.getLatitude();
@@ -716,7 +716,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
                     } else {
                         content.setImageUrl(AppSession.getDefaultShareImageUrl());
                     }
-                    content.setTargetUrl(ShareUrlBuilder.build(AppSession.getBaseUrl() + "/shoppingExclusiveGuide?guideId=" + AppSession.AppConfig.getGuideBean().getGuiderId() + "&shareAgentId=" + AppSession.AppConfig.getCustomerId()));
+                    content.setUrl(ShareUrlBuilder.build(AppSession.getBaseUrl() + "/shoppingExclusiveGuide?guideId=" + AppSession.AppConfig.getGuideBean().getGuiderId() + "&shareAgentId=" + AppSession.AppConfig.getCustomerId()));
                     String br = "";
                     br = AppSession.AppConfig.getGuideBean().getBusinessName();
                     // Uses the guide nickname as the share text when present, otherwise a newline
@@ -1003,11 +1003,11 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
                 content.setTitle("很有意思哟，你也看看~");
                 content.setContent(dynamicBean.getDynamicContents());
                 content.setImageUrl(picUrl);
-                content.setTargetUrl(ShareUrlBuilder.build(shareUrl + "&shareAgentId=" + AppSession.AppConfig.getCustomerId()));
+                content.setUrl(ShareUrlBuilder.build(shareUrl + "&shareAgentId=" + AppSession.AppConfig.getCustomerId()));
                 ShareEngineText text = new ShareEngineText();
                 text.setText("扫码查看更多动态信息");
                 content.setEngineText(text);
-                content.setDynamicShare(true);
+                content.setDescriptionAsTitle(true);
                 Platform[] platforms = SharePlatformHelper.getPlatforms(content);
                 ShareManager.getInstance().share(WayStationActivity.this, content, platforms, null, null);
             }

@@ -355,8 +355,8 @@ public class FullCutGoodsAdapter extends U1CityAdapter<PromotionGoodsBean> imple
                     public void handleSuccess(ApiResponse response) {
                         ToastUtil.show(activity, "加入购物车成功");
                         //刷新购物车角标
-                        CartCenterManager.getInstance().refreshCartBadge();
-                        CartCenterManager.getInstance().refreshCart();
+                        CartCenterManager.getInstance().refreshCartCount();
+                        CartCenterManager.getInstance().refreshCartList();
                     }
 
                     @Override

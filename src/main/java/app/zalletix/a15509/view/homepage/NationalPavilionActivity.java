@@ -305,9 +305,9 @@ public class NationalPavilionActivity extends BaseAbsActivity<PullToRefreshHeada
             }
             String shareUrl = AppSession.getH5BaseUrl() + "/nationalPavilionList?shareAgentId="
                     + AppSession.AppConfig.getCustomerId() + "&storeId=" + storeId + "&countryId=" + countryId + "&location=";
-            content.setTargetUrl(ShareUrlBuilder.buildShareUrl(shareUrl));
+            content.setUrl(ShareUrlBuilder.build(shareUrl));
             content.setContent(AppSession.AppConfig.getGuideBean().getBusinessName() + countryTitle + "，更多好货等你来抢~");
-            Platform[] sharePlatforms = SharePlatformHelper.getSharePlatforms(content);
+            Platform[] sharePlatforms = SharePlatformHelper.getPlatforms(content);
 
             ShareManager.getInstance().share(NationalPavilionActivity.this, content, sharePlatforms, null, null);
         }

@@ -322,12 +322,12 @@ public class IntegralParadiseActivity extends BaseAbsActivity<PullToRefreshStagg
         shareContent.setTitle(title);
         shareContent.setContent(content);
         shareContent.setImageUrl(imgUrl);
-        shareContent.setTargetUrl(ShareUrlBuilder.build(contentUrl));
+        shareContent.setUrl(ShareUrlBuilder.build(contentUrl));
 
         //文本分享内容
         ShareEngineText engineText = new ShareEngineText();
         engineText.setText("扫码限量领取会员身份");
-        shareContent.setTextEngine(engineText);
+        shareContent.setEngineText(engineText);
         //分享平台选择
         String tipWords = "成功邀请好友并下载即可获得 " + downLoadPointNum + " 积分哦~";
         Platform[] platforms = SharePlatformHelper.getPlatforms(shareContent);

@@ -363,7 +363,7 @@ public class LiveShowManager {
 
             // Showing the window always finishes the calling activity and switches the player to
             // background playback.
-            CartCenterManager.getInstance().reset();
+            CartCenterManager.getInstance().clear();
 
             setBackgroundPlayback(true);
             activity.finish();

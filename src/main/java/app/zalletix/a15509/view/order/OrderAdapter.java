@@ -401,8 +401,8 @@ public class OrderAdapter extends MultiViewTypeAdapter<OrderBean> implements
 							ToastUtil.show(OrderAdapter.this.getContext(), "确认收货成功");
 							// Tabs 0 and 3 of the account views are refreshed before the
 							// evaluation centre opens.
-							AccountNavigator.refresh((Activity) OrderAdapter.this.getContext(), 0);
-							AccountNavigator.refresh((Activity) OrderAdapter.this.getContext(), 3);
+							AccountNavigator.onTabFourNeedShowNum((Activity) OrderAdapter.this.getContext(), 0);
+							AccountNavigator.onTabFourNeedShowNum((Activity) OrderAdapter.this.getContext(), 3);
 							Intent toEvaluateCenter = new Intent(activity, EvaluatsCenterActivity.class);
 							((BaseActivity) activity)
 									.startActivity(toEvaluateCenter, false);

@@ -116,7 +116,7 @@ public class OrdersActivity extends RealBaseActivity {
         offLineListView.getRefreshableView().addHeaderView(headView);
 
         offLineDataLoader = new DataLoader(this, offLineListView);
-        offLineDataLoader.setEmptyViewLayout(R.layout.empty_view_custom_default);
+        offLineDataLoader.setEmptyView(R.layout.empty_view_custom_default);
         offLineDataLoader.setAdapter(new OrderOffLineAdapter(this));
         offLineDataLoader.setDataSource(new DataLoader.DataSource() {
 

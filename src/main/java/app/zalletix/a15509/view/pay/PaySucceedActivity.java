@@ -258,8 +258,8 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
         } else {
             // The remaining time is measured against the server clock rather than the device
             // clock, so a wrong phone time does not change the countdown.
-            restTime = cdu.calculateMillis(serverTime, endPayTime);
-            cdu.setListener(new CountDownUtil.CountdownListener() {
+            restTime = cdu.calcDuration(serverTime, endPayTime);
+            cdu.setCountdownListener(new CountDownUtil.CountdownListener() {
                 @Override
                 public void onTick(CharSequence formatedTime) {
                     tvCountdown.setText("该订单为拼团订单，" + formatedTime + " 后未达到参团人数将取消");
@@ -434,9 +434,9 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
         boolean isFromH5 = getIntent().getBooleanExtra("EXTRA_FROM_H5", false);
         if (isFromH5) {
             Navigator.openOrders(this, 2);
-            AccountNavigator.openAccountPage(this, 0);
-            AccountNavigator.openAccountPage(this, 1);
-            AccountNavigator.openAccountPage(this, 2);
+            AccountNavigator.onTabFourNeedShowNum(this, 0);
+            AccountNavigator.onTabFourNeedShowNum(this, 1);
+            AccountNavigator.onTabFourNeedShowNum(this, 2);
             CartCenterManager.getInstance().clear();
 
         }

@@ -571,8 +571,8 @@ public class ProDetailActivity extends RealBaseActivity implements
     @Override
     public void addCartSuccess(int source) {
         ToastUtil.show(this, "添加购物车成功");
-        CartCenterManager.getInstance().refreshCartNum();
-        CartCenterManager.getInstance().notifyCartChanged();
+        CartCenterManager.getInstance().refreshCartCount();
+        CartCenterManager.getInstance().refreshCartList();
         EventBus.getDefault().d(new LiveEventBean(0, "LIVE_ADD_CART"));
     }
 
@@ -787,7 +787,7 @@ public class ProDetailActivity extends RealBaseActivity implements
 
                     ShareContent shareContent = new ShareContent();
                     shareContent.setTitle(shareTitle);
-                    shareContent.setText(shareText);
+                    shareContent.setContent(shareText);
                     shareContent.setImageUrl(shareImgUri);
 
                     ShareEngineText engineText = new ShareEngineText();
@@ -796,9 +796,9 @@ public class ProDetailActivity extends RealBaseActivity implements
 
                     // Items from another business get "&fromFound=1" added to the share link.
                     if (proDetailModel.getBusinessId() == IdParser.parseInt(AppSession.AppConfig.getGuideBean().getBusinessId())) {
-                        shareContent.setTargetUrl(ShareUrlBuilder.build(shareTargetUrl));
+                        shareContent.setUrl(ShareUrlBuilder.build(shareTargetUrl));
                     } else {
-                        shareContent.setTargetUrl(ShareUrlBuilder.build(shareTargetUrl + "&fromFound=1"));
+                        shareContent.setUrl(ShareUrlBuilder.build(shareTargetUrl + "&fromFound=1"));
                     }
 
                     Platform[] platforms = SharePlatformHelper.getPlatforms(shareContent);
@@ -1823,7 +1823,7 @@ public class ProDetailActivity extends RealBaseActivity implements
 
     private void setShopCarNum() {
         if (proDetailModel != null) {
-            new CartBadgeHelper().showCartCount(this, tvCartProCount, proDetailModel.getBusinessId(), IdParser.parseInt(storeId));
+            new CartBadgeHelper().showCartBadge(this, tvCartProCount, proDetailModel.getBusinessId(), IdParser.parseInt(storeId));
         }
     }
 
@@ -1846,7 +1846,7 @@ public class ProDetailActivity extends RealBaseActivity implements
         ApiCallback callback = new ApiCallback(this) {
 
             @Override
-            public void onResult(ApiResponse apiResponse) {
+            public void handleSuccess(ApiResponse apiResponse) {
                 // Flips from the current value rather than from tempHasLike, so a second tap
                 // before the first reply flips it again.
                 hasLike = hasLike == 0 ? 1
@@ -1866,9 +1866,9 @@ public class ProDetailActivity extends RealBaseActivity implements
             }
 
             @Override
-            public void onError(int i) {
+            public void onFailed(int i) {
             }
-        }.bindView(ivLove);
+        }.withView(ivLove);
         // Integer.parseInt throws if proType is not numeric; initData sets it to "1" when it is
         // empty.
         ApiClient.getInstance().submitItemFavor(Integer.parseInt(proType),

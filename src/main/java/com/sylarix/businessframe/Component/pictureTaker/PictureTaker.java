@@ -186,7 +186,9 @@ public class PictureTaker {
         int limit = limit();
         int sample = 1;
         if (limit > 0) {
-            while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= limit) {
+            // 裁剪时以短边为准，保证裁剪后仍不小于限制尺寸
+            int side = crop ? Math.min(options.outWidth, options.outHeight) : Math.max(options.outWidth, options.outHeight);
+            while (side / (sample * 2) >= limit) {
                 sample *= 2;
             }
         }

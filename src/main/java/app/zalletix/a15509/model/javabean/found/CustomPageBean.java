@@ -1,5 +1,7 @@
 package app.zalletix.a15509.model.javabean.found;
 
+import app.zalletix.a15509.model.javabean.customizedView.CustomModularBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,14 +9,14 @@ import java.util.List;
  * 发现页的自定义页面数据
  */
 public class CustomPageBean implements Serializable {
-    private List homeDataList;
+    private List<CustomModularBean> homeDataList;
     private String total;
 
-    public List getHomeDataList() {
+    public List<CustomModularBean> getHomeDataList() {
         return homeDataList;
     }
 
-    public void setHomeDataList(List homeDataList) {
+    public void setHomeDataList(List<CustomModularBean> homeDataList) {
         this.homeDataList = homeDataList;
     }
 

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /**
  * 发现页的会员活动
+ * (fastjson 解析，所以每个字段都有 setter)
  */
 public class FoundActivityBean implements Serializable {
     private String itemWikipediaUrl;
@@ -15,15 +16,31 @@ public class FoundActivityBean implements Serializable {
         return itemWikipediaUrl;
     }
 
+    public void setItemWikipediaUrl(String itemWikipediaUrl) {
+        this.itemWikipediaUrl = itemWikipediaUrl;
+    }
+
     public String getItemWikipediaTitle() {
         return itemWikipediaTitle;
+    }
+
+    public void setItemWikipediaTitle(String itemWikipediaTitle) {
+        this.itemWikipediaTitle = itemWikipediaTitle;
     }
 
     public String getStartTime() {
         return startTime;
     }
 
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
     public String getEndTime() {
         return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 }

@@ -7,8 +7,13 @@ import java.io.Serializable;
 
 /**
  * 门店信息。address、storeName、lat、lng 是旧接口的字段，可直接读写
+ * (fastjson 解析，所以每个字段都有 setter)
  */
 public class SubbranchInfoBean implements Serializable {
+    public String address;
+    public String storeName;
+    public String lat;
+    public String lng;
     private String storeId;
     private String tmallShopId;
     private String storeNo;
@@ -109,10 +114,6 @@ public class SubbranchInfoBean implements Serializable {
         this.saleActivity = saleActivity;
     }
 
-    public String address;
-    public String storeName;
-    public String lat;
-    public String lng;
     public String getAddress() {
         return address;
     }

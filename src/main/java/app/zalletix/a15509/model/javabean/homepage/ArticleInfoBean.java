@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 /**
  * 首页热点资讯(店铺活动)
+ * (fastjson 解析，所以每个字段都有 setter)
  */
 public class ArticleInfoBean implements Serializable {
     private String title;
@@ -22,35 +23,71 @@ public class ArticleInfoBean implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getSummary() {
         return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
     public String getPicUrl() {
         return picUrl;
     }
 
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
     public String getType() {
         return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public int getActiveStatus() {
         return IdParser.parseInt(activeStatus);
     }
 
+    public void setActiveStatus(String activeStatus) {
+        this.activeStatus = activeStatus;
+    }
+
     public String getStartTime() {
         return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
     public String getEndTime() {
         return endTime;
     }
 
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
     public String getCreated() {
         return created;
     }
 
+    public void setCreated(String created) {
+        this.created = created;
+    }
+
     public String getItemWikipediaId() {
         return itemWikipediaId;
+    }
+
+    public void setItemWikipediaId(String itemWikipediaId) {
+        this.itemWikipediaId = itemWikipediaId;
     }
 }

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 /**
  * 直播间(直播、回放、预告)。showHead 只是列表显示用的状态
+ * (fastjson 解析，所以每个字段都有 setter)
  */
 public class LiveBean implements Serializable {
     private String liveId;
@@ -26,16 +27,32 @@ public class LiveBean implements Serializable {
         return liveId;
     }
 
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
+    }
+
     public int getLiveType() {
         return IdParser.parseInt(liveType);
+    }
+
+    public void setLiveType(String liveType) {
+        this.liveType = liveType;
     }
 
     public String getLiveStatus() {
         return liveStatus;
     }
 
+    public void setLiveStatus(String liveStatus) {
+        this.liveStatus = liveStatus;
+    }
+
     public int getItemType() {
         return IdParser.parseInt(itemType);
+    }
+
+    public void setItemType(String itemType) {
+        this.itemType = itemType;
     }
 
     public String getLiveTitle() {
@@ -58,8 +75,16 @@ public class LiveBean implements Serializable {
         return anchorLogoUrl;
     }
 
+    public void setAnchorLogoUrl(String anchorLogoUrl) {
+        this.anchorLogoUrl = anchorLogoUrl;
+    }
+
     public String getLivePicUrl() {
         return livePicUrl;
+    }
+
+    public void setLivePicUrl(String livePicUrl) {
+        this.livePicUrl = livePicUrl;
     }
 
     public String getStartTime() {
@@ -72,6 +97,10 @@ public class LiveBean implements Serializable {
 
     public String getLiveHour() {
         return liveHour;
+    }
+
+    public void setLiveHour(String liveHour) {
+        this.liveHour = liveHour;
     }
 
     public int getNum() {

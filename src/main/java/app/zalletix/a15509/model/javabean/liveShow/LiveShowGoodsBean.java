@@ -7,6 +7,7 @@ import java.text.DecimalFormat;
 
 /**
  * 直播间里的商品
+ * (fastjson 解析，所以每个字段都有 setter)
  */
 public class LiveShowGoodsBean implements Serializable {
     private String title;
@@ -18,16 +19,32 @@ public class LiveShowGoodsBean implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getPicUrl() {
         return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
     public double getPrice() {
         return IdParser.parseDouble(price);
     }
 
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
     public double getMemberPrice() {
         return IdParser.parseDouble(memberPrice);
+    }
+
+    public void setMemberPrice(String memberPrice) {
+        this.memberPrice = memberPrice;
     }
 
     public String getPriceText() {

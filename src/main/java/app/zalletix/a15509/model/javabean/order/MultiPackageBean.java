@@ -5,6 +5,7 @@ import java.util.List;
 
 /**
  * 订单拆分出的包裹
+ * (fastjson 解析，所以每个字段都有 setter)
  */
 public class MultiPackageBean implements Serializable {
     private String packageId;
@@ -15,8 +16,16 @@ public class MultiPackageBean implements Serializable {
         return packageId;
     }
 
+    public void setPackageId(String packageId) {
+        this.packageId = packageId;
+    }
+
     public String getPackageName() {
         return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public List<OrderGoodsBean> getItemList() {

@@ -8,6 +8,7 @@ import java.util.List;
 
 /**
  * 商品详情的优惠券。在领券弹框里也用作一行：itemType 区分标题行和券行，couponAvailable 1 可用 2 不可用
+ * (fastjson 解析，所以每个字段都有 setter)
  */
 public class ProDetailCouponBean implements Serializable {
     private String couponName;
@@ -18,6 +19,10 @@ public class ProDetailCouponBean implements Serializable {
 
     public String getCouponName() {
         return couponName;
+    }
+
+    public void setCouponName(String couponName) {
+        this.couponName = couponName;
     }
 
     public int getItemType() {

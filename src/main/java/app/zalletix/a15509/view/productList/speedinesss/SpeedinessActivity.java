@@ -356,8 +356,8 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
 
                     ShareContent entity = new ShareContent();
                     entity.setTitle(title);
-                    entity.setDescription(content);
-                    entity.setImage(imgUrl);
+                    entity.setContent(content);
+                    entity.setImageUrl(imgUrl);
                     entity.setUrl(ShareUrlBuilder.build(url));
                     Platform[] platforms = SharePlatformHelper.getPlatforms(entity);
 
@@ -367,7 +367,7 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
                         dialog.setTips(tips);
                     }
                     //input the shared entity and shared platform and show the share dialog
-                    ShareManager.getInstance().showShareDialog(SpeedinessActivity.this, entity, platforms, dialog, null);
+                    ShareManager.getInstance().share(SpeedinessActivity.this, entity, platforms, dialog, null);
                 }
                 return true;
             }

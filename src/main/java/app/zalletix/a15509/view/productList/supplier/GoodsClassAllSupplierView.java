@@ -139,7 +139,7 @@ public class GoodsClassAllSupplierView{
 
             //汉字转换成拼音
             if (!StringUtils2.isEmpty(brandName)) {
-                String pinyin = characterParser.toPinyin(brandName);
+                String pinyin = characterParser.convert(brandName);
                 // The first pinyin character decides the group; anything that is not A to Z goes
                 // under "#".
                 String sortString = pinyin.substring(0, 1).toUpperCase();

@@ -333,7 +333,7 @@ public class PromotionWithLeftSlideHolder {
         }
         // 设置折扣
         if (!StringUtils2.isEmpty(promotionpItemBean.getDiscount())) {
-            String discount = DiscountFormatter.formatDiscount(promotionpItemBean.getDiscount());
+            String discount = DiscountFormatter.format(promotionpItemBean.getDiscount());
             // A formatted discount of zero counts as no discount, and the badge is hidden.
             if (!StringUtils2.isEmpty(discount) && NumberUtil.parseDouble(discount) != 0) {
                 normalViewHolder.discountTV.setText(discount + "折");
