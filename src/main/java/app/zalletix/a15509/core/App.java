@@ -1,12 +1,15 @@
 package app.zalletix.a15509.core;
 
 import android.app.Activity;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import app.zalletix.a15509.sdk.IM.IMSdkInitializer;
 import app.zalletix.a15509.view.liveShow.LiveShowManager;
 
+import com.sylarix.androidframe.common.network.ConnectionBroadcastReceiver;
 import com.sylarix.module.base.BaseApplication;
 
 /**
@@ -39,6 +42,8 @@ public class App extends BaseApplication {
         enablePgy(isRelease());
         AppSession.loadConfig(this);
         IMSdkInitializer.initSdk(this);
+        // 网络状态变化由ConnectionMonitor通知各页面
+        registerReceiver(new ConnectionBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -111,7 +111,12 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
         int widthSpec = MeasureSpec.makeMeasureSpec(Math.max(width, 0), MeasureSpec.EXACTLY);
         int heightSpec;
         ViewGroup.LayoutParams lp = header.getLayoutParams();
-        if (lp != null && lp.height > 0) {
+        if (lp == null) {
+            // 没有父布局时inflate出来的组头没有布局参数
+            lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            header.setLayoutParams(lp);
+        }
+        if (lp.height > 0) {
             heightSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
         } else {
             heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);

@@ -93,6 +93,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private LoadingLayoutBase mFooterLayout;
 
     private Mode mMode = Mode.PULL_FROM_START;
+    /** 刷新方式由构造参数、布局属性ptrMode或setMode指定过 */
+    private boolean mModeSet = false;
     /** 当前拉动(或刷新)的方向，PULL_FROM_START或PULL_FROM_END */
     private Mode mCurrentMode = Mode.PULL_FROM_START;
     private State mState = State.RESET;
@@ -119,12 +121,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public PullToRefreshBase(Context context, Mode mode) {
         super(context);
         mMode = mode;
+        mModeSet = true;
         init(context, null);
     }
 
     public PullToRefreshBase(Context context, Mode mode, AnimationStyle animStyle) {
         super(context);
         mMode = mode;
+        mModeSet = true;
         mAnimationStyle = animStyle;
         init(context, null);
     }
@@ -137,6 +141,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
             if (a.hasValue(R.styleable.PullToRefresh_ptrMode)) {
                 mMode = Mode.mapIntToValue(a.getInteger(R.styleable.PullToRefresh_ptrMode, 1));
+                mModeSet = true;
             }
             a.recycle();
         }
@@ -188,6 +193,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             mode = Mode.PULL_FROM_START;
         }
         mMode = mode;
+        mModeSet = true;
     }
 
     public AnimationStyle getAnimationStyle() {
@@ -199,9 +205,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOnRefreshListener2 = null;
     }
 
+    /**
+     * 分别监听下拉和上拉；没有指定过刷新方式时两个方向都打开
+     */
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         mOnRefreshListener2 = listener;
         mOnRefreshListener = null;
+        if (!mModeSet) {
+            mMode = Mode.BOTH;
+        }
     }
 
     /**
