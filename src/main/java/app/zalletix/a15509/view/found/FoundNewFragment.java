@@ -570,7 +570,7 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
          * under key false so nearbyStoreDataCache can restore it.
          */
         public void requestNearByStores(final boolean isRefresh) {
-            ApiClient.getInstance().getNearByStores(AppSession.AppConfig.getCustomerId()
+            ApiClient.getInstance().getNearbyStores(AppSession.AppConfig.getCustomerId()
                     , AppSession.AppConfig.getGuideBean().getBusinessId(), longitude + ""
                     , latitude + "", currentCity
                     , nearByStoreDataLoader.getPageIndex()

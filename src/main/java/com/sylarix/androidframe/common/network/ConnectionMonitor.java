@@ -164,6 +164,7 @@ public class ConnectionMonitor {
     protected void updateMobileState(Context context) {
         // The previous state must be saved before reading the new one or no transition is seen.
         this.lastMobileConnected = this.mobileConnected;
+        this.lastWifiConnected = this.wifiConnected;
         this.mobileConnected = checkMobile(context);
         if (this.mobileConnected) {
             notifyReconnected();
@@ -174,6 +175,7 @@ public class ConnectionMonitor {
 
     protected void updateWifiState(Context context) {
         boolean tmpWifiConnected = checkWifi(context);
+        this.lastMobileConnected = this.mobileConnected;
         // Wifi loss, or wifi already counted as up, is applied directly; only a fresh wifi link is
         // probed before it counts as connected.
         if (!tmpWifiConnected || wifiConnected) {
