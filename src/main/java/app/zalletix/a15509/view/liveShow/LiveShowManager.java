@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
@@ -75,6 +76,14 @@ public class LiveShowManager {
 
     private TribeWorkListener tribeWorkListener;
 
+    /**
+     * 点播被用户暂停，以及跟着暂停状态换图标的按钮
+     */
+    private boolean paused;
+    private ImageView pauseButton;
+    private int pauseIconRes;
+    private int playIconRes;
+
     public interface LiveShowServiceListener {
         void onConnected();
     }
@@ -89,7 +98,7 @@ public class LiveShowManager {
 
 
     public LiveShowManager() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -258,6 +267,78 @@ public class LiveShowManager {
         }
     }
 
+    public boolean isPaused() {
+        return paused && !isPlaying();
+    }
+
+    /**
+     * 播放中则暂停，已暂停则继续
+     */
+    public void togglePause() {
+        if (isPaused()) {
+            resume();
+        } else if (isPlaying()) {
+            pausePlayback();
+            paused = true;
+            updatePauseButton();
+        }
+    }
+
+    public void resume() {
+        resumePlayback();
+        paused = false;
+        updatePauseButton();
+    }
+
+    public void stop() {
+        stopPlayer();
+        paused = false;
+        updatePauseButton();
+    }
+
+    /**
+     * 播放时按钮显示pauseIconRes(点击暂停)，暂停时显示playIconRes
+     */
+    public void bindPauseButton(ImageView button, int pauseIconRes, int playIconRes) {
+        this.pauseButton = button;
+        this.pauseIconRes = pauseIconRes;
+        this.playIconRes = playIconRes;
+        updatePauseButton();
+    }
+
+    private void updatePauseButton() {
+        if (pauseButton != null) {
+            pauseButton.setImageResource(paused ? playIconRes : pauseIconRes);
+        }
+    }
+
+    /**
+     * 进度条跟随播放进度；拖动进度条时跳到拖到的位置
+     */
+    public void bindSeekBar(ProgressBar progressBar) {
+        if (playerManager != null) {
+            playerManager.setProgressBar(progressBar);
+        }
+        if (progressBar instanceof SeekBar) {
+            ((SeekBar) progressBar).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    if (fromUser) {
+                        seekTo(progress);
+                    }
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                }
+            });
+        }
+    }
+
     public void dismissFloatWindow() {
         if (floatWindow != null)
             floatWindow.dismiss();
@@ -392,7 +473,7 @@ public class LiveShowManager {
                 screenReceiver = null;
             }
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     ServiceConnection serviceConnection = new ServiceConnection() {

@@ -1,0 +1,162 @@
+/*
+ * Part of the stand-in for the shop's server (see ShopServer): the JSON shapes several endpoints
+ * answer with (the app's beans read them by these field names).
+ */
+package com.shop.serverstub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public class Shapes {
+
+    /** 导购(GuideBean)，连同门店和商家 */
+    public static JSONObject guider(ShopData data, JSONObject guider) {
+        JSONObject business = data.business();
+        JSONObject store = data.find("stores", "storeId", guider.getLongValue("storeId"));
+        JSONObject json = new JSONObject(true);
+        json.put("guiderId", guider.getLongValue("guiderId"));
+        json.put("guiderCode", guider.getString("guiderCode"));
+        json.put("guiderNick", guider.getString("guiderNick"));
+        json.put("guiderLogo", guider.getString("guiderLogo"));
+        json.put("guiderBack", guider.getString("guiderBack"));
+        json.put("guiderNotice", guider.getString("guiderNotice"));
+        // CustomerInfoResult读guiderShopId，GuideBean按属性名guiderShopID读
+        json.put("guiderShopId", guider.getString("guiderShopId"));
+        json.put("guiderShopID", guider.getString("guiderShopId"));
+        json.put("guiderShopName", guider.getString("guiderShopName"));
+        json.put("guiderShopLogo", guider.getString("guiderShopLogo"));
+        json.put("guiderShopBack", guider.getString("guiderShopBack"));
+        json.put("guiderShopNotice", guider.getString("guiderShopNotice"));
+        json.put("storeId", guider.getLongValue("storeId"));
+        json.put("storeName", store == null ? "" : store.getString("storeName"));
+        json.put("businessId", business.getLongValue("businessId"));
+        json.put("businessCode", business.getString("businessCode"));
+        json.put("businessName", business.getString("businessName"));
+        json.put("businessLogo", business.getString("businessLogo"));
+        json.put("guiderAlias", business.getString("guiderAlias"));
+        return json;
+    }
+
+    /** 商家给应用的配置(客服、首页模版、发现页、分享、即时通讯) */
+    public static JSONObject config(ShopData data, JSONObject customer) {
+        JSONObject business = data.business();
+        JSONObject json = new JSONObject(true);
+        json.put("html5Url", business.getString("html5Url"));
+        json.put("businessMobile", business.getString("businessMobile"));
+        json.put("guiderAlias", business.getString("guiderAlias"));
+        json.put("isNewHome", business.getIntValue("isNewHome"));
+        json.put("homeRefreshMinutes", business.getIntValue("homeRefreshMinutes"));
+        json.put("isCrossBorderBusiness", business.getIntValue("isCrossBorderBusiness"));
+        json.put("customerServiceNick", business.getString("customerServiceNick"));
+        json.put("isOpenCustomerService", business.getIntValue("isOpenCustomerService"));
+        json.put("customerServiceType", business.getString("customerServiceType"));
+        json.put("contactType", business.getIntValue("contactType"));
+        json.put("isOpenBrand", business.getString("isOpenBrand"));
+        json.put("isOpenNewItem", business.getString("isOpenNewItem"));
+        json.put("isOpenBrandFilter", business.getString("isOpenBrandFilter"));
+        json.put("itemListShowType", business.getString("itemListShowType"));
+        json.put("foundPageType", business.getIntValue("foundPageType"));
+        json.put("isOpenShareItemSendIntegral", business.getString("isOpenShareItemSendIntegral"));
+        json.put("shareItemIntegralNum", business.getString("shareItemIntegralNum"));
+        json.put("maxItemIntegralNum", business.getString("maxItemIntegralNum"));
+        json.put("guiderTopAppKey", data.app().getString("guiderTopAppKey"));
+        json.put("storeId", data.storeOf(customer).getLongValue("storeId"));
+        json.put("isExistIMAccount", customer.getIntValue("imAccount"));
+        return json;
+    }
+
+    /** 登录(绑定)后的顾客：CustomerInfoResult读的字段，加上导购和商家配置 */
+    public static JSONObject session(ShopData data, JSONObject customer) {
+        JSONObject json = new JSONObject(true);
+        json.put("customerId", customer.getLongValue("customerId"));
+        json.put("customerName", customer.getString("customerName"));
+        json.put("customerLogo", customer.getString("customerLogo"));
+        json.put("mobile", customer.getString("mobile"));
+        json.put("appLogo", data.business().getString("appLogo"));
+        json.put("isBusinessActive", customer.getIntValue("isBusinessActive"));
+        json.put("isGuiderActive", customer.getIntValue("isGuiderActive"));
+        json.put("registerTime", customer.getString("registerTime"));
+        JSONObject guider = data.guiderOf(customer);
+        if (guider != null) {
+            json.putAll(guider(data, guider));
+        }
+        json.putAll(config(data, customer));
+        return json;
+    }
+
+    /** 商品列表项(GoodsBean)；customerId不为0时带上是否已收藏 */
+    public static JSONObject goods(ShopData data, JSONObject goods, long customerId) {
+        JSONObject json = new JSONObject(true);
+        long id = goods.getLongValue("localItemId");
+        json.put("id", id);
+        json.put("localItemId", id);
+        json.put("title", goods.getString("title"));
+        json.put("goodsName", goods.getString("title"));
+        json.put("picUrl", goods.getString("picUrl"));
+        json.put("summary", goods.getString("summary"));
+        json.put("price", goods.getBigDecimal("price"));
+        json.put("memberPrice", goods.getBigDecimal("memberPrice"));
+        json.put("salesPrice", goods.getBigDecimal("memberPrice"));
+        json.put("discount", discount(goods));
+        json.put("stockNum", stockOf(goods));
+        json.put("saleNum", goods.getIntValue("saleNum"));
+        json.put("likeNum", goods.getIntValue("likeNum"));
+        json.put("itemStatus", goods.getIntValue("itemStatus"));
+        json.put("isPreSale", goods.getIntValue("isPreSale"));
+        json.put("itemType", goods.getIntValue("itemType"));
+        json.put("itemTradeType", goods.getIntValue("itemTradeType"));
+        json.put("labels", goods.getJSONArray("labels"));
+        json.put("tmallShopName", data.business().getString("businessName"));
+        if (customerId > 0) {
+            json.put("hasLike", isFavorite(data, customerId, id) ? 1 : 0);
+        }
+        return json;
+    }
+
+    /** 首页商品模块里的一件商品 */
+    public static JSONObject moduleGoods(JSONObject goods) {
+        JSONObject json = new JSONObject(true);
+        json.put("localItemId", goods.getLongValue("localItemId"));
+        json.put("title", goods.getString("title"));
+        json.put("picUrl", goods.getString("picUrl"));
+        json.put("discount", discount(goods));
+        json.put("isPreSale", goods.getIntValue("isPreSale"));
+        json.put("price", goods.getBigDecimal("price"));
+        json.put("memberPrice", goods.getBigDecimal("memberPrice"));
+        json.put("itemTradeType", goods.getIntValue("itemTradeType"));
+        json.put("itemStatus", goods.getIntValue("itemStatus"));
+        return json;
+    }
+
+    /** 各规格库存之和 */
+    public static int stockOf(JSONObject goods) {
+        int stock = 0;
+        JSONArray skus = goods.getJSONArray("skus");
+        for (int i = 0; skus != null && i < skus.size(); i++) {
+            stock += skus.getJSONObject(i).getIntValue("stock");
+        }
+        return stock;
+    }
+
+    /** 会员价相对原价的折扣，如"8.3"；没有折扣时为"" */
+    public static String discount(JSONObject goods) {
+        BigDecimal price = goods.getBigDecimal("price");
+        BigDecimal memberPrice = goods.getBigDecimal("memberPrice");
+        if (price == null || memberPrice == null || price.signum() <= 0 || memberPrice.compareTo(price) >= 0) {
+            return "";
+        }
+        return memberPrice.multiply(BigDecimal.TEN).divide(price, 1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    public static boolean isFavorite(ShopData data, long customerId, long localItemId) {
+        for (JSONObject favorite : data.where("favorites", "customerId", customerId)) {
+            if (favorite.getLongValue("localItemId") == localItemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
