@@ -63,7 +63,7 @@ public class GoodsSecondPresenter<V extends MvpView> implements MvpPresenter<V> 
                     public List<GoodsBean> call(Object o) {
                         return parseGoodsList((String) o);
                     }
-                }).subscribeOn(rx.d.c.e())
+                }).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((RxAppCompatActivity) context).<List<GoodsBean>>bindToLifecycle())
                 .subscribe(new Action1<List<GoodsBean>>() {
@@ -104,7 +104,7 @@ public class GoodsSecondPresenter<V extends MvpView> implements MvpPresenter<V> 
                         return parseBrandList((String) o);
                     }
                 })
-                .subscribeOn(rx.d.c.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((RxAppCompatActivity) context).<List<GoodsAllBrandBean>>bindToLifecycle())
                 .subscribe(new Action1<List<GoodsAllBrandBean>>() {
@@ -138,7 +138,7 @@ public class GoodsSecondPresenter<V extends MvpView> implements MvpPresenter<V> 
                         return parseBrandList((String) o);
                     }
                 })
-                .subscribeOn(rx.d.c.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((RxAppCompatActivity) context).<List<GoodsAllBrandBean>>bindToLifecycle())
                 .subscribe(new Action1<List<GoodsAllBrandBean>>() {

@@ -77,7 +77,7 @@ import app.zalletix.a15509.view.groupOn.GroupOnActivity;
 import app.zalletix.a15509.view.groupOn.GroupTipsDialog;
 import app.zalletix.a15509.view.productDetail.widget.ProLiveInfoItemView;
 import app.zalletix.a15509.view.shoppingcart.ShoppingCartActivity;
-import app.zalletix.a15509.view.shoppingcart.SelectedFlag;
+import app.zalletix.a15509.view.shoppingcart.CartStateHolders.SelectedFlag;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -573,7 +573,7 @@ public class ProDetailActivity extends RealBaseActivity implements
         ToastUtil.show(this, "添加购物车成功");
         CartCenterManager.getInstance().refreshCartCount();
         CartCenterManager.getInstance().refreshCartList();
-        EventBus.getDefault().d(new LiveEventBean(0, "LIVE_ADD_CART"));
+        EventBus.getDefault().post(new LiveEventBean(0, "LIVE_ADD_CART"));
     }
 
     @Override

@@ -61,13 +61,13 @@ public class GoodsBrandView {
                 case R.id.fragment_goods_new_all_brand_rl:
                     /*全部品牌*/
                     messageEvent.setState(0);
-                    EventBus.getDefault().d(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                     break;
                 case R.id.item_goods_fragment_right_ll://单个品牌
                     GoodsClassBrandBean.GoodsBrandBean.BrandList brandList = (GoodsClassBrandBean.GoodsBrandBean.BrandList) v.getTag(R.id.tag_position);
                     messageEvent.setState(1);
                     messageEvent.setBrandList(brandList);
-                    EventBus.getDefault().d(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                     break;
 
                 default:

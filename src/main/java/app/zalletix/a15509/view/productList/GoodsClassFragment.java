@@ -117,7 +117,7 @@ public class GoodsClassFragment extends BaseFragment implements GoodsCategoryInd
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_goods_class, null);
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (presenter == null) {
             presenter = new GoodsClassPresenter<>();
         }
@@ -283,7 +283,7 @@ public class GoodsClassFragment extends BaseFragment implements GoodsCategoryInd
         // Also unbound in onDestroyView. The generated unbind only nulls fields, so a second call
         // has no further effect.
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //类型标签点击之后

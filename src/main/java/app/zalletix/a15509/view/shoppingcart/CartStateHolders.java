@@ -54,6 +54,17 @@ public class CartStateHolders {
         }
     }
 
+    /**
+     * 回到首页(购物车里点"去逛逛")
+     */
+    public class HomeFlag {
+        public boolean home = false;
+
+        public HomeFlag(boolean home) {
+            this.home = home;
+        }
+    }
+
     public class MarkedFlag {
         public boolean marked = false;
 

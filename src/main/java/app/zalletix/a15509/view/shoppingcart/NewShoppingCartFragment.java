@@ -153,7 +153,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     public void initView() {
         mPresenter = new ShoppingCartPresenter(this);
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         super.initView();
         initTopbar();
         // The location request is asynchronous. Requests made before it returns use the cached
@@ -281,7 +281,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                     public void call(Void aVoid) {
                         mRightBtn.setChecked(!mRightBtn.isChecked());
                         mRightBtn.setText(mRightBtn.isChecked() ? "完成" : "编辑");
-                        EventBus.a().d(new CartStateHolders().new ChosenFlag(mRightBtn.isChecked()));
+                        EventBus.getDefault().post(new CartStateHolders().new ChosenFlag(mRightBtn.isChecked()));
                     }
                 });
 
@@ -299,7 +299,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        EventBus.a().f(new CartStateHolders().new HomeFlag(true));
+                        EventBus.getDefault().postSticky(new CartStateHolders().new HomeFlag(true));
                         if (!(getActivity() instanceof MainActivity)) {
                             startActivity(new Intent(getActivity(), MainActivity.class), true);
                         }
@@ -842,7 +842,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         checkBox.setChecked(cartItem.getIsSelected().equals("1"));
         // Every bound row posts the full-check and has-select state of the first group. The bottom
         // checkbox and button follow the latest post.
-        EventBus.a().f(new CartStateHolders().new FlagPair(isFullCheck(mNewShoppingCartBean.getShoppingCartList().get(0)), hasSelect(mNewShoppingCartBean.getShoppingCartList().get(0))));
+        EventBus.getDefault().postSticky(new CartStateHolders().new FlagPair(isFullCheck(mNewShoppingCartBean.getShoppingCartList().get(0)), hasSelect(mNewShoppingCartBean.getShoppingCartList().get(0))));
 
         TextView storeNumTv = holder.getView(R.id.store_num_tv);
         storeNumTv.setText("仅剩" + cartItem.getStoreCount() + "件");
@@ -951,7 +951,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1249,8 +1249,8 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         mLoadingDialog.setLoadingText("");
         // The loading dialog closes itself after 3 seconds even if hideLoading is never called.
         Observable.timer(3, TimeUnit.SECONDS)
-                .subscribeOn(rx.d.c.d())
-                .observeOn(rx.a.b.a.a())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -1528,7 +1528,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 }
                 RxView.clicks(deliveryTypeView)
                         .throttleFirst(1, TimeUnit.SECONDS)
-                        .observeOn(rx.a.b.a.a())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {

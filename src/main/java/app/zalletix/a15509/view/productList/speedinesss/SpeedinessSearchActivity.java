@@ -32,7 +32,7 @@ import app.zalletix.a15509.view.productList.IBaseView;
 import app.zalletix.a15509.view.productList.SearchContentAdapter;
 import app.zalletix.a15509.view.productList.TagAdapter;
 import app.zalletix.a15509.view.productList.TagFlowLayout;
-import app.zalletix.a15509.view.shoppingcart.SelectedFlag;
+import app.zalletix.a15509.view.shoppingcart.CartStateHolders.SelectedFlag;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -148,7 +148,7 @@ public class SpeedinessSearchActivity extends BaseActivity implements IBaseView<
         ButterKnife.bind(this);
         // Registration must match the unregister in onDestroy; the subscriber is sticky, so the
         // last SelectedFlag posted is delivered right after this call.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
         if (intent != null){
@@ -379,7 +379,7 @@ public class SpeedinessSearchActivity extends BaseActivity implements IBaseView<
         ButterKnife.unbind(this);
         // Unregistering stops events reaching this activity after it is gone, which would
         // otherwise touch views already unbound above.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
