@@ -151,7 +151,7 @@ public class Navigator {
         intent.putExtras(bundle);
         // The close event is posted before the new detail page starts. Listening detail pages can
         // then close first, so a stack of product details does not build up.
-        EventBus.a().d(new CloseProductDetailEvent());
+        EventBus.getDefault().post(new CloseProductDetailEvent());
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).startActivity(intent, false);
         } else {

@@ -231,7 +231,7 @@ public class CustomViewFactory {
         baseDataBean.setModularStyle(customModularBean.getModularStyle()+"");
         // Posts the module data on the default EventBus so other parts of the app get the same
         // head data the view shows.
-        EventBus.a().d(baseDataBean);
+        EventBus.getDefault().post(baseDataBean);
         // Style 1 shows the grid and every other style shows the default quick view; exactly one
         // of the two stays visible.
         if (customModularBean.getModularStyle() == 1) {
@@ -268,7 +268,7 @@ public class CustomViewFactory {
                 homeHeadBean.setData(spaceItemBean);
                 homeHeadBean.setModularType(customModularBean.getModularType()+"");
                 homeHeadBean.setModularStyle(customModularBean.getModularStyle()+"");
-                EventBus.a().d(homeHeadBean);
+                EventBus.getDefault().post(homeHeadBean);
             }
         }
 

@@ -25,7 +25,7 @@ public class PromotionPresenter implements PromotionContract.Presenter {
         // Results are delivered on the main thread. The subscription is not kept, so it cannot be
         // cancelled when the view goes away.
         model.getPromotionItemList(view.getAppContext(),promotionId, pageIndex, pageSize, sortField, sortOrder)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PromotionpListGoodsBean>() {
                     @Override
@@ -36,7 +36,7 @@ public class PromotionPresenter implements PromotionContract.Presenter {
                     }
 
                     private void handleResult(PromotionpListGoodsBean data) {
-
+                        view.setListData(data);
 
                     }
                 }, new Action1<Throwable>() {
@@ -47,7 +47,7 @@ public class PromotionPresenter implements PromotionContract.Presenter {
                     }
 
                     private void handleError(Throwable throwable) {
-
+                        view.toast(throwable.getMessage());
 
                     }
                 });

@@ -57,7 +57,7 @@ public class GoodsClassPresenter<V extends IGoodsView> implements MvpPresenter {
                 GoodsClassBean bean = json.fromJson(apiResponse.getResult(), GoodsClassBean.class);
                 // pageType is passed back so the fragment can tell which page the result belongs
                 // to.
-                fragment.loadCategoryData(bean, pageType);
+                GoodsClassPresenter.this.fragment.loadCategoryData(bean, pageType);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class GoodsClassPresenter<V extends IGoodsView> implements MvpPresenter {
             public void handleSuccess(ApiResponse apiResponse) throws Exception {
                 JsonConverter<GoodsClassBrandBean> json = new JsonConverter<GoodsClassBrandBean>();
                 GoodsClassBrandBean bean = json.fromJson(apiResponse.getResult(), GoodsClassBrandBean.class);
-                fragment.loadBrandData(bean, pageType);
+                GoodsClassPresenter.this.fragment.loadBrandData(bean, pageType);
             }
 
             @Override

@@ -126,7 +126,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
                 context.startActivity(intent1);
             } else if (!StringUtils2.isEmpty(jsonObject2.optString("noti_refundMoney"))) {
                 final String orderId = jsonObject2.optString("noti_refundMoney");
-                Navigator.openRefundDetail(context, orderId);
+                Navigator.openRefundOrderDetail(context, orderId);
             } else if (!StringUtils2.isEmpty(messageType) && "getIntegral".equals(messageType)) {
                 final Intent intent1 = new Intent();
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -178,7 +178,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
                 final String orderId = jsonObject2.optString("noti_failGroupActivity");
                 // A failed group activity opens the group detail with mode 3. A successful one
                 // opens the order detail instead.
-                Navigator.openGroupOnDetail(context, orderId, 3);
+                Navigator.openGroupOnDetailByType(context, orderId, 3);
             } else if (!StringUtils2.isEmpty(jsonObject2.optString("noti_successGroupActivity"))) {
                 final String orderId = jsonObject2.optString("noti_successGroupActivity");
                 Navigator.openOrderDetail(context, orderId, "0");
@@ -199,7 +199,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
                 final String id = jsonObject2.getString("noti_msgBrandZone");
                 // The brand zone is opened with the configured shop id, also converted through
                 // IdParser.
-                Navigator.openBrandZone((BaseActivity) context, IdParser.parse(id), IdParser.parse(AppSession.AppConfig.getShopId()));
+                Navigator.openBrandPrefecture((BaseActivity) context, IdParser.parse(id), IdParser.parse(AppSession.AppConfig.getShopId()));
             } else if (!StringUtils2.isEmpty(jsonObject2.optString("noti_msgNationHall"))) {
                 final String id = jsonObject2.getString("noti_msgNationHall");
                 final Intent intent = new Intent(context, NationalPavilionActivity.class);
@@ -211,17 +211,17 @@ public class PushClickHandler extends UmengNotificationClickHandler {
                 context.startActivity(intent);
             } else if (!StringUtils2.isEmpty(jsonObject2.optString("noti_msgPromotion"))) {
                 final String id = jsonObject2.getString("noti_msgPromotion");
-                Navigator.openPromotion((BaseActivity) context, id, AppSession.AppConfig.getGuideBean().getStoreId());
+                Navigator.openPromotionItem((BaseActivity) context, id, AppSession.AppConfig.getGuideBean().getStoreId());
             } else if (jsonObject2.toString().contains("noti_msgGroup")) {
                 final Intent intent = new Intent(context, GroupOnActivity.class);
                 context.startActivity(intent);
             } else if (!StringUtils2.isEmpty(jsonObject2.optString("noti_msgItemDetail"))) {
-                Navigator.openGoodsDetail((Activity) (BaseActivity) context, jsonObject2.getString("noti_msgItemDetail"));
+                Navigator.openProDetailWithCurrentStore((Activity) (BaseActivity) context, jsonObject2.getString("noti_msgItemDetail"));
             } else {
                 // In this final branch the article check is independent. An article key and a
                 // category or live key in the same payload can both start screens.
                 if (!StringUtils2.isEmpty(jsonObject2.optString("noti_msgArticleDetail"))) {
-                    Navigator.openArticleDetail((Activity) context, "" + jsonObject2.getString("noti_msgArticleDetail"));
+                    Navigator.openH5Url((Activity) context, "" + jsonObject2.getString("noti_msgArticleDetail"));
                 }
                 // At most one of the category or live-trailer keys is handled, in the order first,
                 // second, third, live.

@@ -88,7 +88,7 @@ public class NewCouponActivity extends RealBaseActivity {
         ButterKnife.bind(this);
         // Registration happens before the intent type is read, so a sticky CouponTypeEvent can be
         // delivered and later overwrite the intent's couponType.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         super.initView();
         mCouponType = getIntent().getIntExtra("couponType", 0);
         mOnlyFuCouponType = getIntent().getIntExtra("onlyFuCouponType", 0);
@@ -196,7 +196,7 @@ public class NewCouponActivity extends RealBaseActivity {
         ButterKnife.unbind(this);
         // Unregistration must match the registration in initView; otherwise the bus keeps
         // delivering events to a destroyed activity.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //改变标题栏图标方向
@@ -295,19 +295,19 @@ public class NewCouponActivity extends RealBaseActivity {
                     // onEvent.
                     switch (position) {
                         case 0:
-                            EventBus.a().f(new CouponTypeEvent().setCouponType(0));
+                            EventBus.getDefault().postSticky(new CouponTypeEvent().setCouponType(0));
                             break;
                         case 1:
-                            EventBus.a().f(new CouponTypeEvent().setCouponType(1));
+                            EventBus.getDefault().postSticky(new CouponTypeEvent().setCouponType(1));
                             break;
                         case 2:
-                            EventBus.a().f(new CouponTypeEvent().setCouponType(3));
+                            EventBus.getDefault().postSticky(new CouponTypeEvent().setCouponType(3));
                             break;
                         case 3:
-                            EventBus.a().f(new CouponTypeEvent().setCouponType(4));
+                            EventBus.getDefault().postSticky(new CouponTypeEvent().setCouponType(4));
                             break;
                         case 4:
-                            EventBus.a().f(new CouponTypeEvent().setCouponType(5));
+                            EventBus.getDefault().postSticky(new CouponTypeEvent().setCouponType(5));
                             break;
                         // Clicks on the footer row, position 5, post nothing and only close the
                         // menu.

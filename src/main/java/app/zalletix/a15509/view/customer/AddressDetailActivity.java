@@ -422,7 +422,7 @@ public class AddressDetailActivity extends RealBaseActivity implements
                                         intent.putExtra("address", addressBean);
                                         setResult(1, intent);
                                     } else {
-                                        EventBus.a().d(addressBean);
+                                        EventBus.getDefault().post(addressBean);
                                     }
                                 }
                                 ToastUtil.showToast(AddressDetailActivity.this,

@@ -196,11 +196,11 @@ public class SpeedAddressAdapter extends U1CityAdapter<AddressBean> {
                                     i.putExtra("Longitude", getModels().get(position).getLongitude());
                                     i.putExtra("LocationAdress", getModels().get(position).getLocationAdress());
                                     i.putExtra("isCompleteAddress", true);
-                                    activity.setResult(1, i);
+                                    baseActivity.setResult(1, i);
                                 }
-                                EventBus.a().d(getModels().get(position));
+                                EventBus.getDefault().post(getModels().get(position));
                                 AppPrefs.setSpeedinessAddressType(0);
-                                ((BaseActivity) activity).finishAnimation();
+                                baseActivity.finishAnimation();
                             }
                         });
                     } else {

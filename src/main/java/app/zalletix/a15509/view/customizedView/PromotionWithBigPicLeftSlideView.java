@@ -152,7 +152,7 @@ public class PromotionWithBigPicLeftSlideView implements ICustomPageView {
                         return totalSeconds - increase;
                     }
                 })
-                .subscribeOn(rx.d.c.d())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     public void call(Long second) {

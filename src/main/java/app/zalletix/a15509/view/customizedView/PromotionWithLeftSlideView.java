@@ -174,8 +174,8 @@ public class PromotionWithLeftSlideView implements ICustomPageView {
                         return totalSeconds - aLong;
                     }
                 })
-                .subscribeOn(rx.d.c.d())
-                .observeOn(rx.a.b.a.a())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {

@@ -150,7 +150,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
         @Override
         public void cacheData() {
             JSONObject nearByStoresCacheBean = (JSONObject) AppDataCache.getInstance(
-                    getActivity()).getJsonCache().get(false);
+                    getActivity()).getCache().get(false);
             if (nearByStoresCacheBean != null) {
                 nearByStoreLl.setVisibility(View.VISIBLE);
                 allStoreLl.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void cacheData() {
                 JSONObject allStoresCacheBean = (JSONObject) AppDataCache.getInstance(
-                        getActivity()).getJsonCache().get(true);
+                        getActivity()).getCache().get(true);
                 if (allStoresCacheBean != null) {
                     allStoreLl.setVisibility(View.VISIBLE);
                     nearByStoreLl.setVisibility(View.GONE);

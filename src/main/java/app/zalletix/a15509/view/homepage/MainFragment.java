@@ -209,7 +209,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IMRefreshEvent refreshEvent) {
-        if (refreshEvent.isHideUnread()) {
+        if (refreshEvent.isNeedRefresh()) {
             unReadTv.setVisibility(View.GONE);
         } else {
             getUnReadHelper.setUnreadCount(refreshEvent.getUnreadCount());
@@ -221,9 +221,9 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
     public void onEvent(ImActionEvent actionEvent) {
         LogUtil.debug("IMonEvent main:" + actionEvent.getAction());
         if (actionEvent.getAction() == 1) {
-            IMManager.getInstance().openGuiderChat(getActivity(), getUnReadHelper);
+            IMManager.getInstance().openSellerChatWithNotice(getActivity(), getUnReadHelper, true);
         } else if (actionEvent.getAction() == 2) {
-            IMManager.getInstance().openCustomerService(getActivity());
+            IMManager.getInstance().openEService(getActivity());
         }
     }
 
@@ -242,7 +242,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         if (AppPrefs.popLoginChanged()) {
             reInitIM();
         } else {
-            IMManager.getInstance().setUnreadCallback(getUnReadHelper);
+            IMManager.getInstance().addPushListener(getUnReadHelper);
 
         }
         pullToRefreshAdapterViewBase.getRefreshableView().addHeaderView(headerLayout);
@@ -670,8 +670,8 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
     private void reInitIM() {
         // IM is reinitialised only if a client exists; the broadcast then tells MainActivity to
         // refresh, and this fragment also receives it.
-        if (IMManager.getInstance().getClient() != null) {
-            IMManager.getInstance().reInit(getUnReadHelper);
+        if (IMManager.getInstance().getImKit() != null) {
+            IMManager.getInstance().reconnect(getUnReadHelper);
             getActivity().sendBroadcast(new Intent("ACTION_REFRESH_MAINACTIVITY"));
         }
     }
@@ -1060,9 +1060,9 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                 MobclickAgent.onEvent(getActivity(), "storeGuiderEvent");
                 MobclickAgent.onEvent(getActivity(), "storeWangwangEvent");
                 if (CustomerServiceConfig.isUnionServiceOnly() || CustomerServiceConfig.isSellerContactDefault()) {
-                    IMManager.getInstance().openCustomerService(getActivity());
+                    IMManager.getInstance().openEService(getActivity());
                 } else {
-                    IMManager.getInstance().openGuiderChat(getActivity(), getUnReadHelper);
+                    IMManager.getInstance().openSellerChatWithNotice(getActivity(), getUnReadHelper, true);
                 }
 
                 break;

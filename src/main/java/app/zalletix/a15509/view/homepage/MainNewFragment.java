@@ -25,7 +25,7 @@ import app.zalletix.a15509.view.newrecyclerview.adapter.BaseRecyclerAdapter;
 import app.zalletix.a15509.view.newrecyclerview.bean.BaseDataBean;
 import app.zalletix.a15509.view.newrecyclerview.presenter.CustomDataCallback;
 import app.zalletix.a15509.view.newrecyclerview.presenter.CustomDataPresenter;
-import app.zalletix.a15509.view.newrecyclerview.view.LoadMoreFooterView;
+import app.zalletix.a15509.view.newrecyclerview.view.CustomLoadMoreView;
 import app.zalletix.a15509.view.newrecyclerview.view.PullToRefreshRecycleViewEx;
 import app.zalletix.a15509.view.productList.ScannerCameraActivity;
 
@@ -147,7 +147,7 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
         main.getRefreshableView().setHasFixedSize(true);
         adapter = main.getAdapter();
         adapter.setPageType(0);
-        LoadMoreFooterView loadMoreView = new LoadMoreFooterView();
+        CustomLoadMoreView loadMoreView = new CustomLoadMoreView();
         adapter.setLoadMoreView(loadMoreView);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -317,7 +317,7 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
                 App.getContext().distance = distance;
                 total = homeObject.optInt("total");
                 String homeDataList = homeObject.optString("homeDataList");
-                customDataManager.parseHomeDataList(homeDataList, "0");
+                customDataManager.parseModularData(homeDataList, "0");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -326,17 +326,17 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
 
     // 请求支持老首页和新首页的接口
     private void getHomeData() {
-        mainPresenter.requestHomeData(AppSession.AppConfig.getCustomerId());
+        mainPresenter.requestIsNewHome(AppSession.AppConfig.getCustomerId());
     }
 
     private void getMainData() {// 请求新首页
         String appVersion = getString(R.string.APP_VERSION);
-        mainPresenter.requestNewHomeData(AppSession.AppConfig.getCustomerId(), longitude, latitude, appVersion, pageIndex, pageSize);// 请求新首页
+        mainPresenter.requestCustomized(AppSession.AppConfig.getCustomerId(), longitude, latitude, appVersion, pageIndex, pageSize);// 请求新首页
     }
 
     private void getOldMainData() {
         adapter.getData().clear();
-        mainPresenter.requestOldHomeData(AppSession.AppConfig.getCustomerId(), AppSession.AppConfig.getGuideBean().getBusinessId(),
+        mainPresenter.requestNearbyData(AppSession.AppConfig.getCustomerId(), AppSession.AppConfig.getGuideBean().getBusinessId(),
                 AppSession.AppConfig.getGuideBean().getGuiderId(), longitude, latitude);
     }
 
@@ -377,20 +377,20 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
             switch (homeStatus) {
                 case 0:// 老首页
                     total = response.getInt("localItemsTotal");
-                    List<BaseDataBean> lists = customDataManager.parseOldHomeData(response);
+                    List<BaseDataBean> lists = customDataManager.buildHomeContentModules(response);
                     main.setData(lists);
                     break;
                 case 1:// 新首页
                     String homeDataList = response.getString("homeDataList");
                     adapter.setCache(false);// 设置关闭缓存，有下一页
-                    customDataManager.parseHomeDataList(homeDataList, "0");
+                    customDataManager.parseModularData(homeDataList, "0");
                     break;
                 case -1:
-                    List<BaseDataBean> exLists = customDataManager.parseFallbackHomeData(response);
+                    List<BaseDataBean> exLists = customDataManager.buildHomeModules(response);
                     main.setData(exLists);
                     // The fallback home shows its header data first, then fetches its item list
                     // separately.
-                    mainPresenter.requestOldHomeItems(AppSession.AppConfig.getCustomerId(), AppSession.AppConfig.getGuideBean().getBusinessId(),
+                    mainPresenter.requestStoreData(AppSession.AppConfig.getCustomerId(), AppSession.AppConfig.getGuideBean().getBusinessId(),
                             AppSession.AppConfig.getGuideBean().getGuiderId(), pageIndex, pageSize);
                     break;
             }

@@ -114,7 +114,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
                          */
                         if (IdParser.pickValid(0, paySuccessBean.getLiveId()) > 0) {
                             LogUtil.info("LiveId == " + paySuccessBean.getLiveId());
-                            EventBus.getDefault().d(new LiveEventBean(1, "LIVE_PAY_SUCCESS"));
+                            EventBus.getDefault().post(new LiveEventBean(1, "LIVE_PAY_SUCCESS"));
                         }
                         initPaySucceedMessage(paySuccessBean);
                         // A non-empty group activity id switches the page to the group-buy layout

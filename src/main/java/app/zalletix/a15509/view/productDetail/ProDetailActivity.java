@@ -329,10 +329,10 @@ public class ProDetailActivity extends RealBaseActivity implements
 
     private void initPresenter() {
         skuDialogPresenter = new ProSkuPresenter(this);
-        skuDialogPresenter.setSkuDialogContract((ProSkuDialogContract) this);
+        skuDialogPresenter.setDialogContract((ProSkuDialogContract) this);
         skuDialogPresenter.setSkuContract((ProSkuContract) this);
         skuDialogPresenter.setLiveId(liveId);
-        skuDialogPresenter.setLiveType(liveType);
+        skuDialogPresenter.setLiveWatchType(liveType);
         productPresenter = new ProductDetailPresenter(this);
         productPresenter.setContract(new ProductDetailContract() {
 
@@ -342,7 +342,7 @@ public class ProDetailActivity extends RealBaseActivity implements
                 showProData(0);
                 // SKU data is loaded only after the detail arrives, because itemSkuInfo writes
                 // into proDetailModel.
-                skuDialogPresenter.getItemSkuInfo(AppSession.AppConfig.getCustomerId(), proId, StockType);
+                skuDialogPresenter.loadSkuInfo(AppSession.AppConfig.getCustomerId(), proId, StockType);
             }
 
             @Override
@@ -525,7 +525,7 @@ public class ProDetailActivity extends RealBaseActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IMRefreshEvent refreshEvent) {
-        if (refreshEvent.isAllRead()) {
+        if (refreshEvent.getUnreadCount() == 0) {
             unReadTv.setVisibility(View.GONE);
         } else {
             unReadTv.setVisibility(View.VISIBLE);
@@ -584,7 +584,7 @@ public class ProDetailActivity extends RealBaseActivity implements
     @Override
     public void buyResult(String orderId) {
         MobclickAgent.onEvent(ProDetailActivity.this, "goodsDetailBuyEvent");
-        Navigator.toOrderPay(ProDetailActivity.this, orderId);
+        Navigator.openH5Content(ProDetailActivity.this, orderId);
     }
 
     /**
@@ -807,7 +807,7 @@ public class ProDetailActivity extends RealBaseActivity implements
                     if (shareBusinessConfigBean.isOpenShareItemSendIntegral()) {
                         ShareResultHandler shareSendIntegralHandler = new ShareResultHandler(ProDetailActivity.this);
                         shareSendIntegralHandler.setShareType(1);
-                        shareSendIntegralHandler.setItemId(proDetailModel.getLocalItemId());
+                        shareSendIntegralHandler.setShareId(proDetailModel.getLocalItemId());
                         ShareIntegralView shareIntegralView = new ShareIntegralView(ProDetailActivity.this);
                         shareIntegralView.setIntegralInfo(shareBusinessConfigBean.getShareItemIntegralNum(), shareBusinessConfigBean.getMaxItemIntegralNum(), 1);
                         ShareManager.getInstance().share(ProDetailActivity.this, shareContent, platforms, shareIntegralView, shareSendIntegralHandler);
@@ -827,13 +827,13 @@ public class ProDetailActivity extends RealBaseActivity implements
                 startActivity(cartIntent, false);
                 break;
             case R.id.rlContactGuider:
-                LatestVisitGoodsStore.setVisitGoods(ImProductMessageBuilder.build(proDetailModel));
-                LatestVisitGoodsStore.setNeedSendGoods(true);
+                LatestVisitGoodsStore.saveLatestVisitGoods(ImProductMessageBuilder.build(proDetailModel));
+                LatestVisitGoodsStore.setFromProduct(true);
                 MobclickAgent.onEvent(this, "goodsDetailContactEvent");
                 if (CustomerServiceConfig.isUnionServiceOnly() || CustomerServiceConfig.isSellerContactDefault()) {
-                    IMManager.getInstance().startCustomerService(this);
+                    IMManager.getInstance().openEService(this);
                 } else {
-                    IMManager.getInstance().startGuiderChat(this, new ImUnreadBadgeCallback(unReadTv));
+                    IMManager.getInstance().showLatestGoodsNoticeWithSeller(this, new ImUnreadBadgeCallback(unReadTv));
                 }
                 break;
             case R.id.btn_bugnow:
@@ -859,10 +859,10 @@ public class ProDetailActivity extends RealBaseActivity implements
             case R.id.group_one_view:
                 // The group item views are only shown when the list has enough entries (see
                 // showGroupInfo), so index 0 and 1 exist whenever they can be tapped.
-                Navigator.toGroupDetail(ProDetailActivity.this, proDetailModel.getGroupList().get(0).getGroupId(), false, false);
+                Navigator.openGroupOnDetail(ProDetailActivity.this, proDetailModel.getGroupList().get(0).getGroupId(), false, false);
                 break;
             case R.id.group_two_view:
-                Navigator.toGroupDetail(ProDetailActivity.this, proDetailModel.getGroupList().get(1).getGroupId(), false, false);
+                Navigator.openGroupOnDetail(ProDetailActivity.this, proDetailModel.getGroupList().get(1).getGroupId(), false, false);
                 break;
             case R.id.btn_join_group:
                 // The tag was set in initView or showGroupInfo and is always one of the two group
@@ -881,7 +881,7 @@ public class ProDetailActivity extends RealBaseActivity implements
                         }
                         break;
                     case SHARE_GROUP_STATE:
-                        Navigator.toGroupInvite(ProDetailActivity.this, proDetailModel.getGroupDetailId(),
+                        Navigator.shareGroupOn(ProDetailActivity.this, proDetailModel.getGroupDetailId(),
                                 proDetailModel.getSurplusNum() + "", "", AppSession.AppConfig.getGuideBean().getStoreId(),
                                 proDetailModel.getTitle(), proDetailModel.getPicUrl());
                         break;
@@ -899,7 +899,7 @@ public class ProDetailActivity extends RealBaseActivity implements
                     proSelectSkuDialog.show();
                 } else {
                     // Falls back to the group activity id when no group detail id exists yet.
-                    Navigator.toMyGroup(this, StringUtils2.isEmpty(proDetailModel.getGroupDetailId()) ?
+                    Navigator.openGroupOnDetailByType(this, StringUtils2.isEmpty(proDetailModel.getGroupDetailId()) ?
                             proDetailModel.getGroupActivityId() : proDetailModel.getGroupDetailId(), proDetailModel.getGroupStauts());
                 }
                 break;
@@ -916,14 +916,14 @@ public class ProDetailActivity extends RealBaseActivity implements
             case R.id.rlCountdown:
                 if (StringUtils2.isEmpty(proDetailModel.getGroupActivityId())
                         && proDetailModel.getIsPromotionPage() == 1) {
-                    Navigator.toPromotion(this, proDetailModel.getPromotionId() + "", storeId);
+                    Navigator.openPromotionItem(this, proDetailModel.getPromotionId() + "", storeId);
                 }
                 break;
             case R.id.rlytProEvaluateNum:
-                Navigator.toEvaluationList(this, IdParser.parseInt(proDetailModel.getLocalItemId()));
+                Navigator.openProEvaluation(this, IdParser.parseInt(proDetailModel.getLocalItemId()));
                 break;
             case R.id.llytBrand:
-                Navigator.toBrand(ProDetailActivity.this, proDetailModel.getBrandId(),
+                Navigator.openBrandPrefecture(ProDetailActivity.this, proDetailModel.getBrandId(),
                         IdParser.parseInt(storeId));
                 break;
             case R.id.top_pro_coupon_ll:
@@ -938,7 +938,7 @@ public class ProDetailActivity extends RealBaseActivity implements
                 commodityDescDialog.show();
                 break;
             case R.id.product_supplier_rl:
-                Navigator.toSupplier((Context) this, proDetailModel.getSupplierId() + "", storeId);
+                Navigator.openSupplierZone((Context) this, proDetailModel.getSupplierId() + "", storeId);
                 break;
             default:
                 break;
@@ -948,19 +948,19 @@ public class ProDetailActivity extends RealBaseActivity implements
     private void iniProData() {
         // The live info request is skipped when the page was opened from a live event (liveId
         // set).
-        productPresenter.getProductDetail(AppSession.AppConfig.getCustomerId() + "", proId, App.getContext().customerLng,
+        productPresenter.loadProductDetailByLocation(AppSession.AppConfig.getCustomerId() + "", proId, App.getContext().customerLng,
                 App.getContext().customerLat, storeId + "", StockType);
         if (StringUtils2.isEmpty(liveId)) {
-            productPresenter.getItemLiveInfo(AppSession.AppConfig.getCustomerId(), proId);
+            productPresenter.loadLiveList(AppSession.AppConfig.getCustomerId(), proId);
         }
-        productPresenter.getItemEvaluationInfo(AppSession.AppConfig.getCustomerId(), proId);
-        productPresenter.getItemCouponList(AppSession.AppConfig.getCustomerId() + "", proId, storeId);
+        productPresenter.loadEvaluations(AppSession.AppConfig.getCustomerId(), proId);
+        productPresenter.loadCouponList(proId, AppSession.AppConfig.getCustomerId() + "", storeId);
     }
 
     private void showProData(int state) {
         findViewById(R.id.rlCountdown).setVisibility(View.GONE);
         proDetailOtherGroupLayout.setVisibility(View.GONE);
-        skuDialogPresenter.setProDetail(proDetailModel);
+        skuDialogPresenter.setProductDetail(proDetailModel);
         if (proDetailModel != null) {
             if (proDetailModel.getBusinessId()
                     == IdParser.parseInt(AppSession.AppConfig.getGuideBean().getBusinessId())) {
@@ -1828,13 +1828,13 @@ public class ProDetailActivity extends RealBaseActivity implements
     }
 
     private void addCartData(Map<String, String> params, Button btn) {
-        skuDialogPresenter.addToCart(btn,
+        skuDialogPresenter.addToCartWithLive(btn,
                 String.valueOf(AppSession.AppConfig.getCustomerId()), proId, proType, params, storeId, proSelectSkuDialog.getOperatottpeType(), proDetailModel.getStoreNo(), proDetailModel.getGroupActivityId(), liveId, liveType, null);
     }
 
     private void buy(Map<String, String> params, Button btn) {
 
-        skuDialogPresenter.submitBuy(btn,
+        skuDialogPresenter.buyNow(btn,
                 AppSession.AppConfig.getCustomerId() + "", proId, proType, params, storeId, proSelectSkuDialog.getOperatottpeType(),
                 proDetailModel.getGroupActivityId(), liveId, liveType, null);
     }
@@ -1894,7 +1894,7 @@ public class ProDetailActivity extends RealBaseActivity implements
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            LogUtil.log(url);
+            LogUtil.debug(url);
         }
     }
 

@@ -56,7 +56,7 @@ public class ProDetailCouponListDialog extends BaseDialog {
      * finishes.
      */
     public ProDetailCouponListDialog(Activity context, int themeResId) {
-        super(context, themeResId);
+        super(context, themeResId, R.style.dialog_common);
         Window window = this.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -192,6 +192,6 @@ public class ServiceDescriptionDialog extends BaseDialog {
      */
     @OnClick(R.id.dialog_full_cut_label_rl)
     public void onClick() {
-        Navigator.startFullReduce(context, proDetailBean.getFullReduceId());
+        Navigator.openFullCutPromotion(context, proDetailBean.getFullReduceId());
     }
 }

@@ -303,7 +303,7 @@ public class SettingActivity extends RealBaseActivity implements OnClickListener
 
 			@Override
 			protected String doInBackground(Void... params) {
-				File dir = StorageUtils.a(SettingActivity.this);
+				File dir = StorageUtils.getCacheDirectory(SettingActivity.this);
 				// listFiles returns null when the folder is missing, is not a directory, or cannot
 				// be read. Nothing is deleted in that case, and the dialog is simply dismissed
 				// when the task ends.
@@ -386,7 +386,7 @@ public class SettingActivity extends RealBaseActivity implements OnClickListener
 		 */
 		protected String computeCacheSize() {
 			long size = 0;
-			File dir = StorageUtils.a(SettingActivity.this);
+			File dir = StorageUtils.getCacheDirectory(SettingActivity.this);
 			size = FileSizeUtil.getFolderSize(dir);
 			return FileSizeUtil.formatSize(size);
 		}

@@ -283,7 +283,7 @@ public class GoodsClassAllSupplierView{
     private ApiCallback requestCallback = new ApiCallback(activity, false, false) {
         @Override
         public void handleSuccess(ApiResponse response) throws Exception {
-            activity.stopLoading();
+            GoodsClassAllSupplierView.this.activity.stopLoading();
             // Clearing both caches makes a repeated response rebuild the list instead of adding to
             // it.
             if (!sortList.isEmpty()) {

@@ -98,7 +98,7 @@ public class GridViewHolder extends RecyclerView.ViewHolder {
     public void setData(BaseDataBean<HomeGoodsModulesBean> data, String pageType) {
         mHomeGoodsModulesBean = data.getData();
         multitudeGoodsGvAdapter.setData(mHomeGoodsModulesBean);
-        LogUtil.e(mHomeGoodsModulesBean.toString());
+        LogUtil.error(mHomeGoodsModulesBean.toString());
         mPageType = pageType;
         if (!StringUtils.isEmpty(mHomeGoodsModulesBean.getModularTitle())) {
             modularTitleLL.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class GridViewHolder extends RecyclerView.ViewHolder {
                 i.putExtra("ModularId", mHomeGoodsModulesBean.getModularId());
                 // A non-numeric page type goes through IdParser rather than Integer.parseInt.
                 i.putExtra("modularType", IdParser.parseInt(mPageType));
-                LogUtil.e(mHomeGoodsModulesBean.getModularId() + "");
+                LogUtil.error(mHomeGoodsModulesBean.getModularId() + "");
                 i.setClass(mContext, NationalPavilionActivity.class);
                 mContext.startActivity(i);
             }

@@ -170,7 +170,7 @@ public class PromotionWithBigPicLeftSlideHolder {
             public Long call(Long increaseTime) {
                 return totalSeconds - increaseTime;
             }
-        }).subscribeOn(rx.d.c.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        }).subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 // Updates run on the main thread. The highlight is applied from index 4 of the

@@ -146,7 +146,7 @@ public class PromotionWithLeftSlideHolder {
                         return totalSeconds - aLong;
                     }
                 })
-                .subscribeOn(rx.d.c.d())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
