@@ -3,6 +3,8 @@ package app.zalletix.a15509.center;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import app.zalletix.a15509.view.MainActivity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
@@ -1045,5 +1047,15 @@ public class Navigator {
         // The cast throws ClassCastException if the context is not an Activity. handleModelLink
         // always passes a BaseActivity.
         new CommonUpdateDialog((Activity) context).show();
+    }
+
+    /**
+     * 进入商家店铺：切换到该门店，回到首页
+     */
+    public static void toShop(BaseActivity activity, String businessId, String storeId, boolean isFinish) {
+        AppPrefs.setCurrentStoreId(activity, IdParser.parseInt(storeId));
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.putExtra(Constants.EXTRA_TAB_STATE, 0);
+        activity.startActivity(intent, isFinish);
     }
 }

@@ -233,6 +233,19 @@ public class IMManager {
 	}
 
 
+	/**
+	 * 客服入口：只有统一客服或默认联系客服时打开客服，否则打开导购聊天(带最近浏览商品提示)
+	 *
+	 * @param activity
+	 */
+	public void openChatServiceEntry(Activity activity) {
+		if (CustomerServiceConfig.isUnionServiceOnly() || CustomerServiceConfig.isSellerContactDefault()) {
+			openEService(activity);
+		} else {
+			showLatestGoodsNoticeWithSeller(activity, null);
+		}
+	}
+
 	private YWConversation getEServiceConversation(){
 		String userId = CustomerServiceConfig.getCustomerServiceNick();
 		EServiceContact contact = new EServiceContact(userId, 0);

@@ -55,9 +55,9 @@ public class ShareResultHandler implements ShareCallback {
                     // count. Zero or less shows the plain success text.
                     int integralNum = response.getInt("integralNum");
                     if(integralNum > 0){
-                        ToastUtil.show(context,"分享成功\n获得"+integralNum+"积分");
+                        ToastUtil.show(activity,"分享成功\n获得"+integralNum+"积分");
                     }else {
-                        ToastUtil.show(context,"分享成功");
+                        ToastUtil.show(activity,"分享成功");
                     }
                 }
             });

@@ -1,6 +1,8 @@
 package app.zalletix.a15509.view.order;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +38,17 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // 修改退款方式后重新加载
+        setIntentFilter(new IntentFilter("ACTION_ORDER_STATE_CHANGE_REFRESH"));
         super.onCreate(savedInstanceState, R.layout.activity_refund_detail, R.layout.title_default);
+    }
+
+    @Override
+    public void onReceiveBroadCast(Context context, Intent intent) {
+        super.onReceiveBroadCast(context, intent);
+        if ("ACTION_ORDER_STATE_CHANGE_REFRESH".equals(intent.getAction())) {
+            initData();
+        }
     }
 
     @Override

@@ -129,7 +129,6 @@ public class WrapAdapter<T extends RecyclerView.Adapter> extends RecyclerView.Ad
     private static class FixedViewHolder extends RecyclerView.ViewHolder {
         FixedViewHolder(View itemView) {
             super(itemView);
-            setIsRecyclable(false);
         }
     }
 }

@@ -31,7 +31,7 @@ public class FoundPresenter implements NewFoundContract.Presenter {
         // there.
         model.getUpdateCustomerFound(view.getAppContext(), storeId, customerId, keyWord,type,page,limit)
                 .compose(view.getAppContext().<NewFoundPageBean>bindToLifecycle())
-                .subscribeOn(rx.d.c.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NewFoundPageBean>() {
                     @Override
@@ -54,7 +54,7 @@ public class FoundPresenter implements NewFoundContract.Presenter {
         // warehouseId slots, then the request's token, limit and page.
         model.getCustomFoundList(view.getAppContext(), storeId, customdId, token, totalSize, warehouseId)
                 .compose(view.getAppContext().<CustomPageBean>bindToLifecycle())
-                .subscribeOn(rx.d.c.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CustomPageBean>() {
                     @Override
@@ -74,7 +74,7 @@ public class FoundPresenter implements NewFoundContract.Presenter {
         // This uses the same lifecycle binding and main-thread delivery as the other two requests.
         model.getCustomerHome(view.getAppContext(), storeId, customdId, cityId,keyword, totalSize, warehouseId)
                 .compose(view.getAppContext().<CustomPageBean>bindToLifecycle())
-                .subscribeOn(rx.d.c.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CustomPageBean>() {
                     @Override
