@@ -7,10 +7,12 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import app.zalletix.a15509.sdk.IM.IMSdkInitializer;
+import app.zalletix.a15509.sdk.push.PushClickHandler;
 import app.zalletix.a15509.view.liveShow.LiveShowManager;
 
 import com.sylarix.androidframe.common.network.ConnectionBroadcastReceiver;
 import com.sylarix.module.base.BaseApplication;
+import com.umeng.message.PushAgent;
 
 /**
  * 应用程序入口(Application)，App.getContext() 即应用上下文
@@ -42,6 +44,8 @@ public class App extends BaseApplication {
         enablePgy(isRelease());
         AppSession.loadConfig(this);
         IMSdkInitializer.initSdk(this);
+        // 点击推送通知时交给PushClickHandler处理
+        PushAgent.getInstance(this).setNotificationClickHandler(new PushClickHandler(this));
         // 网络状态变化由ConnectionMonitor通知各页面
         registerReceiver(new ConnectionBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
