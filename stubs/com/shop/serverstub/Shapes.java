@@ -104,7 +104,7 @@ public class Shapes {
         json.put("stockNum", stockOf(goods));
         json.put("saleNum", goods.getIntValue("saleNum"));
         json.put("likeNum", goods.getIntValue("likeNum"));
-        json.put("itemStatus", goods.getIntValue("itemStatus"));
+        json.put("itemStatus", saleStatus(goods));
         json.put("isPreSale", goods.getIntValue("isPreSale"));
         json.put("itemType", goods.getIntValue("itemType"));
         json.put("itemTradeType", goods.getIntValue("itemTradeType"));
@@ -127,8 +127,13 @@ public class Shapes {
         json.put("price", goods.getBigDecimal("price"));
         json.put("memberPrice", goods.getBigDecimal("memberPrice"));
         json.put("itemTradeType", goods.getIntValue("itemTradeType"));
-        json.put("itemStatus", goods.getIntValue("itemStatus"));
+        json.put("itemStatus", saleStatus(goods));
         return json;
+    }
+
+    /** 应用读的商品状态：0在售，1已下架，2卖光(数据里itemStatus为1是在售) */
+    public static int saleStatus(JSONObject goods) {
+        return goods.getIntValue("itemStatus") != 1 ? 1 : stockOf(goods) == 0 ? 2 : 0;
     }
 
     /** 各规格库存之和 */

@@ -70,6 +70,8 @@ public class AppStartTest {
         }
         // the me tab shows the customer the server holds
         assertTrue(shown[3], shown[3].contains("小明"));
+        // the home tab shows the goods of the server's home modules
+        assertTrue(shown[0], shown[0].contains("松果坊 每日坚果 750g 礼盒"));
     }
 
     private static void idle(long millis) throws InterruptedException {

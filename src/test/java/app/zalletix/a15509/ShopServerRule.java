@@ -8,6 +8,7 @@ import android.os.Looper;
 import app.zalletix.a15509.core.AppDataCache;
 import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.login.CustomerInfoResult;
+import app.zalletix.a15509.utils.AppPrefs;
 
 import com.shop.serverstub.ShopServer;
 import com.sylarix.androidframe.framework.model.c.PrefsHelper;
@@ -60,6 +61,7 @@ public class ShopServerRule extends ExternalResource {
             throw new AssertionError("sign-in failed: " + result.getMessage());
         }
         AppDataCache.getInstance(app()).saveCustomer(result.getCustomer());
+        AppPrefs.setGuiderAlias(app(), result.getResultString("guiderAlias"));
         AppSession.loadConfig(app());
     }
 

@@ -371,7 +371,7 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
             // Read first for every status. For the old home it is then replaced by
             // localItemsTotal. A missing key throws and skips the spinner cleanup below.
             total = response.getInt("total");
-            distance = response.getString("distance");
+            distance = response.getResultString("distance");
             App.getContext().distance = distance;
 
             switch (homeStatus) {
@@ -381,7 +381,7 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
                     main.setData(lists);
                     break;
                 case 1:// 新首页
-                    String homeDataList = response.getString("homeDataList");
+                    String homeDataList = response.getResultString("homeDataList");
                     adapter.setCache(false);// 设置关闭缓存，有下一页
                     customDataManager.parseModularData(homeDataList, "0");
                     break;
