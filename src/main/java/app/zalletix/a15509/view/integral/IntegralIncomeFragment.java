@@ -32,6 +32,9 @@ public class IntegralIncomeFragment extends BaseAbsFragment<PullToRefreshListVie
     private static final String TAG = IntegralIncomeFragment.class.getSimpleName();
     private TextView textNoneData;
     private boolean isDrawDown;
+    // 明细类型("1"收入，"2"支出)及积分值前的符号
+    protected String detailType = "1";
+    protected String pointSign = "+";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,7 +74,7 @@ public class IntegralIncomeFragment extends BaseAbsFragment<PullToRefreshListVie
     private void getIntegralDetail(boolean isDrawDown) {
         // Page size is sent as the string "20" and indexPage comes from the base class, so paging
         // advances only as the base class updates that index.
-        ApiClient.getInstance().getIntegralDetail(AppSession.AppConfig.getCustomerId() + "", "1", indexPage, "20", standardCallback);
+        ApiClient.getInstance().getIntegralDetail(AppSession.AppConfig.getCustomerId() + "", detailType, indexPage, "20", standardCallback);
     }
 
     private ApiCallback standardCallback = new ApiCallback(this) {
@@ -132,8 +135,8 @@ public class IntegralIncomeFragment extends BaseAbsFragment<PullToRefreshListVie
                 viewHolder.created.setText(StringUtils2.formatDate(integralDetailBean.getCreated()));
             }
             if(!StringUtils2.isEmpty(integralDetailBean.getPointNum())){//积分值
-                // The amount is shown with a leading plus, e.g. "15" becomes "+15 积分".
-                viewHolder.pointNum.setText("+"+integralDetailBean.getPointNum()+" 积分");
+                // The amount is shown with its sign, e.g. income "15" becomes "+15 积分".
+                viewHolder.pointNum.setText(pointSign+integralDetailBean.getPointNum()+" 积分");
             }
 
         }
