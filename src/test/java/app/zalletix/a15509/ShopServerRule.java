@@ -60,6 +60,8 @@ public class ShopServerRule extends ExternalResource {
         if (!result.isSuccess()) {
             throw new AssertionError("sign-in failed: " + result.getMessage());
         }
+        // as the sign-in screen does: the customer is kept with the phone it signed in with
+        result.getCustomer().setMobile(result.getResultString("mobile"));
         AppDataCache.getInstance(app()).saveCustomer(result.getCustomer());
         AppPrefs.setGuiderAlias(app(), result.getResultString("guiderAlias"));
         AppSession.loadConfig(app());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -82,7 +83,7 @@ public class AddShopActivity extends RealBaseActivity implements View.OnClickLis
             public void doCall(GuideBean guide) {
                 stopLoading();
                 Intent intent = new Intent(AddShopActivity.this, BrandJoinActivity.class);
-                intent.putExtra(Constants.EXTRA_GUIDE_MESSAGE, guide);
+                intent.putExtra(Constants.EXTRA_GUIDE_MESSAGE, (Parcelable) guide);
                 // 按登录方式认领：验证码登录的不校验密码
                 intent.putExtra("Type", PrefsHelper.getIntOrDefault(AddShopActivity.this,
                         LoginActivity.PREF_LOGIN_TYPE, LoginActivity.TYPE_PASSWORD));

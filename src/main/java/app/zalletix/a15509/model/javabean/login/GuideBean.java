@@ -1,13 +1,17 @@
 package app.zalletix.a15509.model.javabean.login;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.sylarix.androidframe.common.number.IdParser;
 
 import java.io.Serializable;
 
 /**
- * 顾客的导购及导购所在的商家、门店(随 CustomerBean 存入缓存，所以每个字段都有 getter 和 setter)
+ * 顾客的导购及导购所在的商家、门店(随 CustomerBean 存入缓存，所以每个字段都有 getter 和 setter；
+ * 导购认领页从Intent里按Parcelable读取)
  */
-public class GuideBean implements Serializable {
+public class GuideBean implements Serializable, Parcelable {
     private String guiderId;
     private String guiderCode;
     private String guiderNick;
@@ -160,5 +164,46 @@ public class GuideBean implements Serializable {
 
     public void setBusinessLogo(String businessLogo) {
         this.businessLogo = businessLogo;
+    }
+
+    public static final Creator<GuideBean> CREATOR = new Creator<GuideBean>() {
+        @Override
+        public GuideBean createFromParcel(Parcel in) {
+            String[] values = in.createStringArray();
+            GuideBean bean = new GuideBean();
+            bean.guiderId = values[0];
+            bean.guiderCode = values[1];
+            bean.guiderNick = values[2];
+            bean.guiderLogo = values[3];
+            bean.guiderBack = values[4];
+            bean.guiderNotice = values[5];
+            bean.guiderShopID = values[6];
+            bean.guiderShopName = values[7];
+            bean.guiderShopLogo = values[8];
+            bean.guiderShopBack = values[9];
+            bean.guiderShopNotice = values[10];
+            bean.storeId = values[11];
+            bean.storeName = values[12];
+            bean.businessId = values[13];
+            bean.businessCode = values[14];
+            bean.businessName = values[15];
+            bean.businessLogo = values[16];
+            return bean;
+        }
+
+        @Override
+        public GuideBean[] newArray(int size) {
+            return new GuideBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeStringArray(new String[]{guiderId, guiderCode, guiderNick, guiderLogo, guiderBack, guiderNotice, guiderShopID, guiderShopName, guiderShopLogo, guiderShopBack, guiderShopNotice, storeId, storeName, businessId, businessCode, businessName, businessLogo});
     }
 }
