@@ -1,9 +1,7 @@
 package app.zalletix.a15509.view.coupon;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
@@ -12,8 +10,6 @@ import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.coupon.CashCouponBean;
 
 import com.sylarix.androidframe.common.text.StringUtils2;
-import com.sylarix.module.base.BaseAbsActivity;
-import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.sylarix.module.request.ApiCallback;
 import com.sylarix.module.request.ApiResponse;
 import com.sylarix.module.request.JsonConverter;
@@ -24,7 +20,7 @@ import java.util.List;
 /**
  * 抢福利：导购发放的福利券，点击领取
  */
-public class RobWelfareActivity extends BaseAbsActivity<PullToRefreshListView> {
+public class RobWelfareActivity extends TwoLineListActivity {
 
     private DecimalFormat df = new DecimalFormat("0.##");
 
@@ -34,47 +30,28 @@ public class RobWelfareActivity extends BaseAbsActivity<PullToRefreshListView> {
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        ((TextView) findViewById(R.id.tv_title)).setText("抢福利");
-        findViewById(R.id.ibt_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finishAnimation();
-            }
-        });
-        initAdapter();
+    protected String getTitleText() {
+        return "抢福利";
     }
 
     @Override
-    protected void onDataPrepare(final boolean isDrawDown) {
+    protected void requestPage(ApiCallback callback) {
         ApiClient.getInstance().getWelfareCouponList(AppSession.AppConfig.getCustomerId(),
-                AppSession.AppConfig.getGuideBean().getGuiderId(), getIndexPage(), getPageSize(),
-                new ApiCallback(this) {
-                    @Override
-                    public void handleSuccess(ApiResponse response) throws Exception {
-                        List<CashCouponBean> list = new JsonConverter<CashCouponBean>()
-                                .fromJsonList(response.getResultString("couponList"), CashCouponBean.class);
-                        executeOnLoadDataSuccess(list, response.getInt("total"), isDrawDown);
-                    }
-
-                    @Override
-                    public void onFailed(int type) {
-                        executeOnLoadFinish();
-                    }
-                });
+                AppSession.AppConfig.getGuideBean().getGuiderId(), getIndexPage(), getPageSize(), callback);
     }
 
     @Override
-    public View onGetView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(this).inflate(R.layout.item_order_area_two_line, parent, false);
-        }
-        final CashCouponBean coupon = (CashCouponBean) getModels().get(position);
-        ((TextView) convertView.findViewById(R.id.item_two_line_title_tv))
-                .setText("¥" + df.format(coupon.getCouponValue()) + " " + StringUtils2.emptyIfNull(coupon.getTitle()));
-        ((TextView) convertView.findViewById(R.id.item_two_line_sub_tv)).setText(coupon.getStartTime() + " - " + coupon.getEndTime());
-        TextView actionTv = (TextView) convertView.findViewById(R.id.item_two_line_right_tv);
+    protected void onPage(ApiResponse response, boolean isDrawDown) throws Exception {
+        List<CashCouponBean> list = new JsonConverter<CashCouponBean>()
+                .fromJsonList(response.getResultString("couponList"), CashCouponBean.class);
+        executeOnLoadDataSuccess(list, response.getInt("total"), isDrawDown);
+    }
+
+    @Override
+    protected void bindItem(Object item, TextView titleTv, TextView subTv, TextView actionTv) {
+        final CashCouponBean coupon = (CashCouponBean) item;
+        titleTv.setText("¥" + df.format(coupon.getCouponValue()) + " " + StringUtils2.emptyIfNull(coupon.getTitle()));
+        subTv.setText(coupon.getStartTime() + " - " + coupon.getEndTime());
         final boolean received = coupon.getIsRecive() == 1;
         actionTv.setText(received ? "已领取" : "立即领取");
         actionTv.setOnClickListener(received ? null : new View.OnClickListener() {
@@ -83,7 +60,6 @@ public class RobWelfareActivity extends BaseAbsActivity<PullToRefreshListView> {
                 receive(coupon);
             }
         });
-        return convertView;
     }
 
     /**

@@ -3,16 +3,13 @@ package app.zalletix.a15509.view.found;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.model.javabean.customer.AddressBean;
 import app.zalletix.a15509.model.javabean.found.MapInfoBean;
-import app.zalletix.a15509.view.RealBaseActivity;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.MapView;
@@ -27,16 +24,13 @@ import org.greenrobot.eventbus.EventBus;
  * extras: mapInfo(MapInfoBean) 城市、编辑坐标和配送范围；fromDetail 是否从收货地址编辑页进入
  * 选中的地址以"mapList"返回；不是从编辑页进入时，还以AddressBean(定位地址)发给购物车
  */
-public class GetMapAddressesActivity extends RealBaseActivity implements View.OnClickListener,
+public class GetMapAddressesActivity extends MapScreenActivity implements
         GetMapLocationView.GetMapInfoData, MapAdapter.OnAddressClickListener {
 
-    private Bundle savedInstanceState;
-    private MapView mMap;
     private TextView locationTv;
     private EditText searchEt;
     private GetMapCategoryView categoryView;
     private MapsFragment mapsFragment;
-    private GetMapLocationView mapLocationView;
     private NearbyPoiSearcher poiSearcher;
 
     private MapInfoBean mapInfoBean;
@@ -48,19 +42,13 @@ public class GetMapAddressesActivity extends RealBaseActivity implements View.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.savedInstanceState = savedInstanceState;
-        super.onCreate(savedInstanceState, R.layout.activity_get_map_addresses, R.layout.title_default);
+        super.onCreate(savedInstanceState, R.layout.activity_get_map_addresses);
     }
 
     @Override
     public void initView() {
         super.initView();
-        TextView title = (TextView) findViewById(R.id.tv_title);
-        title.setText("选择收货地址");
-        title.setTextSize(20);
-        ImageButton back = (ImageButton) findViewById(R.id.ibt_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(this);
+        initTitle("选择收货地址");
 
         mapInfoBean = (MapInfoBean) getIntent().getSerializableExtra("mapInfo");
         if (mapInfoBean == null) {
@@ -68,13 +56,13 @@ public class GetMapAddressesActivity extends RealBaseActivity implements View.On
         }
         fromDetail = getIntent().getBooleanExtra("fromDetail", false);
 
-        mMap = (MapView) findViewById(R.id.get_map_top_map_mv);
+        mapView = (MapView) findViewById(R.id.get_map_top_map_mv);
         locationTv = (TextView) findViewById(R.id.get_map_location_tv);
         searchEt = (EditText) findViewById(R.id.get_map_search_et);
         categoryView = (GetMapCategoryView) findViewById(R.id.get_map_category_view);
 
         // 配送范围画在地图上(隐藏)，只用来判断地址是否在范围内
-        mapLocationView = new GetMapLocationView(this, false, mMap, 0, null, mapInfoBean, savedInstanceState)
+        mapLocationView = new GetMapLocationView(this, false, mapView, 0, null, mapInfoBean, savedInstanceState)
                 .setGetMapInfoData(this);
         boolean hasArea = mapInfoBean.getLatLngs() != null && !mapInfoBean.getLatLngs().isEmpty();
         polygons = hasArea ? mapLocationView.getPolygons() : null;
@@ -175,37 +163,10 @@ public class GetMapAddressesActivity extends RealBaseActivity implements View.On
     }
 
     @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.ibt_back) {
-            finishAnimation();
-        }
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
-        mMap.onResume();
         if (pendingList != null) {
             showList(pendingList);
         }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mMap.onPause();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        mMap.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mapLocationView.destroy();
-        mMap.onDestroy();
     }
 }

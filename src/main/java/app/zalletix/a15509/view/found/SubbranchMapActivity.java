@@ -2,13 +2,11 @@ package app.zalletix.a15509.view.found;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.core.App;
 import app.zalletix.a15509.model.javabean.found.SubbranchInfoBean;
-import app.zalletix.a15509.view.RealBaseActivity;
 
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.MapView;
@@ -21,27 +19,19 @@ import com.sylarix.businessframe.format.FormatUtil;
  * 门店位置：地图上显示门店，下方是门店名、地址和离我的距离
  * extras: detail_subbranch_info(SubbranchInfoBean) 门店名、地址、lat、lng
  */
-public class SubbranchMapActivity extends RealBaseActivity implements View.OnClickListener {
+public class SubbranchMapActivity extends MapScreenActivity {
 
-    private MapView mapView;
     private SubbranchInfoBean subbranchInfoBean;
-    private Bundle savedInstanceState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.savedInstanceState = savedInstanceState;
-        super.onCreate(savedInstanceState, R.layout.activity_subbranch_map, R.layout.title_default);
+        super.onCreate(savedInstanceState, R.layout.activity_subbranch_map);
     }
 
     @Override
     public void initView() {
         super.initView();
-        TextView title = (TextView) findViewById(R.id.tv_title);
-        title.setText("门店位置");
-        title.setTextSize(20);
-        ImageButton back = (ImageButton) findViewById(R.id.ibt_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(this);
+        initTitle("门店位置");
 
         mapView = (MapView) findViewById(R.id.subbranch_map_mv);
         mapView.onCreate(savedInstanceState);
@@ -70,36 +60,5 @@ public class SubbranchMapActivity extends RealBaseActivity implements View.OnCli
         } else {
             distanceTv.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.ibt_back) {
-            finishAnimation();
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mapView.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mapView.onPause();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mapView.onDestroy();
     }
 }

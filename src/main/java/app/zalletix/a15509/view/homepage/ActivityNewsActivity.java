@@ -15,21 +15,15 @@ import app.zalletix.a15509.model.javabean.homepage.ArticleInfoBean;
 
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils2;
-import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
-import com.sylarix.module.request.ApiCallback;
-import com.sylarix.module.request.ApiResponse;
-import com.sylarix.module.request.JsonConverter;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 活动资讯：门店的活动、新品和知识文章列表，分页加载，点击打开文章的H5页。
  * EXTRA_HAS_TO_CALL_REFREASH为true(有进行中的活动)时，回到页面会重新拉第一页
  */
-public class ActivityNewsActivity extends BaseAbsActivity<PullToRefreshListView> implements View.OnClickListener {
+public class ActivityNewsActivity extends HomeListActivity<PullToRefreshListView> {
 
     public static final String EXTRA_HAS_TO_CALL_REFREASH = "EXTRA_HAS_TO_CALL_REFREASH";
 
@@ -45,8 +39,7 @@ public class ActivityNewsActivity extends BaseAbsActivity<PullToRefreshListView>
     @Override
     public void initView() {
         super.initView();
-        ((TextView) findViewById(R.id.tv_title)).setText("活动资讯");
-        findViewById(R.id.ibt_back).setOnClickListener(this);
+        initTitle("活动资讯");
         initAdapter();
         adapter.setModels(new ArrayList<ArticleInfoBean>());
         pullToRefreshAdapterViewBase.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -67,27 +60,8 @@ public class ActivityNewsActivity extends BaseAbsActivity<PullToRefreshListView>
             AppSession.loadConfig(this);
         }
         ApiClient.getInstance().getStoreActiveList(AppSession.AppConfig.getCustomerId(),
-                AppSession.AppConfig.getGuideBean().getGuiderId(), getIndexPage(), new ApiCallback(this) {
-                    @Override
-                    public void handleSuccess(ApiResponse response) throws Exception {
-                        List<ArticleInfoBean> list = new ArrayList<>();
-                        if (!StringUtils2.isEmpty(response.getResult())) {
-                            list = new JsonConverter<ArticleInfoBean>().fromJsonList(response.getResultString("activeList"), ArticleInfoBean.class);
-                        }
-                        executeOnLoadDataSuccess(list, response.getTotal(), isDrawDown);
-                    }
-
-                    @Override
-                    public void onFailed(int errorCode) {
-                        executeOnLoadFinish();
-                    }
-
-                    @Override
-                    public void onBusinessFailure(ApiResponse response) {
-                        super.onBusinessFailure(response);
-                        executeOnLoadFinish();
-                    }
-                });
+                AppSession.AppConfig.getGuideBean().getGuiderId(), getIndexPage(),
+                pageCallback("activeList", ArticleInfoBean.class, isDrawDown));
     }
 
     @Override
@@ -125,29 +99,9 @@ public class ActivityNewsActivity extends BaseAbsActivity<PullToRefreshListView>
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onResume(this);
         if (!isFirstResume && hasToRefresh) {
             getData(true);
         }
         isFirstResume = false;
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPause(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.ibt_back) {
-            finishAnimation();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ApiClient.getInstance().cancelRequests(this);
     }
 }

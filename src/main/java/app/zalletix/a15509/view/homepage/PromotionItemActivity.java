@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.api.ApiClient;
 import app.zalletix.a15509.model.javabean.homepage.PromotionGoodsBean;
 import app.zalletix.a15509.model.javabean.homepage.PromotionpListGoodsBean;
 import app.zalletix.a15509.presenter.homepage.PromotionContract;
@@ -14,10 +13,8 @@ import app.zalletix.a15509.presenter.homepage.PromotionPresenter;
 
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.toast.ToastUtil;
-import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshStaggeredGridView;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +23,7 @@ import java.util.List;
  * 活动商品：一个促销活动(extra promotionId，门店storeId)的商品，两列分页，
  * 顶部显示活动说明，商品可直接加购或购买
  */
-public class PromotionItemActivity extends BaseAbsActivity<PullToRefreshStaggeredGridView> implements PromotionContract.View, View.OnClickListener {
+public class PromotionItemActivity extends HomeListActivity<PullToRefreshStaggeredGridView> implements PromotionContract.View {
 
     protected String storeId;
     private PromotionContract.Presenter presenter;
@@ -54,9 +51,7 @@ public class PromotionItemActivity extends BaseAbsActivity<PullToRefreshStaggere
     @Override
     public void initView() {
         super.initView();
-        titleTv = (TextView) findViewById(R.id.tv_title);
-        titleTv.setText(getDefaultTitle());
-        findViewById(R.id.ibt_back).setOnClickListener(this);
+        titleTv = initTitle(getDefaultTitle());
         promotionInfoTv = (TextView) findViewById(R.id.promotion_info_tv);
         FullCutGoodsAdapter goodsAdapter = new FullCutGoodsAdapter(this, storeId);
         goodsAdapter.setModels(new ArrayList<PromotionGoodsBean>());
@@ -107,30 +102,5 @@ public class PromotionItemActivity extends BaseAbsActivity<PullToRefreshStaggere
     @Override
     public BaseActivity getAppContext() {
         return this;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.ibt_back) {
-            finishAnimation();
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPause(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ApiClient.getInstance().cancelRequests(this);
     }
 }

@@ -1,11 +1,7 @@
 package app.zalletix.a15509.view.productList;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,10 +12,8 @@ import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.BaseBean;
 import app.zalletix.a15509.model.javabean.GoodsBean;
 import app.zalletix.a15509.view.GoodsAdapter;
-import app.zalletix.a15509.view.RealBaseActivity;
 
 import com.sylarix.androidframe.common.text.StringUtils2;
-import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.module.request.ApiCallback;
 import com.sylarix.module.request.ApiResponse;
@@ -34,11 +28,8 @@ import java.util.List;
  * 商品搜索页：进入时显示热搜和搜索历史，搜索后两列显示结果，滑到底加载下一页。
  * extra keyWord 有值时直接搜索。
  */
-public class ProSearchActivity extends RealBaseActivity {
+public class ProSearchActivity extends GoodsSearchActivity {
 
-    private static final int PAGE_SIZE = 20;
-
-    private ClearEditText searchCet;
     private GridView resultGv;
     private TextView emptyTv;
     private View historySv;
@@ -48,11 +39,6 @@ public class ProSearchActivity extends RealBaseActivity {
     private GoodsAdapter goodsAdapter;
     private SearchContentAdapter historyAdapter;
 
-    private String keyWord;
-    private int pageIndex = 1;
-    private int total;
-    private boolean loading;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_pro_search, R.layout.layout_goods_search_bar);
@@ -61,7 +47,6 @@ public class ProSearchActivity extends RealBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        searchCet = (ClearEditText) findViewById(R.id.title_search_cet);
         resultGv = (GridView) findViewById(R.id.pro_search_result_gv);
         emptyTv = (TextView) findViewById(R.id.pro_search_empty_tv);
         historySv = findViewById(R.id.pro_search_history_sv);
@@ -71,21 +56,7 @@ public class ProSearchActivity extends RealBaseActivity {
 
         goodsAdapter = new GoodsAdapter(this);
         resultGv.setAdapter(goodsAdapter);
-        resultGv.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // 滑到底且还有下一页时加载
-                if (!loading && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
-                        && pageIndex * PAGE_SIZE < total) {
-                    pageIndex++;
-                    loadGoods();
-                }
-            }
-        });
+        initSearchBar(resultGv);
 
         ExactlyListView historyLv = (ExactlyListView) findViewById(R.id.pro_search_history_lv);
         historyAdapter = new SearchContentAdapter(this);
@@ -98,29 +69,6 @@ public class ProSearchActivity extends RealBaseActivity {
         });
         historyLv.setAdapter(historyAdapter);
 
-        findViewById(R.id.ibt_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finishAnimation();
-            }
-        });
-        findViewById(R.id.title_search_btn_tv).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                search(searchCet.getText().toString().trim());
-            }
-        });
-        searchCet.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    search(searchCet.getText().toString().trim());
-                    return true;
-                }
-                return false;
-            }
-        });
         searchCet.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -143,25 +91,15 @@ public class ProSearchActivity extends RealBaseActivity {
         }
     }
 
-    private void search(String content) {
-        if (StringUtils2.isEmpty(content)) {
-            return;
-        }
-        keyWord = content;
-        searchCet.setText(content);
-        searchCet.setSelection(content.length());
-        if (AppSession.AppConfig != null) {
-            AppDataCache.getInstance(this).saveSearchHistory(content, AppSession.AppConfig.getCustomerId());
-        }
-        hideSoftInput();
+    @Override
+    protected void onNewSearch() {
+        searchCet.clearFocus();
         historySv.setVisibility(View.GONE);
-        pageIndex = 1;
-        total = 0;
         goodsAdapter.clear();
-        loadGoods();
     }
 
-    private void loadGoods() {
+    @Override
+    protected void loadGoods() {
         loading = true;
         ApiClient.getInstance().searchGoodsList(AppSession.AppConfig.getCustomerId() + "",
                 String.valueOf(AppSession.AppConfig.getGuideBean().getGuiderId()), pageIndex, PAGE_SIZE, 0, 0, keyWord,
@@ -233,13 +171,5 @@ public class ProSearchActivity extends RealBaseActivity {
             public void onFailed(int errorCode) {
             }
         });
-    }
-
-    private void hideSoftInput() {
-        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(searchCet.getWindowToken(), 0);
-        }
-        searchCet.clearFocus();
     }
 }
