@@ -28,7 +28,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ShopServer {
@@ -37,6 +39,8 @@ public class ShopServer {
     private final ShopData data;
     private final SessionEndpoints session;
     private final HomeEndpoints home;
+    /** 各区的接口，按区分类，依次询问 */
+    private final List<Endpoints> areas;
     private boolean verbose;
 
     private ShopServer(HttpServer http, ShopData data) {
@@ -44,6 +48,18 @@ public class ShopServer {
         this.data = data;
         this.session = new SessionEndpoints(data);
         this.home = new HomeEndpoints(data);
+        this.areas = Arrays.asList(
+                new HomeModuleEndpoints(data),
+                new GoodsListEndpoints(data),
+                new SpeedinessEndpoints(data),
+                new ProductDetailEndpoints(data),
+                new CartEndpoints(data),
+                new OrderEndpoints(data),
+                new MeEndpoints(data),
+                new PointsCouponEndpoints(data),
+                new FoundEndpoints(data),
+                new LiveWebGuiderEndpoints(data),
+                new AccountServiceEndpoints(data));
     }
 
     /**
@@ -62,6 +78,12 @@ public class ShopServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 server.handleImage(exchange);
+            }
+        });
+        http.createContext("/h5", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                server.handlePage(exchange);
             }
         });
         http.start();
@@ -87,6 +109,11 @@ public class ShopServer {
 
     public String getRootUrl() {
         return "http://127.0.0.1:" + getPort();
+    }
+
+    /** H5页面地址，即应用的H5地址设置(AppSession.PREF_H5_BASE_URL) */
+    public String getH5BaseUrl() {
+        return getRootUrl() + "/h5";
     }
 
     /** 服务器当前的数据(含已写入的修改)，测试用来检查服务器上的结果 */
@@ -127,7 +154,14 @@ public class ShopServer {
             case "loadModularGoods": return home.loadModularGoods(p);
             case "getCustomerHome": return home.getCustomerHome(p);
             case "getCustomerHomeData": return home.getCustomerHomeData(p);
-            default: return null;
+            default:
+                for (Endpoints area : areas) {
+                    Object result = area.dispatch(method, p);
+                    if (result != null) {
+                        return result;
+                    }
+                }
+                return null;
         }
     }
 
@@ -178,6 +212,16 @@ public class ShopServer {
     private void handleImage(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
         send(exchange, 200, "image/png", PlainPng.square(name.hashCode()));
+    }
+
+    /**
+     * H5页面：每个地址一张朴素的页面，标题和正文是它的路径和参数(页面的脚本部分由测试代做)
+     */
+    private void handlePage(HttpExchange exchange) throws IOException {
+        String address = exchange.getRequestURI().toString().replace("&", "&amp;").replace("<", "&lt;");
+        String page = "<html><head><meta charset=\"utf-8\"><title>" + address + "</title></head><body><p>"
+                + address + "</p></body></html>";
+        send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     /**

@@ -35,6 +35,7 @@ public class ShopServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = ShopServer.start(0);
         PrefsHelper.putString(app(), AppSession.PREF_BASE_URL, server.getBaseUrl());
+        PrefsHelper.putString(app(), AppSession.PREF_H5_BASE_URL, server.getH5BaseUrl());
     }
 
     @Override

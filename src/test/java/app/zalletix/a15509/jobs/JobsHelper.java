@@ -1,0 +1,239 @@
+package app.zalletix.a15509.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import app.zalletix.a15509.ShopServerRule;
+import app.zalletix.a15509.utils.AppPrefs;
+import app.zalletix.a15509.view.MainActivity;
+import app.zalletix.a15509.view.login.WelcomeActivity;
+
+import com.shop.serverstub.ShopData;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The steps every job test repeats: the shop server stand-in (this rule starts it), the main screen
+ * with the stand-in's customer signed in, a tab, a click by id or by text, the activity the app
+ * started next (built from the app's own Intent), waiting for the server's answer, the texts shown.
+ */
+public class JobsHelper extends ShopServerRule {
+
+    /** the customer of the stand-in's data */
+    public static final long CUSTOMER_ID = 1001;
+
+    private static final long TIMEOUT_MS = 10000;
+
+    /** Signs the customer in and starts the app at its launcher, which goes on to the main screen. */
+    public MainActivity startMain() throws Exception {
+        signIn(CUSTOMER_ID);
+        AppPrefs.setGuide(false);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        return follow(MainActivity.class);
+    }
+
+    /** Shows a tab of the main screen: MainActivity.TAB_HOME, TAB_FOUND, TAB_CART, TAB_ME. */
+    public void tab(MainActivity main, int tab) throws Exception {
+        main.switchTab(tab);
+        settle();
+    }
+
+    public ShopData data() {
+        return server().data();
+    }
+
+    // ---- finding and clicking ----
+
+    public View find(Activity activity, int id) {
+        return find(activity.getWindow().getDecorView(), id);
+    }
+
+    public View find(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("no view with id " + root.getResources().getResourceEntryName(id), view);
+        return view;
+    }
+
+    public void click(Activity activity, int id) throws Exception {
+        click(find(activity, id));
+    }
+
+    public void click(View root, int id) throws Exception {
+        click(find(root, id));
+    }
+
+    /**
+     * Clicks as a finger would: the view, or the nearest parent that listens to clicks; in a ListView
+     * or GridView, the item that holds it.
+     */
+    public void click(View view) throws Exception {
+        for (View v = view; v != null; ) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                settle();
+                return;
+            }
+            ViewParent parent = v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+            v = parent instanceof View ? (View) parent : null;
+        }
+        throw new AssertionError("nothing listens to a click on " + view);
+    }
+
+    /** Clicks the first shown text that equals this one. */
+    public void clickText(Activity activity, String text) throws Exception {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    public void clickText(View root, String text) throws Exception {
+        View view = findText(root, text);
+        assertNotNull("no shown text \"" + text + "\" in " + texts(root), view);
+        click(view);
+    }
+
+    public View findText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- the next screen ----
+
+    /** The Intent the app started last, or fails when it started none. */
+    public Intent nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", next);
+        return next;
+    }
+
+    /** Builds the activity the app started last, from the app's own Intent, and waits for it to settle. */
+    public <T extends Activity> T follow(Class<T> expected) throws Exception {
+        Intent next = nextStarted();
+        assertNotNull("the started Intent names no activity: " + next, next.getComponent());
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        settle();
+        return activity;
+    }
+
+    // ---- waiting and reading ----
+
+    /** Lets the main looper run for a while: Volley's answers, posted work, short animations. */
+    public void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
+    /** Idles the main looper until the condition holds (Volley delivers its answers there). */
+    public void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the condition did not hold within " + TIMEOUT_MS + " ms");
+            }
+            idle();
+        }
+    }
+
+    /** Waits until the activity shows this text, and returns all it shows. */
+    public String waitForText(Activity activity, String text) throws Exception {
+        return waitForText(activity.getWindow().getDecorView(), text);
+    }
+
+    public String waitForText(final View root, final String text) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!texts(root).contains(text)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("\"" + text + "\" was not shown within " + TIMEOUT_MS + " ms; shown: " + texts(root));
+            }
+            idle();
+        }
+        return texts(root);
+    }
+
+    /** The texts the activity shows, each in [brackets]. */
+    public String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collectTexts(root, out);
+        return out.toString();
+    }
+
+    public String toast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    /** The dialog shown last, or fails when none is showing. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog is showing", dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(10);
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
