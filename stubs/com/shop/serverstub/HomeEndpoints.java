@@ -103,27 +103,6 @@ public class HomeEndpoints {
     }
 
     /**
-     * 发现页(CustomPageBean)：门店(或顾客所在门店)的发现页模块，可按城市、关键字筛选，
-     * Limit为每页条数，Page为页码
-     */
-    public JSONObject getCustomerHome(Params p) {
-        Place place = place(p.requiredLong("StoreId"), Double.NaN, Double.NaN);
-        if (p.getId("CustomerId") > 0) {
-            place.customer = data.customer(p.getId("CustomerId"));
-        }
-        long cityId = p.getId("CityId");
-        if (cityId > 0 && data.where("stores", "cityId", cityId).isEmpty()) {
-            throw new ApiFailure("城市不存在: " + cityId);
-        }
-        List<JSONObject> modules = modules("found", BASE_VERSION, place, p.get("Keyword"), cityId);
-        JSONObject json = new JSONObject(true);
-        json.put("total", modules.size());
-        json.put("homeDataList", new JSONArray(new ArrayList<Object>(
-                ShopData.page(modules, p.getInt("Page", 1), p.getInt("Limit", 0)))));
-        return json;
-    }
-
-    /**
      * 发现页的模块(按版本)，分页；品牌门店按离顾客的远近排
      */
     public JSONObject getCustomerHomeData(Params p) {

@@ -87,6 +87,19 @@ public class Shapes {
         return json;
     }
 
+    /** 门店(SubbranchInfoBean)：distance为到(lat,lng)的米数，位置未知时为"" */
+    public static JSONObject store(JSONObject store, double lat, double lng) {
+        JSONObject json = new JSONObject(true);
+        for (String key : new String[]{"storeId", "storeNo", "storeName", "tmallShopId", "city", "areaCode", "address",
+                "telephone", "mobilePhone", "lat", "lng", "bannerUrl", "picUrl", "saleActivity"}) {
+            json.put(key, store.get(key));
+        }
+        boolean located = !Double.isNaN(lat) && !Double.isNaN(lng) && !(lat == 0 && lng == 0);
+        json.put("distance", located ? String.valueOf(Math.round(1000 * ShopData.distanceKm(lat, lng,
+                store.getDoubleValue("lat"), store.getDoubleValue("lng")))) : "");
+        return json;
+    }
+
     /** 商品列表项(GoodsBean)；customerId不为0时带上是否已收藏 */
     public static JSONObject goods(ShopData data, JSONObject goods, long customerId) {
         JSONObject json = new JSONObject(true);

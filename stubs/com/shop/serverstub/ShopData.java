@@ -16,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -220,6 +222,21 @@ public class ShopData {
         }
         double km = distanceKm(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng"));
         return km < 1 ? Math.round(km * 1000) + "m" : String.format(Locale.US, "%.1fkm", km);
+    }
+
+    /** 门店按到(lat,lng)的距离由近到远排，位置未知时保持原序 */
+    public static List<JSONObject> nearestFirst(List<JSONObject> stores, final double lat, final double lng) {
+        List<JSONObject> sorted = new ArrayList<>(stores);
+        if (!Double.isNaN(lat) && !Double.isNaN(lng) && !(lat == 0 && lng == 0)) {
+            Collections.sort(sorted, new Comparator<JSONObject>() {
+                @Override
+                public int compare(JSONObject a, JSONObject b) {
+                    return Double.compare(distanceKm(lat, lng, a.getDoubleValue("lat"), a.getDoubleValue("lng")),
+                            distanceKm(lat, lng, b.getDoubleValue("lat"), b.getDoubleValue("lng")));
+                }
+            });
+        }
+        return sorted;
     }
 
     /** 第pageIndex页(从1起)，pageSize不大于0时不分页 */

@@ -152,7 +152,7 @@ public class ShopServer {
             case "getHomeData": return home.getHomeData(p);
             case "getHomeDataByVersion": return home.getHomeDataByVersion(p);
             case "loadModularGoods": return home.loadModularGoods(p);
-            case "getCustomerHome": return home.getCustomerHome(p);
+            case "getCustomerHome": return home.getCustomerHomeData(p);
             case "getCustomerHomeData": return home.getCustomerHomeData(p);
             default:
                 for (Endpoints area : areas) {
@@ -174,6 +174,7 @@ public class ShopServer {
         try {
             Object result = dispatch(method, params);
             if (result == null) {
+                if (System.getProperty("shop.verbose") != null) System.out.println(method + " " + params + " -> UNKNOWN");
                 return null;
             }
             envelope.put("Code", "000");
@@ -184,7 +185,7 @@ public class ShopServer {
             envelope.put("Message", failure.getMessage());
             envelope.put("Result", "");
         }
-        if (verbose) {
+        if (verbose || System.getProperty("shop.verbose") != null) {
             System.out.println(method + " " + params + " -> " + envelope.getString("Code") + " " + envelope.getString("Message"));
         }
         return envelope.toJSONString();

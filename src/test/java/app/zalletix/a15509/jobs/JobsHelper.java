@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -42,9 +43,14 @@ public class JobsHelper extends ShopServerRule {
 
     private static final long TIMEOUT_MS = 10000;
 
-    /** Signs the customer in and starts the app at its launcher, which goes on to the main screen. */
+    /**
+     * Signs the customer in and starts the app at its launcher, which goes on to the main screen.
+     * The customer has granted the location permission the app asks for.
+     */
     public MainActivity startMain() throws Exception {
         signIn(CUSTOMER_ID);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppPrefs.setGuide(false);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitFor(new Callable<Boolean>() {
