@@ -21,6 +21,10 @@ public class FoundEndpoints implements Endpoints {
     public Object dispatch(String method, Params p) {
         switch (method) {
             case "getFoundStores": return getFoundStores(p);
+            case "getSubbranchSaleList": return getSubbranchSaleList(p);
+            case "getGroupActivityList": return getGroupActivityList(p);
+            case "getGroupDetail": return getGroupDetail(p);
+            case "getGroupOrderList": return getGroupOrderList(p);
             default: return null;
         }
     }
@@ -56,6 +60,161 @@ public class FoundEndpoints implements Endpoints {
         json.put("myStoreTotal", String.valueOf(added.size()));
         json.put("myFavorStoreList", new JSONArray(favor));
         return json;
+    }
+
+    /** 分店的活动(SaleActivityBean)：该店的活动资讯，新的在前，IndexPage分页，每页10条 */
+    public JSONObject getSubbranchSaleList(Params p) {
+        long storeId = data.store(p.requiredLong("StoreId")).getLongValue("storeId");
+        List<JSONObject> sales = new ArrayList<>();
+        for (JSONObject article : data.where("articles", "storeId", storeId)) {
+            if (article.getIntValue("type") == 1) {
+                JSONObject json = new JSONObject(true);
+                json.put("itemWikipediaId", article.getLongValue("itemWikipediaId"));
+                json.put("itemWikipediaTitle", article.getString("title"));
+                json.put("itemWikipediaUrl", article.getString("picUrl"));
+                json.put("startTime", article.getString("startTime"));
+                json.put("endTime", article.getString("endTime"));
+                sales.add(0, json);
+            }
+        }
+        JSONObject json = new JSONObject(true);
+        json.put("total", sales.size());
+        json.put("itemWikipediaModels", new JSONArray(new ArrayList<Object>(ShopData.page(sales, p.getInt("IndexPage", 1), 10))));
+        return json;
+    }
+
+    // ---- 拼团 ----
+
+    /** 顾客所在门店进行中的拼团活动(GroupOnBean)；门店没有活动时失败 */
+    public JSONObject getGroupActivityList(Params p) {
+        JSONObject customer = data.customer(p.requiredLong("CustomerId"));
+        long storeId = data.storeOf(customer).getLongValue("storeId");
+        List<JSONObject> activities = new ArrayList<>();
+        for (JSONObject activity : data.where("groupBuys", "storeId", storeId)) {
+            if (ShopData.isNowBetween(activity.getString("startTime"), activity.getString("endTime"))) {
+                JSONObject json = new JSONObject(true);
+                json.put("groupActivityId", activity.getLongValue("groupActivityId"));
+                json.put("groupPrice", activity.getBigDecimal("groupPrice"));
+                json.put("groupNum", activity.getIntValue("groupSize"));
+                JSONArray items = new JSONArray();
+                items.add(Shapes.goods(data, data.goods(activity.getLongValue("localItemId")), customer.getLongValue("customerId")));
+                json.put("itemList", items);
+                activities.add(json);
+            }
+        }
+        if (activities.isEmpty()) {
+            throw new ApiFailure("您所在的门店暂时不参与该活动");
+        }
+        JSONObject json = new JSONObject(true);
+        json.put("total", activities.size());
+        json.put("groupActivityList", new JSONArray(new ArrayList<Object>(
+                ShopData.page(activities, p.getInt("IndexPage", 1), p.getInt("PageSize", 0)))));
+        return json;
+    }
+
+    /** 一个团的详情(GroupOnDetailBean)：商品、团价、成员、还差几人 */
+    public JSONObject getGroupDetail(Params p) {
+        long groupDetailId = p.requiredLong("GroupDetailId");
+        JSONObject activity = activityOfGroup(groupDetailId);
+        JSONObject group = groupOf(activity, groupDetailId);
+        JSONObject goods = data.goods(activity.getLongValue("localItemId"));
+        JSONArray memberIds = group.getJSONArray("memberIds");
+        JSONObject json = new JSONObject(true);
+        json.put("groupStauts", ShopData.isNowBetween(activity.getString("startTime"), activity.getString("endTime")) ? "1" : "3");
+        json.put("groupDetailStatus", String.valueOf(groupStatus(activity, group)));
+        json.put("groupActivityId", activity.getString("groupActivityId"));
+        json.put("groupDetailId", String.valueOf(groupDetailId));
+        json.put("itemId", goods.getString("localItemId"));
+        json.put("itemType", goods.getString("itemType"));
+        json.put("storeId", activity.getString("storeId"));
+        json.put("title", goods.getString("title"));
+        json.put("picUrl", goods.getString("picUrl"));
+        json.put("groupPrice", activity.getString("groupPrice"));
+        json.put("marketPrice", goods.getString("price"));
+        json.put("groupNum", activity.getString("groupSize"));
+        json.put("surplusNum", String.valueOf(Math.max(0, activity.getIntValue("groupSize") - memberIds.size())));
+        json.put("endTime", activity.getString("endTime"));
+        JSONArray members = new JSONArray();
+        for (Object id : memberIds) {
+            JSONObject customer = data.customer(((Number) id).longValue());
+            JSONObject member = new JSONObject(true);
+            member.put("logo", customer.getString("customerLogo"));
+            member.put("nickName", customer.getString("nickName"));
+            member.put("isLeader", customer.getLongValue("customerId") == group.getLongValue("leaderId") ? "1" : "0");
+            members.add(member);
+        }
+        json.put("memberList", members);
+        return json;
+    }
+
+    /** 我的拼团(GroupOnItemBean)：顾客参加的团，Type 0全部 1待成团 2已成团 3拼团失败 */
+    public JSONObject getGroupOrderList(Params p) {
+        long customerId = data.customer(p.requiredLong("CustomerId")).getLongValue("customerId");
+        int type = p.getInt("Type", 0);
+        String[] labels = {"", "待成团", "已成团", "拼团失败"};
+        List<JSONObject> orders = new ArrayList<>();
+        for (Object row : data.list("groupBuys")) {
+            JSONObject activity = (JSONObject) row;
+            JSONObject goods = data.goods(activity.getLongValue("localItemId"));
+            for (Object g : activity.getJSONArray("groups")) {
+                JSONObject group = (JSONObject) g;
+                int status = groupStatus(activity, group);
+                if (!isMember(group, customerId) || (type != 0 && type != status)) {
+                    continue;
+                }
+                JSONObject json = new JSONObject(true);
+                json.put("groupDetailId", group.getString("groupDetailId"));
+                json.put("title", goods.getString("title"));
+                json.put("picUrl", goods.getString("picUrl"));
+                json.put("groupPrice", activity.getString("groupPrice"));
+                json.put("groupNum", activity.getString("groupSize"));
+                json.put("joinedNum", String.valueOf(group.getJSONArray("memberIds").size()));
+                json.put("groupStatus", String.valueOf(status));
+                json.put("groupStatusLabel", labels[status]);
+                orders.add(json);
+            }
+        }
+        JSONObject json = new JSONObject(true);
+        json.put("total", orders.size());
+        json.put("groupOrderList", new JSONArray(new ArrayList<Object>(
+                ShopData.page(orders, p.getInt("IndexPage", 1), p.getInt("PageSize", 0)))));
+        return json;
+    }
+
+    /** 团的状态：1待成团，2已成团(人满)，3拼团失败(活动结束时人未满) */
+    private static int groupStatus(JSONObject activity, JSONObject group) {
+        if (group.getJSONArray("memberIds").size() >= activity.getIntValue("groupSize")) {
+            return 2;
+        }
+        return ShopData.isNowBetween(activity.getString("startTime"), activity.getString("endTime")) ? 1 : 3;
+    }
+
+    private static boolean isMember(JSONObject group, long customerId) {
+        for (Object id : group.getJSONArray("memberIds")) {
+            if (((Number) id).longValue() == customerId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JSONObject activityOfGroup(long groupDetailId) {
+        for (Object row : data.list("groupBuys")) {
+            JSONObject activity = (JSONObject) row;
+            if (groupOf(activity, groupDetailId) != null) {
+                return activity;
+            }
+        }
+        throw new ApiFailure("拼团不存在: " + groupDetailId);
+    }
+
+    private static JSONObject groupOf(JSONObject activity, long groupDetailId) {
+        for (Object g : activity.getJSONArray("groups")) {
+            if (((JSONObject) g).getLongValue("groupDetailId") == groupDetailId) {
+                return (JSONObject) g;
+            }
+        }
+        return null;
     }
 
     private boolean isCollected(long customerId, long storeId) {

@@ -1,13 +1,27 @@
 package app.zalletix.a15509.jobs;
 
+import static org.junit.Assert.assertTrue;
+
+import app.zalletix.a15509.R;
 import app.zalletix.a15509.view.MainActivity;
+import app.zalletix.a15509.view.found.CollectStoreActivity;
+import app.zalletix.a15509.view.found.MoreSubbranchActivity;
+import app.zalletix.a15509.view.found.SubbranchInfoActivity;
+import app.zalletix.a15509.view.found.SubbranchMapActivity;
+import app.zalletix.a15509.view.groupOn.GroupOnActivity;
+import app.zalletix.a15509.view.groupOn.GroupOnDetailActivity;
+import app.zalletix.a15509.view.groupOn.GroupOnListActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+/**
+ * The found tab in its three forms, the stores it leads to, and group buying.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FoundJobsTest {
@@ -15,24 +29,80 @@ public class FoundJobsTest {
     @Rule
     public final JobsHelper jobs = new JobsHelper();
 
-    @Test
-    public void probe1() throws Exception { probe(1); }
-    @Test
-    public void probe2() throws Exception { probe(2); }
-
-    void probe(int type) throws Exception {
-        System.setProperty("shop.verbose", "1");
-        jobs.data().business().put("foundPageType", type);
+    /** the found tab in the form that the found page type, saved at sign-in, picks */
+    private MainActivity foundTab(int foundPageType) throws Exception {
+        jobs.data().business().put("foundPageType", foundPageType);
         MainActivity main = jobs.startMain();
-        System.out.println("=== TYPE " + type);
         jobs.tab(main, MainActivity.TAB_FOUND);
-        jobs.settle();
-        jobs.settle();
-        if (type == 1) {
-            android.view.View ex = jobs.find(main, app.zalletix.a15509.R.id.main_ex);
-            android.support.v7.widget.RecyclerView rv = ((app.zalletix.a15509.view.newrecyclerview.view.PullToRefreshRecycleViewEx) ex).getRefreshableView();
-            System.out.println("RV shown=" + ex.isShown() + " vis=" + ex.getVisibility() + " count=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight());
-        }
-        System.out.println("FOUND" + type + ": " + jobs.texts(main));
+        return main;
+    }
+
+    @Test
+    public void storeFormShowsTheCollectedStoresNearestFirst() throws Exception {
+        String shown = jobs.waitForText(foundTab(0), "优选商城·海曙店");
+        assertTrue(shown, shown.indexOf("优选商城·西湖店") < shown.indexOf("优选商城·滨江店"));
+        assertTrue(shown, shown.indexOf("优选商城·滨江店") < shown.indexOf("优选商城·海曙店"));
+        assertTrue(shown, shown.contains("[716米]"));
+    }
+
+    @Test
+    public void customFormsShowTheFoundModules() throws Exception {
+        jobs.waitForText(foundTab(1), "红酒怎么选：新手入门");
+    }
+
+    @Test
+    public void newFormShowsTheFoundModules() throws Exception {
+        jobs.waitForText(foundTab(2), "红酒怎么选：新手入门");
+    }
+
+    @Test
+    public void moreThanThreeCollectedStoresOpenTheFullList() throws Exception {
+        MainActivity main = foundTab(0);
+        jobs.waitForText(main, "优选商城·海曙店");
+        jobs.click(main, R.id.ll_collect_store_head);
+        String shown = jobs.waitForText(jobs.follow(CollectStoreActivity.class), "优选商城·海曙店");
+        assertTrue(shown, shown.contains("优选商城·西湖店") && !shown.contains("优选商城·城西店"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void allBranchesLeadToABranchWithItsSalesAndMap() throws Exception {
+        MainActivity main = foundTab(1);
+        jobs.waitForText(main, "全部门店");
+        jobs.clickText(main, "全部门店");
+        MoreSubbranchActivity branches = jobs.follow(MoreSubbranchActivity.class);
+        jobs.waitForText(branches, "优选商城·城西店");
+        jobs.clickText(branches, "优选商城·西湖店");
+        SubbranchInfoActivity branch = jobs.follow(SubbranchInfoActivity.class);
+        String shown = jobs.waitForText(branch, "会员日：全场 9 折");
+        assertTrue(shown, shown.contains("杭州市西湖区文三路 90 号") && shown.contains("活动中"));
+        jobs.click(branch, R.id.subbranch_info);
+        jobs.follow(SubbranchMapActivity.class);
+    }
+
+    @Test
+    public void groupBuysListMineAndTheirDetail() throws Exception {
+        MainActivity main = jobs.startMain();
+        jobs.waitForText(main, "拼团");
+        jobs.clickText(main, "拼团");
+        jobs.waitForText(jobs.follow(GroupOnActivity.class), "¥29.90");
+        jobs.tab(main, MainActivity.TAB_ME);
+        jobs.click(main, R.id.ll_groupon);
+        GroupOnListActivity mine = jobs.follow(GroupOnListActivity.class);
+        String title = jobs.data().goods(2003).getString("title");
+        jobs.waitForText(mine, title);
+        jobs.clickText(mine, title);
+        GroupOnDetailActivity detail = jobs.follow(GroupOnDetailActivity.class);
+        String shown = jobs.waitForText(detail, "还差2人成团");
+        assertTrue(shown, shown.contains("小明(团长)") && shown.contains("邀请好友参团"));
+    }
+
+    @Test
+    public void aStoreWithoutGroupBuysSaysSo() throws Exception {
+        jobs.data().list("groupBuys").clear();
+        MainActivity main = jobs.startMain();
+        jobs.waitForText(main, "拼团");
+        jobs.clickText(main, "拼团");
+        jobs.waitForText(jobs.follow(GroupOnActivity.class), "您所在的门店暂时不参与该活动！");
     }
 }
