@@ -174,7 +174,6 @@ public class ShopServer {
         try {
             Object result = dispatch(method, params);
             if (result == null) {
-                if (System.getProperty("shop.verbose") != null) System.out.println(method + " " + params + " -> UNKNOWN");
                 return null;
             }
             envelope.put("Code", "000");
@@ -185,7 +184,7 @@ public class ShopServer {
             envelope.put("Message", failure.getMessage());
             envelope.put("Result", "");
         }
-        if (verbose || System.getProperty("shop.verbose") != null) {
+        if (verbose) {
             System.out.println(method + " " + params + " -> " + envelope.getString("Code") + " " + envelope.getString("Message"));
         }
         return envelope.toJSONString();
