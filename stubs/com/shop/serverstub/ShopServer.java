@@ -152,7 +152,7 @@ public class ShopServer {
             case "getHomeData": return home.getHomeData(p);
             case "getHomeDataByVersion": return home.getHomeDataByVersion(p);
             case "loadModularGoods": return home.loadModularGoods(p);
-            case "getCustomerHome": return home.getCustomerHome(p);
+            case "getCustomerHome": return home.getCustomerHomeData(p);
             case "getCustomerHomeData": return home.getCustomerHomeData(p);
             default:
                 for (Endpoints area : areas) {
