@@ -55,7 +55,7 @@ public class ShopServer {
                 new ProductDetailEndpoints(data),
                 new CartEndpoints(data),
                 new OrderEndpoints(data),
-                new MeEndpoints(data),
+                new MeEndpoints(data, session),
                 new PointsCouponEndpoints(data),
                 new FoundEndpoints(data),
                 new LiveWebGuiderEndpoints(data),
@@ -119,6 +119,11 @@ public class ShopServer {
     /** 服务器当前的数据(含已写入的修改)，测试用来检查服务器上的结果 */
     public ShopData data() {
         return data;
+    }
+
+    /** 最近发给该号码的短信验证码(测试代替收短信) */
+    public String lastSmsCode(String phone) {
+        return session.lastSmsCode(phone);
     }
 
     public void stop() {

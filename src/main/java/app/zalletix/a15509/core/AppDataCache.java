@@ -51,7 +51,7 @@ public class AppDataCache extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("create table customerinfo (customerId text primary key, json text, updateTime integer)");
+        db.execSQL("create table customerinfo (customerId text primary key, json text, updateTime integer, name text, mobile text, gender text, customerLogo text)");
         db.execSQL("create table datacache (cacheKey text primary key, json text)");
         db.execSQL("create table searchhistory (customerId text, content text, searchTime integer)");
     }

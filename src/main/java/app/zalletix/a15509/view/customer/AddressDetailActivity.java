@@ -154,6 +154,7 @@ public class AddressDetailActivity extends RealBaseActivity implements
         ivDefaultSwitcher.setOnClickListener(this);
         findViewById(R.id.location_rl).setOnClickListener(this);
         findViewById(R.id.rl_area).setOnClickListener(this);
+        findViewById(R.id.tv_location).setOnClickListener(this);
         initTitle();
         // An address passed in under "key_addressInfo" puts the screen in edit mode; without it a
         // fresh AddressBean starts with delivery id "0" and is not the default.
