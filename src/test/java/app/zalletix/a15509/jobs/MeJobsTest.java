@@ -1,15 +1,17 @@
 package app.zalletix.a15509.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -102,6 +104,13 @@ public class MeJobsTest {
         assertEquals("明明", customer().getString("nickName"));
         app.waitForText(info, "明明");
         app.waitForText(main, "明明");
+
+        // a new photo from the camera is uploaded and becomes the customer's logo
+        app.click(info, R.id.my_info_image_rl);
+        app.click(app.dialog().getWindow().getDecorView(), R.id.picture_take_camera_tv);
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        app.waitFor(() -> customer().getString("customerLogo").contains("/img/upload/"));
     }
 
     @Test
@@ -245,7 +254,8 @@ public class MeJobsTest {
         ((AlertDialog) app.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         app.settle();
         app.click(settings, R.id.rl_about);
-        assertNotNull(app.follow(AboutActivity.class));
+        WebView about = (WebView) app.find(app.follow(AboutActivity.class), R.id.wv_about_me);
+        assertTrue(shadowOf(about).getLastLoadedUrl().contains("/aboutUs?version="));
 
         // sign out: the session is cleared and the sign-in screen opens
         app.click(settings, R.id.btn_loginout);
