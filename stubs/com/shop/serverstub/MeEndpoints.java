@@ -144,21 +144,22 @@ public class MeEndpoints implements Endpoints {
         address.put("regionCode", p.get("RegionCode"));
         address.put("detailAddress", p.required("DetailAdress"));
         address.put("locationAddress", p.get("LocationAdress"));
-        address.put("lat", ShopData.isEmpty(p.get("Latitude")) ? 0 : p.getDouble("Latitude"));
-        address.put("lng", ShopData.isEmpty(p.get("Longitude")) ? 0 : p.getDouble("Longitude"));
+        address.put("lat", Double.isNaN(p.getDouble("Latitude")) ? 0 : p.getDouble("Latitude"));
+        address.put("lng", Double.isNaN(p.getDouble("Longitude")) ? 0 : p.getDouble("Longitude"));
         address.put("addressType", p.getInt("AddressType", 0));
         address.put("realName", p.get("RealName"));
         address.put("cardNo", p.get("CardNo"));
         address.put("cardPositivePic", p.get("CardPositivePic"));
         address.put("cardNativePic", p.get("CardNativePic"));
+        // 第一个地址总是默认地址；设为默认时其他地址不再是默认
         List<JSONObject> own = data.where("addresses", "customerId", customerId);
-        boolean isDefault = p.getInt("IsDefault", 0) == 1 || own.isEmpty() || own.size() == 1 && own.get(0) == address;
-        if (isDefault) {
+        int isDefault = p.getInt("IsDefault", 0) == 1 || own.isEmpty() ? 1 : 0;
+        if (isDefault == 1) {
             for (JSONObject other : own) {
                 other.put("isDefault", 0);
             }
         }
-        address.put("isDefault", isDefault ? 1 : address.getIntValue("isDefault"));
+        address.put("isDefault", isDefault);
         if (deliveryId == 0) {
             data.list("addresses").add(address);
         }

@@ -3,6 +3,7 @@ package app.zalletix.a15509.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -47,8 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** Jobs of the me tab (issue [21]): each from the start, signed in as the stand-in's customer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,7 +77,8 @@ public class MeJobsTest {
         PrefsHelper.putInt(RuntimeEnvironment.getApplication(), "currentMemberLevel", 1);
         MainActivity main = me();
         String shown = app.texts(main);
-        assertTrue(shown, shown.contains("[小明]") && shown.contains("[Lv.2 银卡会员]") && shown.contains("¥128.50"));
+        assertTrue(shown, shown.contains("[小明]") && shown.contains("[Lv.2 银卡会员]") && shown.contains("¥128.50")
+                && shown.contains("[待付款][1]") && shown.contains("[1][代金券]"));
         app.click(app.dialog().getWindow().getDecorView(), R.id.dialog_content_upgrade_privilege_birthday_btn);
         UpgradeGiftActivity gifts = app.follow(UpgradeGiftActivity.class);
         app.waitForText(gifts, "银卡升级 100 积分");
@@ -145,10 +145,17 @@ public class MeJobsTest {
         app.click(list.getChildAt(1), R.id.iv_address_edit);
         AddressDetailActivity edit = app.follow(AddressDetailActivity.class);
         type(edit, R.id.et_address_detail, "网商路 700 号");
+        app.click(edit, R.id.iv_idcard_positive);
+        app.click(app.dialog().getWindow().getDecorView(), R.id.picture_take_camera_tv);
+        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        app.waitFor(() -> app.data().list("uploads").size() == 1);
+        app.settle();
         app.click(edit, R.id.tv_rightBtn);
         app.waitFor(() -> "修改成功!".equals(app.toast()));
         app.waitForText(manage, "网商路 700 号");
-        assertEquals("网商路 700 号", app.data().find("addresses", "deliveryId", 3002).getString("detailAddress"));
+        JSONObject edited = app.data().find("addresses", "deliveryId", 3002);
+        assertTrue(edited.toString(), "网商路 700 号".equals(edited.getString("detailAddress")) && edited.getString("cardPositivePic").contains("/img/upload/"));
 
         // make it the default
         app.click(list.getChildAt(1), R.id.tv_set_default);
