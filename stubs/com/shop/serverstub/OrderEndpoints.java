@@ -34,6 +34,18 @@ public class OrderEndpoints implements Endpoints {
             case "requestPickupCodeImages": return requestPickupCodeImages(p);
             case "getOrderExpressInfo": return getOrderExpressInfo(p);
             case "getPackageExpressInfo": return getPackageExpressInfo(p);
+            case "submitRefundApply": return submitRefundApply(p);
+            case "applyCancelOrder": return applyCancelOrder(p);
+            case "requestReturnGoodsList": return requestReturnGoodsList(p);
+            case "getRefundOrderList": return getRefundOrderList(p);
+            case "getRefundDetail": return refundShape(refund(p.requiredLong("CustomerId"), p.requiredLong("MoneyId"), TYPE_REFUND));
+            case "getReturnGoodsDetail": return refundShape(refund(p.requiredLong("CustomerId"), p.requiredLong("GoodsId"), TYPE_RETURN));
+            case "requestRefundAccount": return account(refund(p.requiredLong("CustomerId"), p.requiredLong("GoodsOrMoneyId"), 0));
+            case "getRefundAccount": return account(refund(p.requiredLong("CustomerId"), p.requiredLong("MoneyId"), 0));
+            case "updateRefundAccount": return updateRefundAccount(p);
+            case "getEvaluateItemList": return getEvaluateItemList(p);
+            case "submitEvaluation": return submitEvaluation(p);
+            case "uploadImage": return uploadImage(p);
             default: return null;
         }
     }
@@ -123,6 +135,7 @@ public class OrderEndpoints implements Endpoints {
         JSONObject json = new JSONObject(true);
         json.put("orderId", order.getLongValue("orderId"));
         json.put("tid", order.getString("tid"));
+        json.put("taobaoTradeId", order.getString("tid"));
         json.put("customerId", order.getLongValue("customerId"));
         json.put("orderStatus", status);
         json.put("status", STATUS[status]);
@@ -165,6 +178,16 @@ public class OrderEndpoints implements Endpoints {
         json.put("buyerMessage", order.getString("remark"));
         json.put("cancleRemark", order.getString("cancleRemark"));
         json.put("isGoodsReceipt", order.getIntValue("orderStatus") == 5 ? 1 : 0);
+        JSONObject refund = latestRefund(order, TYPE_REFUND);
+        if (refund != null) {
+            json.put("moneyId", refund.getLongValue("refundId"));
+            json.put("refundStatus", refund.getIntValue("status"));
+        }
+        JSONObject back = latestRefund(order, TYPE_RETURN);
+        if (back != null) {
+            json.put("goodsId", back.getLongValue("refundId"));
+            json.put("returnGoodsStatus", back.getIntValue("status"));
+        }
         json.put("isEnableRefund", 1);
         json.put("isEnableReturnGoods", 1);
         if (order.containsKey("groupDetailId")) {
@@ -209,7 +232,7 @@ public class OrderEndpoints implements Endpoints {
         json.put("productPrice", item.getBigDecimal("price"));
         json.put("originalPrice", goods.getBigDecimal("price"));
         json.put("num", item.getIntValue("num"));
-        json.put("returnNum", item.getIntValue("returnNum"));
+        json.put("returnNum", returned(order, json.getLongValue("itemOrderId")));
         return json;
     }
 
@@ -339,6 +362,336 @@ public class OrderEndpoints implements Endpoints {
         json.put("expressCompany", logistics.getString("expressCompany"));
         json.put("expressNo", logistics.getString("expressNo"));
         json.put("expressList", traces);
+        return json;
+    }
+
+    // ---- 退款、退货 ----
+
+    /** 退款单(refunds)的type：7退款 8退货，与getRefundOrderList的Type相同 */
+    private static final int TYPE_REFUND = 7;
+    private static final int TYPE_RETURN = 8;
+
+    /** 顾客的退款单；type为0时两种都找 */
+    private JSONObject refund(long customerId, long refundId, int type) {
+        JSONObject refund = data.need("refunds", "refundId", refundId, type == TYPE_RETURN ? "退货单" : "退款单");
+        if (refund.getLongValue("customerId") != customerId || (type != 0 && refund.getIntValue("type") != type)) {
+            throw new ApiFailure("退款单不存在: " + refundId);
+        }
+        return refund;
+    }
+
+    /** 订单最近的一张退款单或退货单，没有时为null */
+    private JSONObject latestRefund(JSONObject order, int type) {
+        JSONObject latest = null;
+        for (JSONObject refund : data.where("refunds", "orderId", order.getLongValue("orderId"))) {
+            if (refund.getIntValue("type") == type) {
+                latest = refund;
+            }
+        }
+        return latest;
+    }
+
+    /** 商品行已申请退货的件数(退货关闭、被拒的不算) */
+    private int returned(JSONObject order, long itemOrderId) {
+        int num = 0;
+        for (JSONObject refund : data.where("refunds", "orderId", order.getLongValue("orderId"))) {
+            if (refund.getIntValue("type") == TYPE_RETURN && refund.getIntValue("status") != 4 && refund.getIntValue("status") != 5) {
+                for (Object row : refund.getJSONArray("items")) {
+                    if (((JSONObject) row).getLongValue("itemOrderId") == itemOrderId) {
+                        num += ((JSONObject) row).getIntValue("num");
+                    }
+                }
+            }
+        }
+        return num;
+    }
+
+    /**
+     * 申请退款(ApplyType 1待发货退款 3拼团失败退款 4按MoneyId退款)或退货(ApplyType 0，JsonItemInfo里
+     * 是{"ItemInfo":[{itemOrderId,itemNum}]}，多包裹时是{"packageList":[{packageId,itemList:[...]}]})
+     */
+    public JSONObject submitRefundApply(Params p) {
+        long customerId = p.requiredLong("CustomerId");
+        String reason = p.required("Reason");
+        int applyType = p.getInt("ApplyType", 1);
+        JSONObject order;
+        if (applyType == 4) {
+            order = data.need("orders", "orderId", refund(customerId, p.requiredLong("MoneyId"), TYPE_REFUND).getLongValue("orderId"), "订单");
+        } else {
+            order = order(customerId, p.required("OrderId"));
+        }
+        JSONArray items = new JSONArray();
+        if (applyType == 0) {
+            JSONObject info = com.alibaba.fastjson.JSON.parseObject(p.required("JsonItemInfo"));
+            JSONArray rows = info.containsKey("packageList") ? new JSONArray() : info.getJSONArray("ItemInfo");
+            for (int i = 0; info.containsKey("packageList") && i < info.getJSONArray("packageList").size(); i++) {
+                rows.addAll(info.getJSONArray("packageList").getJSONObject(i).getJSONArray("itemList"));
+            }
+            for (int i = 0; i < rows.size(); i++) {
+                items.add(refundItem(rows.getJSONObject(i).getLongValue("itemOrderId"), rows.getJSONObject(i).getIntValue("itemNum")));
+            }
+            if (items.isEmpty()) {
+                throw new ApiFailure("请选择退货商品");
+            }
+        } else {
+            for (int i = 0; i < order.getJSONArray("items").size(); i++) {
+                items.add(refundItem(order.getLongValue("orderId") * 100 + i + 1, order.getJSONArray("items").getJSONObject(i).getIntValue("num")));
+            }
+        }
+        return newRefund(order, applyType == 0 ? TYPE_RETURN : TYPE_REFUND, applyType, items, reason, p.get("Remark"));
+    }
+
+    /** 货到付款订单申请取消：整单的退款单 */
+    public JSONObject applyCancelOrder(Params p) {
+        JSONObject order = order(p.requiredLong("CustomerId"), p.required("OrderId"));
+        String reason = p.required("Reason");
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < order.getJSONArray("items").size(); i++) {
+            items.add(refundItem(order.getLongValue("orderId") * 100 + i + 1, order.getJSONArray("items").getJSONObject(i).getIntValue("num")));
+        }
+        return newRefund(order, TYPE_REFUND, 5, items, reason, p.get("Remark"));
+    }
+
+    private static JSONObject refundItem(long itemOrderId, int num) {
+        JSONObject item = new JSONObject(true);
+        item.put("itemOrderId", itemOrderId);
+        item.put("num", num);
+        return item;
+    }
+
+    /** 新的退款单，申请中，整单退款连运费；退款账户沿用顾客上一张退款单的，没有时为顾客手机号的支付宝 */
+    private JSONObject newRefund(JSONObject order, int type, int applyType, JSONArray items, String reason, String remark) {
+        long customerId = order.getLongValue("customerId");
+        BigDecimal money = BigDecimal.ZERO;
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject line = itemShape(order, itemIndex(order, items.getJSONObject(i).getLongValue("itemOrderId")));
+            money = money.add(line.getBigDecimal("productPrice").multiply(BigDecimal.valueOf(items.getJSONObject(i).getIntValue("num"))));
+        }
+        if (type == TYPE_REFUND && order.getBigDecimal("postFee") != null) {
+            money = money.add(order.getBigDecimal("postFee"));
+        }
+        List<JSONObject> earlier = data.where("refunds", "customerId", customerId);
+        JSONObject customer = data.customer(customerId);
+        JSONObject refund = new JSONObject(true);
+        refund.put("refundId", data.nextId("refunds", "refundId"));
+        refund.put("type", type);
+        refund.put("customerId", customerId);
+        refund.put("orderId", order.getLongValue("orderId"));
+        refund.put("applyType", applyType);
+        refund.put("status", 1);
+        refund.put("reason", reason);
+        refund.put("remark", remark);
+        refund.put("applyTime", ShopData.now());
+        refund.put("money", money.setScale(2));
+        refund.put("items", items);
+        JSONObject last = earlier.isEmpty() ? null : earlier.get(earlier.size() - 1);
+        refund.put("accountType", last == null ? 0 : last.getIntValue("accountType"));
+        refund.put("accountNo", last == null ? customer.getString("mobile") : last.getString("accountNo"));
+        refund.put("realName", last == null ? customer.getString("fullName") : last.getString("realName"));
+        refund.put("bankName", last == null ? "" : last.getString("bankName"));
+        data.list("refunds").add(refund);
+        order.put(type == TYPE_RETURN ? "returnGoodsStatus" : "refundStatus", 1);
+        JSONObject json = new JSONObject(true);
+        json.put(type == TYPE_RETURN ? "goodsId" : "moneyId", refund.getLongValue("refundId"));
+        return json;
+    }
+
+    private static int itemIndex(JSONObject order, long itemOrderId) {
+        int index = (int) (itemOrderId - order.getLongValue("orderId") * 100 - 1);
+        if (index < 0 || index >= order.getJSONArray("items").size()) {
+            throw new ApiFailure("订单里没有这件商品: " + itemOrderId);
+        }
+        return index;
+    }
+
+    /** 多包裹订单可退货的商品，按包裹；returnNum是还可退的件数 */
+    public JSONObject requestReturnGoodsList(Params p) {
+        JSONObject order = order(p.requiredLong("CustomerId"), p.required("OrderId"));
+        JSONObject json = orderShape(order);
+        JSONArray packages = new JSONArray();
+        for (Object row : json.getJSONArray("multiPackageList")) {
+            JSONObject pack = (JSONObject) row;
+            JSONArray items = new JSONArray();
+            for (Object line : pack.getJSONArray("itemList")) {
+                JSONObject item = (JSONObject) line;
+                int left = item.getIntValue("num") - item.getIntValue("returnNum");
+                if (left > 0) {
+                    item.put("returnNum", left);
+                    items.add(item);
+                }
+            }
+            pack.put("itemList", items);
+            packages.add(pack);
+        }
+        json.put("returnGoodsPackageList", packages);
+        return json;
+    }
+
+    /** Type 7退款 8退货；OrderId(订单号)可选 */
+    public JSONObject getRefundOrderList(Params p) {
+        long customerId = data.customer(p.requiredLong("CustomerId")).getLongValue("customerId");
+        int type = p.getInt("Type", TYPE_RETURN);
+        JSONObject order = p.has("OrderId") ? order(customerId, p.get("OrderId")) : null;
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject refund : data.where("refunds", "customerId", customerId)) {
+            if (refund.getIntValue("type") == type && (order == null || refund.getLongValue("orderId") == order.getLongValue("orderId"))) {
+                rows.add(0, refund);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject refund : ShopData.page(rows, p.getInt("IndexPage", 1), p.getInt("PageSize", 0))) {
+            list.add(refundShape(refund));
+        }
+        JSONObject json = new JSONObject(true);
+        json.put("total", rows.size());
+        json.put("orderList", list);
+        return json;
+    }
+
+    /** 退款单、退货单(OrderBean)：订单、商品、金额、状态、原因 */
+    private JSONObject refundShape(JSONObject refund) {
+        JSONObject order = data.need("orders", "orderId", refund.getLongValue("orderId"), "订单");
+        JSONObject json = new JSONObject(true);
+        long id = refund.getLongValue("refundId");
+        json.put("customerId", refund.getLongValue("customerId"));
+        json.put("tid", order.getString("tid"));
+        json.put("tmallShopName", data.store(order.getLongValue("storeId")).getString("storeName"));
+        json.put("applyTime", refund.getString("applyTime"));
+        if (refund.getIntValue("type") == TYPE_RETURN) {
+            json.put("goodsId", id);
+            json.put("goodsNo", "TH" + id);
+            json.put("returnGoodsStatus", refund.getIntValue("status"));
+            json.put("backMoney", refund.getBigDecimal("money").setScale(2).toPlainString());
+            json.put("backReason", refund.getString("reason"));
+            json.put("backRemark", refund.getString("remark"));
+        } else {
+            json.put("moneyId", id);
+            json.put("refundStatus", refund.getIntValue("status"));
+            json.put("refundMoney", refund.getBigDecimal("money").setScale(2).toPlainString());
+            json.put("refundReason", refund.getString("reason"));
+            json.put("refundRemark", refund.getString("remark"));
+        }
+        JSONArray items = new JSONArray();
+        for (Object row : refund.getJSONArray("items")) {
+            JSONObject line = (JSONObject) row;
+            JSONObject item = itemShape(order, itemIndex(order, line.getLongValue("itemOrderId")));
+            item.put("returnNum", line.getIntValue("num"));
+            items.add(item);
+        }
+        json.put("itemList", items);
+        return json;
+    }
+
+    /** 退款账户(RefundAccountBean)：不原路退回，退到退款单的账户 */
+    private static JSONObject account(JSONObject refund) {
+        JSONObject json = new JSONObject(true);
+        int accountType = refund.getIntValue("accountType");
+        json.put("isEnableReturnBack", 0);
+        json.put("accountType", accountType);
+        json.put("refundMoney", refund.getBigDecimal("money"));
+        json.put("returnMoney", refund.getBigDecimal("money"));
+        json.put("accountAmount", 0);
+        json.put("extraAmount", refund.getBigDecimal("money"));
+        if (accountType == 1) {
+            json.put("bankName", refund.getString("bankName"));
+            json.put("bankCardNo", refund.getString("accountNo"));
+            json.put("bankRealName", refund.getString("realName"));
+        } else {
+            json.put("alipayAccount", refund.getString("accountNo"));
+            json.put("alipayRealName", refund.getString("realName"));
+        }
+        return json;
+    }
+
+    /** 修改退款单的退款账户：AccountType 0支付宝 1银行卡 */
+    public JSONObject updateRefundAccount(Params p) {
+        JSONObject refund = refund(p.requiredLong("CustomerId"), p.requiredLong("GoodsOrMoneyId"), 0);
+        int accountType = p.getInt("AccountType", 0);
+        String accountNo = p.required("AccountNo");
+        String realName = p.required("RealName");
+        refund.put("accountType", accountType);
+        refund.put("accountNo", accountNo);
+        refund.put("realName", realName);
+        refund.put("bankName", accountType == 1 ? p.required("BankName") : "");
+        return account(refund);
+    }
+
+    // ---- 评价 ----
+
+    /** 待评价的商品：已完成订单里还没评价的商品行 */
+    public JSONObject getEvaluateItemList(Params p) {
+        long customerId = data.customer(p.requiredLong("CustomerId")).getLongValue("customerId");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject order : data.where("orders", "customerId", customerId)) {
+            if (order.getIntValue("orderStatus") != 5 || order.getIntValue("evaluated") == 1) {
+                continue;
+            }
+            for (int i = 0; i < order.getJSONArray("items").size(); i++) {
+                JSONObject line = itemShape(order, i);
+                if (data.find("evaluations", "orderItemId", line.getLongValue("itemOrderId")) == null) {
+                    JSONObject item = new JSONObject(true);
+                    item.put("orderItemId", line.getLongValue("itemOrderId"));
+                    item.put("localItemId", line.getLongValue("localItemId"));
+                    item.put("title", line.getString("title"));
+                    item.put("skuText", line.getString("productSKU"));
+                    item.put("picUrl", line.getString("picPath"));
+                    rows.add(item);
+                }
+            }
+        }
+        JSONObject json = new JSONObject(true);
+        json.put("total", rows.size());
+        json.put("itemList", new JSONArray(new ArrayList<Object>(ShopData.page(rows, p.getInt("IndexPage", 1), p.getInt("PageSize", 0)))));
+        return json;
+    }
+
+    /** 评价一件商品：记入商品的评价(evaluations)；订单的商品都评价了，订单就评价完了 */
+    public JSONObject submitEvaluation(Params p) {
+        long customerId = data.customer(p.requiredLong("CustomerId")).getLongValue("customerId");
+        long orderItemId = p.requiredLong("OrderItemId");
+        String content = p.required("Content");
+        JSONObject order = data.need("orders", "orderId", orderItemId / 100, "订单");
+        if (order.getLongValue("customerId") != customerId || order.getIntValue("orderStatus") != 5) {
+            throw new ApiFailure("订单还不能评价");
+        }
+        if (data.find("evaluations", "orderItemId", orderItemId) != null) {
+            throw new ApiFailure("商品已评价");
+        }
+        JSONObject item = order.getJSONArray("items").getJSONObject(itemIndex(order, orderItemId));
+        JSONObject evaluation = new JSONObject(true);
+        evaluation.put("evaluationId", data.nextId("evaluations", "evaluationId"));
+        evaluation.put("localItemId", item.getLongValue("localItemId"));
+        evaluation.put("skuId", item.getLongValue("skuId"));
+        evaluation.put("customerId", customerId);
+        evaluation.put("orderItemId", orderItemId);
+        evaluation.put("score", p.getInt("Score", 5));
+        evaluation.put("content", content);
+        evaluation.put("picUrls", new JSONArray());
+        evaluation.put("created", ShopData.now());
+        data.list("evaluations").add(evaluation);
+        int done = 0;
+        for (int i = 0; i < order.getJSONArray("items").size(); i++) {
+            done += data.find("evaluations", "orderItemId", order.getLongValue("orderId") * 100 + i + 1) == null ? 0 : 1;
+        }
+        if (done == order.getJSONArray("items").size()) {
+            order.put("evaluated", 1);
+        }
+        return new JSONObject();
+    }
+
+    /** 上传图片(Base64的ImageData)：记下来，答图片地址 */
+    public JSONObject uploadImage(Params p) {
+        String imageData = p.required("ImageData");
+        String fileName = p.has("FileName") ? p.get("FileName") : "image.png";
+        JSONObject upload = new JSONObject(true);
+        upload.put("uploadId", data.nextId("uploads", "uploadId"));
+        upload.put("fileName", fileName);
+        upload.put("size", imageData.length() * 3 / 4);
+        upload.put("created", ShopData.now());
+        data.list("uploads").add(upload);
+        JSONObject json = new JSONObject(true);
+        // 应用从all读图片地址
+        json.put("all", "/img/upload-" + upload.getLongValue("uploadId") + "-" + fileName);
         return json;
     }
 }

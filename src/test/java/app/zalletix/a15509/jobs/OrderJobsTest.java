@@ -5,39 +5,151 @@ import static org.junit.Assert.assertTrue;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.view.MainActivity;
+import app.zalletix.a15509.view.evaluate.EvaluatsCenterActivity;
+import app.zalletix.a15509.view.order.MultiLogisticsDetailActivity;
+import app.zalletix.a15509.view.order.OrderDetailActivity;
+import app.zalletix.a15509.view.order.OrderLogisticsDetailActivity;
 import app.zalletix.a15509.view.order.OrderOffLineDetailActivity;
 import app.zalletix.a15509.view.order.OrdersActivity;
+import app.zalletix.a15509.view.order.RefundGoodsOrderDetailsActivity;
+import app.zalletix.a15509.view.order.RefundListActivity;
+import app.zalletix.a15509.view.order.RefundModifyTypeActivity;
+import app.zalletix.a15509.view.order.RefundOrderApplyActivity;
+import app.zalletix.a15509.view.order.RefundOrderDetailActivity;
+
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Issue [20]: orders, logistics, refunds and reviews, each from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h4000dp")
 public class OrderJobsTest {
 
     @Rule
     public final JobsHelper app = new JobsHelper();
 
+    private MainActivity main;
+
     private OrdersActivity orders(int button) throws Exception {
-        MainActivity main = app.startMain();
+        main = app.startMain();
         app.tab(main, MainActivity.TAB_ME);
         app.click(main, button);
         return app.follow(OrdersActivity.class);
+    }
+
+    private void type(android.app.Activity activity, int id, String text) {
+        ((EditText) app.find(activity, id)).setText(text);
+    }
+
+    /** a radio button: the group listens, not the button */
+    private void check(android.app.Activity activity, int id) throws Exception {
+        app.find(activity, id).performClick();
+        app.settle();
     }
 
     @Test
     public void orderListsByStateAndStoreConsumption() throws Exception {
         OrdersActivity orders = orders(R.id.rl_waiting_send);
         app.waitForText(orders, "订单金额：¥229.00");
+        app.clickText(orders, "查看提货码");
+        app.waitForText(app.dialog().getWindow().getDecorView(), "提货码：80015008");
         app.clickText(orders, "门店消费");
         app.waitForText(orders, "消费金额：¥228.90");
         app.clickText(orders, "优选商城·西湖店");
         OrderOffLineDetailActivity detail = app.follow(OrderOffLineDetailActivity.class);
-        System.out.println(app.texts(detail));
-        app.waitForText(detail, "¥228.90");
+        assertTrue(app.waitForText(detail, "¥228.90").contains("获得积分：22积分"));
+    }
+
+    @Test
+    public void orderDetailCancelsAnUnpaidOrderAndTheListConfirmsReceipt() throws Exception {
+        OrdersActivity orders = orders(R.id.rl_payment);
+        app.waitForText(orders, "订单金额：¥49.90");
+        app.clickText(orders, "松果坊 手剥山核桃 250g");
+        OrderDetailActivity detail = app.follow(OrderDetailActivity.class);
+        app.waitForText(detail, "订单状态：待付款");
+        app.click(detail, R.id.activity_order_detail_cancel_tv);
+        app.click(app.dialog().findViewById(R.id.confirm_dialog_right_tv));
+        app.waitForText(detail, "订单状态：已取消");
+        assertEquals(2, app.data().find("orders", "orderId", 5001).getIntValue("orderStatus"));
+
+        app.clickText(orders, "已发货");
+        app.waitForText(orders, "确认收货");
+        app.clickText(orders, "确认收货");
+        app.click(app.dialog().findViewById(R.id.positive_btn));
+        assertEquals(5, app.data().find("orders", "orderId", 5002).getIntValue("orderStatus"));
+        assertTrue(!app.texts(orders).contains("确认收货"));
+        app.follow(EvaluatsCenterActivity.class);
+    }
+
+    @Test
+    public void logisticsOfOnePackageFromTheListAndOfSeveralFromTheDetail() throws Exception {
+        OrdersActivity orders = orders(R.id.rl_delivery);
+        app.waitForText(orders, "查看物流");
+        app.clickText(orders, "查看物流");
+        OrderLogisticsDetailActivity one = app.follow(OrderLogisticsDetailActivity.class);
+        app.waitForText(one, "派送中，快递员 13600000000");
+
+        app.clickText(orders, "全部");
+        app.waitForText(orders, "¥39.00");
+        app.clickText(orders, "¥39.00");
+        OrderDetailActivity detail = app.follow(OrderDetailActivity.class);
+        app.waitForText(detail, "订单编号：T202505010004");
+        app.click(detail, R.id.activity_order_detail_logistics_rl);
+        MultiLogisticsDetailActivity several = app.follow(MultiLogisticsDetailActivity.class);
+        app.waitForText(several, "快递单号：YD3141592653");
+    }
+
+    @Test
+    public void refundApplicationShowsInTheRefundListAndAReturnGetsANewAccount() throws Exception {
+        OrdersActivity orders = orders(R.id.rl_waiting_send);
+        app.waitForText(orders, "订单金额：¥229.00");
+        app.clickText(orders, "雪肌研 保湿面霜 50g");
+        OrderDetailActivity detail = app.follow(OrderDetailActivity.class);
+        app.waitForText(detail, "订单状态：待发货");
+        app.click(detail, R.id.activity_order_detail_refund_action_tv);
+        RefundOrderApplyActivity apply = app.follow(RefundOrderApplyActivity.class);
+        app.click(apply, R.id.refund_apply_submit_btn);
+        assertEquals("请填写退款原因", app.toast());
+        type(apply, R.id.refund_apply_reason_et, "不想要了");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        app.click(apply, R.id.refund_apply_submit_btn);
+        assertEquals("申请已提交", app.toast());
+        JSONObject refund = app.data().find("refunds", "refundId", 9003);
+        assertEquals(5003, refund.getLongValue("orderId"));
+
+        app.click(main, R.id.rl_reimbursed);
+        RefundListActivity list = app.follow(RefundListActivity.class);
+        app.waitForText(list, "退货申请中");
+        check(list, R.id.refund_list_refund_rb);
+        app.waitForText(list, "退款金额：¥229.00");
+        app.clickText(list, "退款金额：¥229.00");
+        RefundOrderDetailActivity refundDetail = app.follow(RefundOrderDetailActivity.class);
+        assertTrue(app.waitForText(refundDetail, "退款申请中").contains("退款原因：不想要了"));
+
+        check(list, R.id.refund_list_return_rb);
+        app.waitForText(list, "退货申请中");
+        app.clickText(list, "退货申请中");
+        RefundGoodsOrderDetailsActivity back = app.follow(RefundGoodsOrderDetailsActivity.class);
+        app.waitForText(back, "支付宝账号：13800000001");
+        app.clickText(back, "修改");
+        RefundModifyTypeActivity modify = app.follow(RefundModifyTypeActivity.class);
+        check(modify, R.id.refund_modify_bank_rb);
+        type(modify, R.id.refund_modify_bank_name_et, "招商银行");
+        type(modify, R.id.refund_modify_account_et, "6225880000001234");
+        app.click(modify, R.id.refund_modify_submit_btn);
+        assertEquals("6225880000001234", app.data().find("refunds", "refundId", 9002).getString("accountNo"));
+        app.waitForText(back, "银行卡卡号：6225880000001234");
     }
 }
