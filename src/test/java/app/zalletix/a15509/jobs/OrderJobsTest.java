@@ -152,4 +152,22 @@ public class OrderJobsTest {
         assertEquals("6225880000001234", app.data().find("refunds", "refundId", 9002).getString("accountNo"));
         app.waitForText(back, "银行卡卡号：6225880000001234");
     }
+
+    @Test
+    public void aSubmittedReviewLeavesTheToReviewList() throws Exception {
+        main = app.startMain();
+        app.tab(main, MainActivity.TAB_ME);
+        app.click(main, R.id.rl_to_evaluate);
+        EvaluatsCenterActivity center = app.follow(EvaluatsCenterActivity.class);
+        app.waitForText(center, "黄油曲奇 454g 铁盒");
+        app.click(app.find(center, R.id.tv_evaluate_btn));
+        android.app.AlertDialog dialog = (android.app.AlertDialog) app.dialog();
+        ((EditText) dialog.findViewById(R.id.et_evaluate_content)).setText("坚果新鲜，包装好");
+        app.click(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("评价成功", app.toast());
+        JSONObject review = app.data().find("evaluations", "orderItemId", 500401);
+        assertEquals(2001, review.getLongValue("localItemId"));
+        app.waitFor(() -> !app.texts(center).contains("松果坊 每日坚果 750g 礼盒"));
+        assertTrue(app.texts(center).contains("黄油曲奇 454g 铁盒"));
+    }
 }
