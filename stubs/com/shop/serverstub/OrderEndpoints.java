@@ -3,11 +3,13 @@
  */
 package com.shop.serverstub;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class OrderEndpoints implements Endpoints {
@@ -94,7 +96,7 @@ public class OrderEndpoints implements Endpoints {
     public JSONObject getOrderDetail(Params p) {
         JSONObject order = order(p.requiredLong("CustomerId"), p.required("Tid"));
         JSONObject json = new JSONObject(true);
-        json.put("orderList", new JSONArray(new ArrayList<Object>(java.util.Collections.singletonList(orderShape(order)))));
+        json.put("orderList", new JSONArray(new ArrayList<Object>(Collections.singletonList(orderShape(order)))));
         return json;
     }
 
@@ -152,6 +154,9 @@ public class OrderEndpoints implements Endpoints {
         json.put("deliveryType", order.getIntValue("deliveryType"));
         json.put("isStorePicked", order.getIntValue("deliveryType") == 2 ? 1 : 0);
         json.put("storePickedUpCode", order.getString("pickedUpCode"));
+        // 21货到付款
+        json.put("payMethod", order.getString("payMethod"));
+        json.put("cashOnDeliveryTips", order.getIntValue("payMethod") == 21 ? "货到付款" : "");
         if (address != null) {
             json.put("receiverName", address.getString("receiverName"));
             json.put("receiverMobile", address.getString("receiverMobile"));
@@ -422,7 +427,7 @@ public class OrderEndpoints implements Endpoints {
         }
         JSONArray items = new JSONArray();
         if (applyType == 0) {
-            JSONObject info = com.alibaba.fastjson.JSON.parseObject(p.required("JsonItemInfo"));
+            JSONObject info = JSON.parseObject(p.required("JsonItemInfo"));
             JSONArray rows = info.containsKey("packageList") ? new JSONArray() : info.getJSONArray("ItemInfo");
             for (int i = 0; info.containsKey("packageList") && i < info.getJSONArray("packageList").size(); i++) {
                 rows.addAll(info.getJSONArray("packageList").getJSONObject(i).getJSONArray("itemList"));

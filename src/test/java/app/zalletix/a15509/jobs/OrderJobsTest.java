@@ -17,6 +17,9 @@ import app.zalletix.a15509.view.order.RefundModifyTypeActivity;
 import app.zalletix.a15509.view.order.RefundOrderApplyActivity;
 import app.zalletix.a15509.view.order.RefundOrderDetailActivity;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -49,12 +52,12 @@ public class OrderJobsTest {
         return app.follow(OrdersActivity.class);
     }
 
-    private void type(android.app.Activity activity, int id, String text) {
+    private void type(Activity activity, int id, String text) {
         ((EditText) app.find(activity, id)).setText(text);
     }
 
     /** a radio button: the group listens, not the button */
-    private void check(android.app.Activity activity, int id) throws Exception {
+    private void check(Activity activity, int id) throws Exception {
         app.find(activity, id).performClick();
         app.settle();
     }
@@ -161,9 +164,9 @@ public class OrderJobsTest {
         EvaluatsCenterActivity center = app.follow(EvaluatsCenterActivity.class);
         app.waitForText(center, "黄油曲奇 454g 铁盒");
         app.click(app.find(center, R.id.tv_evaluate_btn));
-        android.app.AlertDialog dialog = (android.app.AlertDialog) app.dialog();
+        AlertDialog dialog = (AlertDialog) app.dialog();
         ((EditText) dialog.findViewById(R.id.et_evaluate_content)).setText("坚果新鲜，包装好");
-        app.click(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        app.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("评价成功", app.toast());
         JSONObject review = app.data().find("evaluations", "orderItemId", 500401);
         assertEquals(2001, review.getLongValue("localItemId"));
