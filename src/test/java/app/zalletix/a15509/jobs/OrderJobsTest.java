@@ -56,6 +56,10 @@ public class OrderJobsTest {
         ((EditText) app.find(activity, id)).setText(text);
     }
 
+    private void waitForToast(final String text) throws Exception {
+        app.waitFor(() -> text.equals(app.toast()));
+    }
+
     /** a radio button: the group listens, not the button */
     private void check(Activity activity, int id) throws Exception {
         app.find(activity, id).performClick();
@@ -91,8 +95,9 @@ public class OrderJobsTest {
         app.waitForText(orders, "确认收货");
         app.clickText(orders, "确认收货");
         app.click(app.dialog().findViewById(R.id.positive_btn));
+        waitForToast("确认收货成功");
         assertEquals(5, app.data().find("orders", "orderId", 5002).getIntValue("orderStatus"));
-        assertTrue(!app.texts(orders).contains("确认收货"));
+        app.waitFor(() -> !app.texts(orders).contains("确认收货"));
         app.follow(EvaluatsCenterActivity.class);
     }
 
@@ -128,7 +133,7 @@ public class OrderJobsTest {
         type(apply, R.id.refund_apply_reason_et, "不想要了");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         app.click(apply, R.id.refund_apply_submit_btn);
-        assertEquals("申请已提交", app.toast());
+        waitForToast("申请已提交");
         JSONObject refund = app.data().find("refunds", "refundId", 9003);
         assertEquals(5003, refund.getLongValue("orderId"));
 
@@ -152,8 +157,8 @@ public class OrderJobsTest {
         type(modify, R.id.refund_modify_bank_name_et, "招商银行");
         type(modify, R.id.refund_modify_account_et, "6225880000001234");
         app.click(modify, R.id.refund_modify_submit_btn);
-        assertEquals("6225880000001234", app.data().find("refunds", "refundId", 9002).getString("accountNo"));
         app.waitForText(back, "银行卡卡号：6225880000001234");
+        assertEquals("招商银行", app.data().find("refunds", "refundId", 9002).getString("bankName"));
     }
 
     @Test
@@ -167,7 +172,7 @@ public class OrderJobsTest {
         AlertDialog dialog = (AlertDialog) app.dialog();
         ((EditText) dialog.findViewById(R.id.et_evaluate_content)).setText("坚果新鲜，包装好");
         app.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("评价成功", app.toast());
+        waitForToast("评价成功");
         JSONObject review = app.data().find("evaluations", "orderItemId", 500401);
         assertEquals(2001, review.getLongValue("localItemId"));
         app.waitFor(() -> !app.texts(center).contains("松果坊 每日坚果 750g 礼盒"));
