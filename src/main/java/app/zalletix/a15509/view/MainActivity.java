@@ -23,6 +23,7 @@ import app.zalletix.a15509.view.found.FoundNewFragment;
 import app.zalletix.a15509.view.found.NewFoundFragment;
 import app.zalletix.a15509.view.homepage.MainFragment;
 import app.zalletix.a15509.view.homepage.MainNewFragment;
+import app.zalletix.a15509.view.productList.GoodsClassFragment;
 import app.zalletix.a15509.view.shoppingcart.CartStateHolders;
 import app.zalletix.a15509.view.shoppingcart.NewShoppingCartFragment;
 
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 主页面：底部四个tab——首页、发现、购物车、我的
+ * 主页面：底部tab——首页、分类、发现、购物车、我的
  * 打开时按 Constants.EXTRA_TAB_STATE 选tab(默认首页)；购物车tab上显示购物车数量角标
  */
 public class MainActivity extends RealBaseActivity implements View.OnClickListener {
@@ -42,8 +43,10 @@ public class MainActivity extends RealBaseActivity implements View.OnClickListen
     public static final int TAB_FOUND = Constants.TAB_ONE;
     public static final int TAB_CART = Constants.TAB_TWO;
     public static final int TAB_ME = Constants.TAB_THREE;
+    // 商品分类页(ACTION_TO_GOODS_FRAGMENT跳转的商品页面)
+    public static final int TAB_GOODS = 4;
 
-    private static final String[] FRAGMENT_TAGS = {"tab_home", "tab_found", "tab_cart", "tab_me"};
+    private static final String[] FRAGMENT_TAGS = {"tab_home", "tab_found", "tab_cart", "tab_me", "tab_goods"};
     // 两次返回键的间隔小于这个时间才退出
     private static final long EXIT_INTERVAL = 2000;
 
@@ -64,7 +67,8 @@ public class MainActivity extends RealBaseActivity implements View.OnClickListen
                 (TextView) findViewById(R.id.main_tab_home_tv),
                 (TextView) findViewById(R.id.main_tab_found_tv),
                 (TextView) findViewById(R.id.main_tab_cart_tv),
-                (TextView) findViewById(R.id.main_tab_me_tv)};
+                (TextView) findViewById(R.id.main_tab_me_tv),
+                (TextView) findViewById(R.id.main_tab_goods_tv)};
         for (TextView tabView : tabViews) {
             tabView.setOnClickListener(this);
         }
@@ -72,6 +76,7 @@ public class MainActivity extends RealBaseActivity implements View.OnClickListen
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Constants.ACTION_TO_HOME_FRAGMENT);
+        filter.addAction(Constants.ACTION_TO_GOODS_FRAGMENT);
         filter.addAction(Constants.ACTION_REFRESH_MAIN_ACTIVITY);
         filter.addAction(Constants.ACTION_REFRESH_SHOP_CAR_NUM);
         filter.addAction(Constants.SHOP_EXIT_NOTIFICATION_ACTION);
@@ -102,7 +107,7 @@ public class MainActivity extends RealBaseActivity implements View.OnClickListen
     }
 
     /**
-     * 当前显示的tab：0首页 1发现 2购物车 3我的
+     * 当前显示的tab：0首页 1发现 2购物车 3我的 4分类
      */
     public int getCurrentTab() {
         return currentTab;
@@ -122,7 +127,7 @@ public class MainActivity extends RealBaseActivity implements View.OnClickListen
      * 切换到某个tab：该tab的页面第一次显示时创建，之后只是显示/隐藏
      */
     public void switchTab(int tab) {
-        if (tab < TAB_HOME || tab > TAB_ME) {
+        if (tab < TAB_HOME || tab > TAB_GOODS) {
             tab = TAB_HOME;
         }
         if (tab == currentTab) {
@@ -166,6 +171,8 @@ public class MainActivity extends RealBaseActivity implements View.OnClickListen
                 return new NewShoppingCartFragment();
             case TAB_ME:
                 return new MeFragment();
+            case TAB_GOODS:
+                return new GoodsClassFragment();
             default:
                 // 1.新首页 0.老首页
                 return AppPrefs.getIsNewHome() == 1 ? new MainNewFragment() : new MainFragment();
@@ -190,6 +197,8 @@ public class MainActivity extends RealBaseActivity implements View.OnClickListen
         String action = intent.getAction();
         if (Constants.ACTION_TO_HOME_FRAGMENT.equals(action)) {
             switchTab(TAB_HOME);
+        } else if (Constants.ACTION_TO_GOODS_FRAGMENT.equals(action)) {
+            switchTab(TAB_GOODS);
         } else if (Constants.ACTION_REFRESH_SHOP_CAR_NUM.equals(action)) {
             showCartNum(intent.getIntExtra(CartModel.EXTRA_CART_NUM, 0));
         } else if (Constants.ACTION_REFRESH_MAIN_ACTIVITY.equals(action)) {

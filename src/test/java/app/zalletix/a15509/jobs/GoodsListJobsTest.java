@@ -1,0 +1,219 @@
+package app.zalletix.a15509.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.zalletix.a15509.R;
+import app.zalletix.a15509.view.MainActivity;
+import app.zalletix.a15509.view.productList.BrandPrefectureRcyActivity;
+import app.zalletix.a15509.view.productList.GoodsBrandAllActivity;
+import app.zalletix.a15509.view.productList.GoodsCategoryLevelActivity;
+import app.zalletix.a15509.view.productList.MyLikeNewActivity;
+import app.zalletix.a15509.view.productList.ProSearchActivity;
+import app.zalletix.a15509.view.productList.SupplierZoneActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.umeng.message.PushAgent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Issue [16]: goods lists, categories, brands, suppliers, search and likes, each from the start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1600dp")
+public class GoodsListJobsTest {
+
+    @Rule
+    public final JobsHelper jobs = new JobsHelper();
+
+    /** The category tab: the class tree, the brands by class, the suppliers; a third-level class opens its goods. */
+    @Test
+    public void categoryPage() throws Exception {
+        MainActivity main = goodsTab();
+        String shown = jobs.texts(main);
+        assertTrue(shown, shown.contains("[食品酒水]") && shown.contains("[美妆个护]") && shown.contains("[饼干糕点]"));
+        jobs.clickText(main, "品牌");
+        jobs.waitForText(main, "澳湾酒庄");
+        jobs.clickText(main, "供应商");
+        jobs.waitForText(main, "海外直采中心");
+        jobs.clickText(main, "分类");
+        jobs.clickText(main, "坚果炒货");
+        GoodsCategoryLevelActivity list = jobs.follow(GoodsCategoryLevelActivity.class);
+        shown = jobs.waitForText(list, "松果坊 手剥山核桃 250g");
+        assertTrue(shown, shown.contains("松果坊 每日坚果 750g 礼盒") && !shown.contains("黄油曲奇"));
+    }
+
+    /** A class's goods from a push: the sort tabs reorder them, the brand filter narrows them. */
+    @Test
+    public void categoryGoods() throws Exception {
+        jobs.startMain();
+        GoodsCategoryLevelActivity list = pushedCategory();
+        String shown = jobs.waitForText(list, "澳湾酒庄 西拉干红 750ml");
+        assertInOrder(shown, "黄油曲奇", "每日坚果", "霞多丽", "山核桃", "西拉");
+        selectTab(list, 1);
+        assertInOrder(jobs.texts(list), "山核桃", "西拉", "每日坚果", "霞多丽", "黄油曲奇");
+        selectTab(list, 4);
+        jobs.click(inDrawer(jobs.find(list, R.id.fragment_goods_second_right_layout), "澳湾酒庄"));
+        jobs.click(list, R.id.goods_second_ok_bt);
+        shown = jobs.texts(list);
+        assertTrue(shown, shown.contains("西拉干红") && shown.contains("霞多丽") && !shown.contains("山核桃"));
+    }
+
+    /** All brands, then a brand's area: its goods, sorted by price; liking the brand is kept. */
+    @Test
+    public void brandArea() throws Exception {
+        MainActivity main = goodsTab();
+        jobs.clickText(main, "品牌");
+        jobs.clickText(main, "全部品牌");
+        GoodsBrandAllActivity brands = jobs.follow(GoodsBrandAllActivity.class);
+        jobs.waitForText(brands, "松果坊");
+        jobs.clickText(brands, "松果坊");
+        BrandPrefectureRcyActivity area = jobs.follow(BrandPrefectureRcyActivity.class);
+        String shown = jobs.waitForText(area, "松果坊专区");
+        assertInOrder(shown, "黄油曲奇", "每日坚果", "山核桃");
+        jobs.click(area, R.id.head_search_price_sort_btn);
+        assertInOrder(jobs.texts(area), "每日坚果", "山核桃", "黄油曲奇");
+        jobs.click(area, R.id.tv_bran_like);
+        jobs.waitForText(area, "已喜欢");
+        assertEquals(2, jobs.data().where("brandFavorites", "customerId", JobsHelper.CUSTOMER_ID).size());
+    }
+
+    /** A supplier of the category page opens its zone with its goods in the customer's store. */
+    @Test
+    public void supplierZone() throws Exception {
+        MainActivity main = goodsTab();
+        jobs.clickText(main, "供应商");
+        jobs.waitForText(main, "海外直采中心");
+        jobs.clickText(main, "海外直采中心");
+        SupplierZoneActivity zone = jobs.follow(SupplierZoneActivity.class);
+        String shown = jobs.waitForText(zone, "海外直采中心专区");
+        assertTrue(shown, shown.contains("西拉干红") && shown.contains("保湿面霜") && !shown.contains("霞多丽") && !shown.contains("松果坊"));
+    }
+
+    /** Search from the category page: hot words, a hot word lists the goods whose names hold it, no match shows the empty view. */
+    @Test
+    public void goodsSearch() throws Exception {
+        MainActivity main = goodsTab();
+        jobs.click(main, R.id.title_search_rl);
+        ProSearchActivity search = jobs.follow(ProSearchActivity.class);
+        jobs.waitForText(search, "酒庄");
+        jobs.clickText(search, "酒庄");
+        String shown = jobs.waitForText(search, "澳湾酒庄 西拉干红 750ml");
+        assertTrue(shown, shown.contains("澳湾酒庄 霞多丽干白 750ml") && !shown.contains("松果坊"));
+        type(search, "巧克力");
+        jobs.waitForText(search, "暂无相关商品,先去别的地方逛逛吧~");
+    }
+
+    /** An empty keyword searches nothing: the hot words and history stay. */
+    @Test
+    public void emptyKeyword() throws Exception {
+        MainActivity main = jobs.startMain();
+        jobs.click(main, R.id.home_header_left_iv);
+        ProSearchActivity search = jobs.follow(ProSearchActivity.class);
+        jobs.waitForText(search, "坚果");
+        type(search, " ");
+        String shown = jobs.texts(search);
+        assertTrue(shown, shown.contains("[热门搜索]") && !shown.contains("暂无相关商品"));
+    }
+
+    /** Liking goods in a list adds them to my likes; unliking there removes them on the server. */
+    @Test
+    public void myLikes() throws Exception {
+        MainActivity main = jobs.startMain();
+        GoodsCategoryLevelActivity list = pushedCategory();
+        jobs.waitForText(list, "黄油曲奇 454g 铁盒");
+        jobs.click(likeOf(list, "黄油曲奇 454g 铁盒"));
+        assertTrue(liked(2003));
+        jobs.tab(main, MainActivity.TAB_ME);
+        jobs.click(main, R.id.ll_favor);
+        MyLikeNewActivity likes = jobs.follow(MyLikeNewActivity.class);
+        jobs.waitForText(likes, "黄油曲奇 454g 铁盒");
+        jobs.click(likeOf(likes, "黄油曲奇 454g 铁盒"));
+        assertFalse(liked(2003));
+        assertFalse(jobs.texts(likes).contains("黄油曲奇"));
+    }
+
+    private MainActivity goodsTab() throws Exception {
+        MainActivity main = jobs.startMain();
+        jobs.click(main, R.id.main_tab_goods_tv);
+        jobs.waitForText(main, "坚果炒货");
+        return main;
+    }
+
+    /** A push for the first-level class 食品酒水, as the push click handler opens it. */
+    private GoodsCategoryLevelActivity pushedCategory() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("noti_msgFirstCategory",
+                "{\"CategoryInfo\":[{\"FirstCategoryId\":\"1\",\"FirstCategoryName\":\"食品酒水\",\"SecondCategoryName\":\"\"}]}");
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
+                .onNotificationClick(RuntimeEnvironment.getApplication(), extras);
+        return jobs.follow(GoodsCategoryLevelActivity.class);
+    }
+
+    /** A brand in the filter drawer (Robolectric does not run the drawer's slide-in). */
+    private static View inDrawer(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = inDrawer(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private void selectTab(Activity activity, int tab) throws Exception {
+        ((TabLayout) jobs.find(activity, R.id.activity_goods_three_level_tabs)).getTabAt(tab).select();
+        jobs.settle();
+    }
+
+    private void type(Activity search, String keyword) throws Exception {
+        ((EditText) jobs.find(search, R.id.title_search_cet)).setText(keyword);
+        jobs.click(search, R.id.title_search_btn_tv);
+    }
+
+    /** The like button in the list row of these goods. */
+    private View likeOf(Activity activity, String title) {
+        View view = jobs.findText(activity.getWindow().getDecorView(), title);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return jobs.find(view, R.id.item_goods_like_tv);
+    }
+
+    private boolean liked(long localItemId) {
+        for (JSONObject row : jobs.data().where("favorites", "customerId", JobsHelper.CUSTOMER_ID)) {
+            if (row.getLongValue("localItemId") == localItemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void assertInOrder(String shown, String... parts) {
+        int at = -1;
+        for (String part : parts) {
+            int next = shown.indexOf(part, at + 1);
+            assertTrue(part + " out of order in " + shown, next > at);
+            at = next;
+        }
+    }
+}
