@@ -92,6 +92,9 @@ public class GoodsListJobsTest {
         jobs.click(area, R.id.tv_bran_like);
         jobs.waitForText(area, "已喜欢");
         assertEquals(2, jobs.data().where("brandFavorites", "customerId", JobsHelper.CUSTOMER_ID).size());
+        MyLikeNewActivity likes = myLikes(main);
+        jobs.click(likes, R.id.my_like_brand);
+        jobs.waitForText(likes, "松果坊");
     }
 
     /** A supplier of the category page opens its zone with its goods in the customer's store. */
@@ -140,13 +143,17 @@ public class GoodsListJobsTest {
         jobs.waitForText(list, "黄油曲奇 454g 铁盒");
         jobs.click(likeOf(list, "黄油曲奇 454g 铁盒"));
         assertTrue(liked(2003));
-        jobs.tab(main, MainActivity.TAB_ME);
-        jobs.click(main, R.id.ll_favor);
-        MyLikeNewActivity likes = jobs.follow(MyLikeNewActivity.class);
+        MyLikeNewActivity likes = myLikes(main);
         jobs.waitForText(likes, "黄油曲奇 454g 铁盒");
         jobs.click(likeOf(likes, "黄油曲奇 454g 铁盒"));
         assertFalse(liked(2003));
         assertFalse(jobs.texts(likes).contains("黄油曲奇"));
+    }
+
+    private MyLikeNewActivity myLikes(MainActivity main) throws Exception {
+        jobs.tab(main, MainActivity.TAB_ME);
+        jobs.click(main, R.id.ll_favor);
+        return jobs.follow(MyLikeNewActivity.class);
     }
 
     private MainActivity goodsTab() throws Exception {
