@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.view.MainActivity;
+import app.zalletix.a15509.view.coupon.VoucherDetailNewActivity;
 import app.zalletix.a15509.view.productList.BrandPrefectureRcyActivity;
 import app.zalletix.a15509.view.productList.GoodsBrandAllActivity;
 import app.zalletix.a15509.view.productList.GoodsCategoryLevelActivity;
 import app.zalletix.a15509.view.productList.MyLikeNewActivity;
 import app.zalletix.a15509.view.productList.ProSearchActivity;
 import app.zalletix.a15509.view.productList.SupplierZoneActivity;
+import app.zalletix.a15509.view.productList.TicketToGoodsListActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.message.PushAgent;
@@ -135,6 +137,18 @@ public class GoodsListJobsTest {
         assertTrue(shown, shown.contains("[热门搜索]") && !shown.contains("暂无相关商品"));
     }
 
+    /** A coupon's goods, from its detail (opened by a coupon push): only the goods the coupon names. */
+    @Test
+    public void couponGoods() throws Exception {
+        jobs.startMain();
+        VoucherDetailNewActivity detail = push("noti_disCountCoupon", "7003", VoucherDetailNewActivity.class);
+        jobs.waitForText(detail, "护肤 8.5 折券");
+        jobs.click(detail, R.id.limit_range_rl);
+        TicketToGoodsListActivity goods = jobs.follow(TicketToGoodsListActivity.class);
+        String shown = jobs.waitForText(goods, "雪肌研 保湿面霜 50g");
+        assertTrue(shown, shown.contains("雪肌研 修护精华") && !shown.contains("松果坊"));
+    }
+
     /** Liking goods in a list adds them to my likes; unliking there removes them on the server. */
     @Test
     public void myLikes() throws Exception {
@@ -165,12 +179,17 @@ public class GoodsListJobsTest {
 
     /** A push for the first-level class 食品酒水, as the push click handler opens it. */
     private GoodsCategoryLevelActivity pushedCategory() throws Exception {
+        return push("noti_msgFirstCategory", "{\"CategoryInfo\":[{\"FirstCategoryId\":\"1\",\"FirstCategoryName\":\"食品酒水\",\"SecondCategoryName\":\"\"}]}",
+                GoodsCategoryLevelActivity.class);
+    }
+
+    /** A notification click with this extra, and the screen the app's push handler opens for it. */
+    private <T extends Activity> T push(String key, String value, Class<T> opens) throws Exception {
         Bundle extras = new Bundle();
-        extras.putString("noti_msgFirstCategory",
-                "{\"CategoryInfo\":[{\"FirstCategoryId\":\"1\",\"FirstCategoryName\":\"食品酒水\",\"SecondCategoryName\":\"\"}]}");
+        extras.putString(key, value);
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
                 .onNotificationClick(RuntimeEnvironment.getApplication(), extras);
-        return jobs.follow(GoodsCategoryLevelActivity.class);
+        return jobs.follow(opens);
     }
 
     /** A brand in the filter drawer (Robolectric does not run the drawer's slide-in). */
