@@ -43,6 +43,11 @@ public class GoodsListEndpoints implements Endpoints {
             case "getDynamicFavorList": return getDynamicFavorList(p);
             case "setDynamicFavor": return dynamicFavor(p, "Like");
             case "submitDynamicFavor": return dynamicFavor(p, "IntIsFavor");
+            case "addFavorite": return playUrl(p, "rtmpPlayUrl");
+            case "cancelFavorite": return playUrl(p, "vodPlayUrl");
+            case "queryCustomerRecord": return queryCustomerRecord(p);
+            case "submitCustomerRecord": return submitCustomerRecord(p);
+            case "queryRecordList": return queryRecordList(p);
             default: return null;
         }
     }
@@ -426,6 +431,59 @@ public class GoodsListEndpoints implements Endpoints {
         }
         JSONObject json = new JSONObject(true);
         json.put("likeNum", dynamic.getIntValue("likeNum"));
+        return json;
+    }
+
+    // ---- 顾客记录(CustomerActionModelWork)：唯一的调用方直播间(LiveShowPlayPresenter)在ItemId、Date、Json里都送直播id ----
+
+    private JSONObject live(Params p, String key) {
+        data.customer(p.requiredLong("CustomerId"));
+        return data.need("liveShows", "liveId", p.requiredLong(key), "直播");
+    }
+
+    /** 进直播间(addFavorite)给直播流地址rtmpPlayUrl，看回放(cancelFavorite)给回放地址vodPlayUrl */
+    private JSONObject playUrl(Params p, String key) {
+        JSONObject json = new JSONObject(true);
+        json.put(key, live(p, "ItemId").getString("playUrl"));
+        return json;
+    }
+
+    /** 直播信息(LiveBean) */
+    private JSONObject queryCustomerRecord(Params p) {
+        JSONObject live = live(p, "Date");
+        JSONObject json = new JSONObject(true);
+        for (String key : new String[]{"liveId", "liveStatus", "liveTitle", "anchorNick", "anchorLogoUrl", "livePicUrl", "startTime", "liveHour"}) {
+            json.put(key, live.getString(key));
+        }
+        json.put("num", live.getString("audienceNum"));
+        json.put("isOpenTips", live.getJSONArray("noticeCustomerIds").contains(p.getInt("CustomerId", 0)) ? "1" : "0");
+        return json;
+    }
+
+    /** 直播的商品itemList，和直播门店的其他在售商品recommItemList */
+    private JSONObject submitCustomerRecord(Params p) {
+        JSONObject live = live(p, "Json");
+        JSONArray items = new JSONArray();
+        JSONArray recommended = new JSONArray();
+        for (JSONObject goods : onSale(live.getLongValue("storeId"))) {
+            JSONObject json = new JSONObject(true);
+            for (String key : new String[]{"localItemId", "title", "picUrl", "price", "memberPrice"}) {
+                json.put(key, goods.getString(key));
+            }
+            (live.getJSONArray("itemIds").contains(goods.getIntValue("localItemId")) ? items : recommended).add(json);
+        }
+        JSONObject json = new JSONObject(true);
+        json.put("itemList", items);
+        json.put("recommItemList", recommended);
+        return json;
+    }
+
+    /** 记一次观看：观看人数加一 */
+    private JSONObject queryRecordList(Params p) {
+        JSONObject live = live(p, "Date");
+        live.put("audienceNum", live.getIntValue("audienceNum") + 1);
+        JSONObject json = new JSONObject(true);
+        json.put("num", live.getIntValue("audienceNum"));
         return json;
     }
 

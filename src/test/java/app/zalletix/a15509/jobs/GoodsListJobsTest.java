@@ -149,7 +149,7 @@ public class GoodsListJobsTest {
         assertTrue(shown, shown.contains("雪肌研 修护精华") && !shown.contains("松果坊"));
     }
 
-    /** Liking goods in a list adds them to my likes; unliking there removes them on the server. */
+    /** Liking goods in a list adds them to my likes; unliking there removes them on the server; my liked dynamics show. */
     @Test
     public void myLikes() throws Exception {
         MainActivity main = jobs.startMain();
@@ -162,6 +162,8 @@ public class GoodsListJobsTest {
         jobs.click(likeOf(likes, "黄油曲奇 454g 铁盒"));
         assertFalse(liked(2003));
         assertFalse(jobs.texts(likes).contains("黄油曲奇"));
+        jobs.click(likes, R.id.my_like_dynamic);
+        jobs.waitForText(likes, "今日到店：每日坚果新包装");
     }
 
     private MyLikeNewActivity myLikes(MainActivity main) throws Exception {
