@@ -1,7 +1,6 @@
 package app.zalletix.a15509.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -67,14 +66,13 @@ public class GoodsListJobsTest {
         jobs.startMain();
         GoodsCategoryLevelActivity list = pushedCategory();
         String shown = jobs.waitForText(list, "澳湾酒庄 西拉干红 750ml");
-        assertInOrder(shown, "黄油曲奇", "每日坚果", "霞多丽", "山核桃", "西拉");
+        assertTrue(shown, inOrder(shown, "黄油曲奇", "每日坚果", "霞多丽", "山核桃", "西拉"));
         selectTab(list, 1);
-        assertInOrder(jobs.texts(list), "山核桃", "西拉", "每日坚果", "霞多丽", "黄油曲奇");
+        waitInOrder(list, "山核桃", "西拉", "每日坚果", "霞多丽", "黄油曲奇");
         selectTab(list, 4);
         jobs.click(inDrawer(jobs.find(list, R.id.fragment_goods_second_right_layout), "澳湾酒庄"));
         jobs.click(list, R.id.goods_second_ok_bt);
-        shown = jobs.texts(list);
-        assertTrue(shown, shown.contains("西拉干红") && shown.contains("霞多丽") && !shown.contains("山核桃"));
+        jobs.waitFor(() -> !jobs.texts(list).contains("山核桃") && inOrder(jobs.texts(list), "西拉干红", "霞多丽"));
     }
 
     /** All brands, then a brand's area: its goods, sorted by price; liking the brand is kept. */
@@ -88,9 +86,9 @@ public class GoodsListJobsTest {
         jobs.clickText(brands, "松果坊");
         BrandPrefectureRcyActivity area = jobs.follow(BrandPrefectureRcyActivity.class);
         String shown = jobs.waitForText(area, "松果坊专区");
-        assertInOrder(shown, "黄油曲奇", "每日坚果", "山核桃");
+        assertTrue(shown, inOrder(shown, "黄油曲奇", "每日坚果", "山核桃"));
         jobs.click(area, R.id.head_search_price_sort_btn);
-        assertInOrder(jobs.texts(area), "每日坚果", "山核桃", "黄油曲奇");
+        waitInOrder(area, "每日坚果", "山核桃", "黄油曲奇");
         jobs.click(area, R.id.tv_bran_like);
         jobs.waitForText(area, "已喜欢");
         assertEquals(2, jobs.data().where("brandFavorites", "customerId", JobsHelper.CUSTOMER_ID).size());
@@ -156,12 +154,11 @@ public class GoodsListJobsTest {
         GoodsCategoryLevelActivity list = pushedCategory();
         jobs.waitForText(list, "黄油曲奇 454g 铁盒");
         jobs.click(likeOf(list, "黄油曲奇 454g 铁盒"));
-        assertTrue(liked(2003));
+        jobs.waitFor(() -> liked(2003));
         MyLikeNewActivity likes = myLikes(main);
         jobs.waitForText(likes, "黄油曲奇 454g 铁盒");
         jobs.click(likeOf(likes, "黄油曲奇 454g 铁盒"));
-        assertFalse(liked(2003));
-        assertFalse(jobs.texts(likes).contains("黄油曲奇"));
+        jobs.waitFor(() -> !liked(2003) && !jobs.texts(likes).contains("黄油曲奇"));
         jobs.click(likes, R.id.my_like_dynamic);
         jobs.waitForText(likes, "今日到店：每日坚果新包装");
     }
@@ -236,12 +233,20 @@ public class GoodsListJobsTest {
         return false;
     }
 
-    private static void assertInOrder(String shown, String... parts) {
+    private void waitInOrder(Activity activity, String... parts) throws Exception {
+        jobs.waitFor(() -> inOrder(jobs.texts(activity), parts));
+    }
+
+    /** The parts are shown in this order (and each once before the next). */
+    private static boolean inOrder(String shown, String... parts) {
         int at = -1;
         for (String part : parts) {
             int next = shown.indexOf(part, at + 1);
-            assertTrue(part + " out of order in " + shown, next > at);
+            if (next <= at) {
+                return false;
+            }
             at = next;
         }
+        return true;
     }
 }
