@@ -53,6 +53,22 @@ public final class PayService {
         paidOrders.add(orderNo);
     }
 
+    /**
+     * Whether the order was paid: a test marked it paid and the app's payment of it was answered
+     * PAID (what the shop server stand-in hears from the billing side).
+     */
+    public static synchronized boolean isPaid(String orderNo) {
+        if (orderNo == null || !paidOrders.contains(orderNo)) {
+            return false;
+        }
+        for (PayRequest request : requests) {
+            if (orderNo.equals(request.orderNo)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Test only: the payment requests received so far, oldest first */
     public static synchronized List<PayRequest> getRequests() {
         return new ArrayList<>(requests);

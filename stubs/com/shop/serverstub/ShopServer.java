@@ -180,9 +180,10 @@ public class ShopServer {
             envelope.put("Message", "");
             envelope.put("Result", JSON.toJSONString(absoluteUrls(result), SerializerFeature.DisableCircularReferenceDetect));
         } catch (ApiFailure failure) {
-            envelope.put("Code", "001");
+            envelope.put("Code", failure.getCode());
             envelope.put("Message", failure.getMessage());
-            envelope.put("Result", "");
+            envelope.put("Result", failure.getResult() == null ? ""
+                    : JSON.toJSONString(absoluteUrls(failure.getResult()), SerializerFeature.DisableCircularReferenceDetect));
         }
         if (verbose) {
             System.out.println(method + " " + params + " -> " + envelope.getString("Code") + " " + envelope.getString("Message"));
