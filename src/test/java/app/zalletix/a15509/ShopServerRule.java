@@ -66,6 +66,7 @@ public class ShopServerRule extends ExternalResource {
         AppDataCache.getInstance(app()).saveCustomer(result.getCustomer());
         AppPrefs.setGuiderAlias(app(), result.getResultString("guiderAlias"));
         AppPrefs.saveFoundPageConfig(result);
+        AppPrefs.setCurrentStoreId(app(), result.getInt("storeId"));
         AppSession.loadConfig(app());
     }
 
