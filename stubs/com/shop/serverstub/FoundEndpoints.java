@@ -51,7 +51,7 @@ public class FoundEndpoints implements Endpoints {
         }
         List<Object> favor = new ArrayList<>();
         for (JSONObject store : ShopData.page(recommended, p.getInt("PageIndex", 1), p.getInt("PageSize", 0))) {
-            favor.add(Shapes.store(store, lat, lng));
+            favor.add(recommendedStore(store, lat, lng));
         }
         JSONObject json = new JSONObject(true);
         json.put("total", recommended.size());
@@ -59,6 +59,22 @@ public class FoundEndpoints implements Endpoints {
         json.put("myAddStoreList", new JSONArray(added));
         json.put("myStoreTotal", String.valueOf(added.size()));
         json.put("myFavorStoreList", new JSONArray(favor));
+        return json;
+    }
+
+    /** 推荐门店(RecommendStoreBean)：门店连同店里几件商品的图片 */
+    private JSONObject recommendedStore(JSONObject store, double lat, double lng) {
+        JSONObject json = Shapes.store(store, lat, lng);
+        json.put("tmallShopName", store.getString("storeName"));
+        json.put("tmallShopLogo", store.getString("bannerUrl"));
+        JSONArray pictures = new JSONArray();
+        for (Object row : data.list("goods")) {
+            JSONObject goods = (JSONObject) row;
+            if (goods.getJSONArray("storeIds").contains(store.getIntValue("storeId"))) {
+                pictures.add(goods.getString("picUrl"));
+            }
+        }
+        json.put("localItemUrl", pictures);
         return json;
     }
 

@@ -263,6 +263,22 @@ public class SessionEndpoints {
         return json;
     }
 
+    /**
+     * 手机号登录：Type 1密码(Psw为MD5)，2验证码(应用已核对服务器发的验证码，不验证密码)
+     */
+    public JSONObject login(Params p) {
+        checkApp(p.get("Key"), p.get("Secret"));
+        String mobile = phone(p.required("Mobile"));
+        JSONObject customer = customerByMobile(mobile);
+        if (customer == null) {
+            throw new ApiFailure("该手机号码未注册: " + mobile);
+        }
+        if (p.getInt("Type", 1) != 2 && !p.required("Psw").equalsIgnoreCase(customer.getString("password"))) {
+            throw new ApiFailure("密码错误");
+        }
+        return Shapes.session(data, customer);
+    }
+
     /** 最近发给该号码的验证码，测试用 */
     public String lastSmsCode(String phone) {
         return smsCodes.get(phone);

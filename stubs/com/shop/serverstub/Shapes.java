@@ -84,6 +84,10 @@ public class Shapes {
             json.putAll(guider(data, guider));
         }
         json.putAll(config(data, customer));
+        if (guider == null) {
+            // 还没认领导购的顾客没有绑定门店
+            json.put("storeId", 0);
+        }
         return json;
     }
 

@@ -121,6 +121,11 @@ public class ShopServer {
         return data;
     }
 
+    /** 最近发给该号码的短信验证码(用户从短信里读到的)，测试用 */
+    public String lastSmsCode(String phone) {
+        return session.lastSmsCode(phone);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -142,6 +147,7 @@ public class ShopServer {
             case "getCartNum": return session.getCartNum(p);
             case "getCartItemCount": return session.getCartItemCount(p);
             case "sendSmsCode": return session.sendSmsCode(p);
+            case "login": return session.login(p);
             case "bindPhone": return session.bindPhone(p);
             case "bindPhoneGuider": return session.bindPhoneGuider(p);
             case "bindTaoBaoGuider": return session.bindTaoBaoGuider(p);

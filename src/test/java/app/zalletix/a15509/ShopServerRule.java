@@ -36,6 +36,9 @@ public class ShopServerRule extends ExternalResource {
         server = ShopServer.start(0);
         PrefsHelper.putString(app(), AppSession.PREF_BASE_URL, server.getBaseUrl());
         PrefsHelper.putString(app(), AppSession.PREF_H5_BASE_URL, server.getH5BaseUrl());
+        // a fresh install: no customer kept from an earlier test (the cache is one object for the whole run)
+        AppDataCache.getInstance(app()).getDatabase().delete("customerinfo", null, null);
+        AppSession.loadConfig(app());
     }
 
     @Override

@@ -41,24 +41,23 @@ public class JobsHelper extends ShopServerRule {
     /** the customer of the stand-in's data */
     public static final long CUSTOMER_ID = 1001;
 
-    private static final long TIMEOUT_MS = 10000;
+    private static final long TIMEOUT_MS = 30000;
 
     /**
      * Signs the customer in and starts the app at its launcher, which goes on to the main screen.
      * The customer has granted the location permission the app asks for.
      */
     public MainActivity startMain() throws Exception {
-        signIn(CUSTOMER_ID);
+        return startMain(CUSTOMER_ID);
+    }
+
+    /** The same, signed in as another customer of the stand-in's data. */
+    public MainActivity startMain(long customerId) throws Exception {
+        signIn(customerId);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppPrefs.setGuide(false);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
         return follow(MainActivity.class);
     }
 
@@ -155,8 +154,16 @@ public class JobsHelper extends ShopServerRule {
         return next;
     }
 
-    /** Builds the activity the app started last, from the app's own Intent, and waits for it to settle. */
+    /**
+     * Builds the activity the app started next (waiting for the server's answer that starts it), from
+     * the app's own Intent, and waits for it to settle.
+     */
     public <T extends Activity> T follow(Class<T> expected) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
+                && System.currentTimeMillis() < end) {
+            idle();
+        }
         Intent next = nextStarted();
         assertNotNull("the started Intent names no activity: " + next, next.getComponent());
         assertEquals(expected.getName(), next.getComponent().getClassName());

@@ -20,6 +20,7 @@ import app.zalletix.a15509.core.App;
 import app.zalletix.a15509.core.AppDataCache;
 import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.javabean.found.FoundBean;
+import app.zalletix.a15509.model.javabean.found.RecommendStoreBean;
 import app.zalletix.a15509.model.javabean.found.SubbranchInfoBean;
 import app.zalletix.a15509.view.login.AddShopActivity;
 
@@ -369,7 +370,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
             collectStoreAdapter.setModels(myAddStoreList);
 
             //显示"推荐商城"数据
-            List<SubbranchInfoBean> favorStoreList = ListUtils.toList(foundBean.getMyFavorStoreList());
+            List<RecommendStoreBean> favorStoreList = ListUtils.toList(foundBean.getMyFavorStoreList());
             // The refresh flag is the same allowLoadNearByStore value, so cached data replaces the
             // list while a non-refresh load appends a page.
             allStoreDataLoader.onLoadSuccess(favorStoreList, response.getTotal(), allowLoadNearByStore);

@@ -134,6 +134,8 @@ public class BrandJoinActivity extends RealBaseActivity {
                         AppDataCache.getInstance(BrandJoinActivity.this).saveCustomer(customerBean);
                         AppSession.onLoginSuccess(BrandJoinActivity.this);
                         startActivity(new Intent(BrandJoinActivity.this, MainActivity.class));
+                        // 淘宝账号注册的顾客还没有手机号：接着绑定手机号和登录密码
+                        startActivity(new Intent(BrandJoinActivity.this, BindingPhoneActivity.class));
                         finishAnimation();
                     }
 

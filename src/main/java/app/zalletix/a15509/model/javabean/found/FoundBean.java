@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class FoundBean implements Serializable {
     private SubbranchInfoBean[] storeList;
     private SubbranchInfoBean[] myAddStoreList;
-    private SubbranchInfoBean[] myFavorStoreList;
+    private RecommendStoreBean[] myFavorStoreList;
     private String myStoreTotal;
 
     public SubbranchInfoBean[] getStoreList() {
@@ -21,7 +21,7 @@ public class FoundBean implements Serializable {
         return myAddStoreList;
     }
 
-    public SubbranchInfoBean[] getMyFavorStoreList() {
+    public RecommendStoreBean[] getMyFavorStoreList() {
         return myFavorStoreList;
     }
 
