@@ -271,7 +271,8 @@ public class ShopServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            if (!key.isEmpty()) {
+            // 名为""的字段也保留(应用的购买检查在这样的字段里送规格id)
+            if (!pair.isEmpty()) {
                 params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
             }
         }

@@ -65,6 +65,7 @@ public class ShopServerRule extends ExternalResource {
         result.getCustomer().setMobile(result.getResultString("mobile"));
         AppDataCache.getInstance(app()).saveCustomer(result.getCustomer());
         AppPrefs.setGuiderAlias(app(), result.getResultString("guiderAlias"));
+        AppPrefs.setCurrentStoreId(app(), result.getInt("storeId"));
         AppSession.loadConfig(app());
     }
 

@@ -1,0 +1,141 @@
+package app.zalletix.a15509.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.zalletix.a15509.R;
+import app.zalletix.a15509.center.Constants;
+import app.zalletix.a15509.model.javabean.H5.WebPageBean;
+import app.zalletix.a15509.view.evaluate.ProEvalutionListActivity;
+import app.zalletix.a15509.view.found.ApplyStoreActivity;
+
+import app.zalletix.a15509.view.MainActivity;
+import app.zalletix.a15509.view.productDetail.ProDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Issue [18]: the product detail's jobs, each from the start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProductDetailJobsTest {
+
+    @Rule
+    public final JobsHelper shop = new JobsHelper();
+
+    private MainActivity main;
+
+    /** a goods item on the home tab opens the detail of the stand-in's item */
+    private ProDetailActivity openDetail(String title) throws Exception {
+        main = shop.startMain();
+        shop.waitForText(main, title);
+        shop.clickText(main, title);
+        return shop.follow(ProDetailActivity.class);
+    }
+
+    @Test
+    public void detailShowsTheItem() throws Exception {
+        ProDetailActivity detail = openDetail("松果坊 每日坚果 750g 礼盒");
+        String shown = shop.waitForText(detail, "已有3人评价");
+        // group price over the struck-through price, market price, 2 pictures, coupons, the store
+        for (String text : new String[]{"[119.00]", "[¥168.00]", "市场价: ¥168.00", "[1/2]", "[40元代金券]", "[优选商城·西湖店]", "[线下门店(3)]", "[杭州吃货]"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+    }
+
+    @Test
+    public void chosenSkuGoesIntoTheCart() throws Exception {
+        ProDetailActivity detail = openDetail("松果坊 每日坚果 750g 礼盒");
+        shop.waitForText(detail, "已有3人评价");
+        TextView badge = (TextView) shop.find(detail, R.id.tv_cart_proCount);
+        shop.waitFor(() -> "3".equals(badge.getText().toString()));
+        shop.click(detail, R.id.rl_productspecification);
+        View sku = shop.dialog().getWindow().getDecorView();
+        shop.clickText(sku, "375g 袋装");
+        shop.click(sku, R.id.pro_sku_addcart_btn);
+        assertEquals("商品库存不足", shop.toast());
+        shop.clickText(sku, "750g 礼盒");
+        assertTrue(shop.texts(sku), shop.texts(sku).contains("库存60件"));
+        shop.click(sku, R.id.pro_sku_num_add_tv);
+        shop.click(sku, R.id.pro_sku_addcart_btn);
+        shop.waitFor(() -> "添加购物车成功".equals(shop.toast()));
+        assertEquals(3, shop.data().find("cart", "itemCartId", 6001).getIntValue("itemNum"));
+        // the main screen's cart badge: 3 pieces in the store's cart before, 5 now
+        TextView mainBadge = (TextView) shop.find(main, R.id.main_tab_cart_num_tv);
+        shop.waitFor(() -> "5".equals(mainBadge.getText().toString()));
+    }
+
+    @Test
+    public void buyNowGoesOnToTheOrderCheckPage() throws Exception {
+        ProDetailActivity detail = openDetail("松果坊 每日坚果 750g 礼盒");
+        shop.waitForText(detail, "已有3人评价");
+        shop.click(detail, R.id.btn_bugnow);
+        View sku = shop.dialog().getWindow().getDecorView();
+        shop.clickText(sku, "750g 礼盒");
+        shop.click(sku, R.id.pro_sku_confirm_btn);
+        shop.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        WebPageBean page = (WebPageBean) shop.nextStarted().getSerializableExtra(Constants.WEB_PAGE_BEAN);
+        assertTrue(page.getWebPageUrl(), page.getWebPageUrl().startsWith(shop.server().getH5BaseUrl())
+                && page.getWebPageUrl().contains("storeCartItems[0].skuId=20011&storeCartItems[0].tmallShopId=8001&storeCartItems[0].localItemId=2001"));
+    }
+
+    @Test
+    public void couponOnTheDetailBecomesTheCustomers() throws Exception {
+        ProDetailActivity detail = openDetail("松果坊 每日坚果 750g 礼盒");
+        shop.waitForText(detail, "40元代金券");
+        shop.click(detail, R.id.top_pro_coupon_ll);
+        View coupons = shop.dialog().getWindow().getDecorView();
+        View take = shop.findText(coupons, "立即领取");
+        shop.click(take);
+        shop.waitFor(() -> ((TextView) take).getText().toString().startsWith("已领取"));
+        assertEquals(1, shop.data().where("customerCoupons", "couponId", 2).size());
+        shop.click(take);
+        shop.waitFor(() -> "您已领取过该优惠券".equals(shop.toast()));
+    }
+
+    @Test
+    public void favouriteIsTakenBack() throws Exception {
+        ProDetailActivity detail = openDetail("松果坊 每日坚果 750g 礼盒");
+        shop.waitForText(detail, "已有3人评价");
+        shop.click(detail, R.id.iv_love);
+        shop.waitFor(() -> "不再喜欢该宝贝~".equals(shop.toast()));
+        assertTrue(shop.data().where("favorites", "localItemId", 2001).isEmpty());
+    }
+
+    @Test
+    public void reviewsOfTheItem() throws Exception {
+        ProDetailActivity detail = openDetail("松果坊 每日坚果 750g 礼盒");
+        shop.waitForText(detail, "已有3人评价");
+        shop.click(detail, R.id.rlytProEvaluateNum);
+        ProEvalutionListActivity reviews = shop.follow(ProEvalutionListActivity.class);
+        String shown = shop.waitForText(reviews, "坚果很新鲜，礼盒送人有面子");
+        assertTrue(shown, shown.contains("[全部(3)]") && shown.contains("[有图(1)]") && shown.contains("[味道不错，就是快递慢了点]"));
+        shop.clickText(reviews, "有图(1)");
+        shop.waitFor(() -> !shop.texts(reviews).contains("味道不错"));
+        assertTrue(shop.texts(reviews).contains("坚果很新鲜"));
+    }
+
+    @Test
+    public void linksOpenWithTheItemsIds() throws Exception {
+        ProDetailActivity detail = openDetail("松果坊 每日坚果 750g 礼盒");
+        shop.waitForText(detail, "已有3人评价");
+        shop.click(detail, R.id.llytBrand);
+        assertEquals(301, shop.nextStarted().getIntExtra("CURRENT_BRAND_ID", 0));
+        shop.click(detail, R.id.product_supplier_rl);
+        assertEquals("401", String.valueOf(shop.nextStarted().getExtras().get("SUPPLIER_ID")));
+        shop.click(detail, R.id.rl_showallstore);
+        ApplyStoreActivity stores = shop.follow(ApplyStoreActivity.class);
+        String shown = shop.waitForText(stores, "优选商城·城西店");
+        assertTrue(shown, shown.contains("优选商城·滨江店"));
+    }
+}
