@@ -11,10 +11,13 @@ import app.zalletix.a15509.R;
 import app.zalletix.a15509.center.Constants;
 import app.zalletix.a15509.model.javabean.H5.WebPageBean;
 import app.zalletix.a15509.view.evaluate.ProEvalutionListActivity;
+import app.zalletix.a15509.model.javabean.found.SubbranchInfoBean;
 import app.zalletix.a15509.view.found.ApplyStoreActivity;
 
 import app.zalletix.a15509.view.MainActivity;
 import app.zalletix.a15509.view.productDetail.ProDetailActivity;
+
+import welrevio.umengcenter.share.view.ShareDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,6 +113,8 @@ public class ProductDetailJobsTest {
         shop.click(detail, R.id.iv_love);
         shop.waitFor(() -> "不再喜欢该宝贝~".equals(shop.toast()));
         assertTrue(shop.data().where("favorites", "localItemId", 2001).isEmpty());
+        shop.click(detail, R.id.iv_share);
+        assertTrue(shop.dialog() instanceof ShareDialog);
     }
 
     @Test
@@ -133,9 +138,22 @@ public class ProductDetailJobsTest {
         assertEquals(301, shop.nextStarted().getIntExtra("CURRENT_BRAND_ID", 0));
         shop.click(detail, R.id.product_supplier_rl);
         assertEquals("401", String.valueOf(shop.nextStarted().getExtras().get("SUPPLIER_ID")));
+        shop.click(detail, R.id.rl_store);
+        SubbranchInfoBean map = (SubbranchInfoBean) shop.nextStarted().getSerializableExtra("detail_subbranch_info");
+        assertEquals("优选商城·西湖店", map.storeName);
         shop.click(detail, R.id.rl_showallstore);
         ApplyStoreActivity stores = shop.follow(ApplyStoreActivity.class);
         String shown = shop.waitForText(stores, "优选商城·城西店");
         assertTrue(shown, shown.contains("优选商城·滨江店"));
+    }
+
+    @Test
+    public void groupBuyLinks() throws Exception {
+        ProDetailActivity detail = openDetail("黄油曲奇 454g 铁盒");
+        shop.waitForText(detail, "查看我的团");
+        shop.click(detail, R.id.btn_buy_direct);
+        assertEquals("9011", shop.nextStarted().getStringExtra("groupOnItemId"));
+        shop.click(detail, R.id.btn_join_group);
+        assertTrue(shop.dialog() instanceof ShareDialog);
     }
 }
