@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
@@ -40,10 +42,31 @@ public class ProductDetailJobsTest {
 
     /** a goods item on the home tab opens the detail of the stand-in's item */
     private ProDetailActivity openDetail(String title) throws Exception {
-        main = shop.startMain();
-        shop.waitForText(main, title);
+        if (main == null) {
+            main = shop.startMain();
+        }
+        shop.waitForText(main, "松果坊 每日坚果 750g 礼盒");
+        // the home list scrolls down to the item
+        RecyclerView home = recycler(main.getWindow().getDecorView());
+        for (int i = 0; i < 20 && shop.findText(main.getWindow().getDecorView(), title) == null; i++) {
+            home.scrollBy(0, 200);
+            shop.settle();
+        }
         shop.clickText(main, title);
         return shop.follow(ProDetailActivity.class);
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView || !(view instanceof ViewGroup)) {
+            return view instanceof RecyclerView ? (RecyclerView) view : null;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -148,12 +171,16 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void groupBuyLinks() throws Exception {
+    public void groupBuyAndPromotionLinks() throws Exception {
         ProDetailActivity detail = openDetail("黄油曲奇 454g 铁盒");
         shop.waitForText(detail, "查看我的团");
         shop.click(detail, R.id.btn_buy_direct);
         assertEquals("9011", shop.nextStarted().getStringExtra("groupOnItemId"));
         shop.click(detail, R.id.btn_join_group);
         assertTrue(shop.dialog() instanceof ShareDialog);
+        detail = openDetail("澳湾酒庄 西拉干红 750ml");
+        shop.waitForText(detail, "限时 8 折");
+        shop.click(detail, R.id.rlCountdown);
+        assertEquals("601", shop.nextStarted().getStringExtra("promotionId"));
     }
 }
