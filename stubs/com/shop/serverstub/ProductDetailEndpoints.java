@@ -354,8 +354,10 @@ public class ProductDetailEndpoints implements Endpoints {
         prop.put("pid", "1");
         prop.put("name", "规格");
         prop.put("values", values);
+        JSONArray props = new JSONArray();
+        props.add(prop);
         JSONObject json = new JSONObject(true);
-        json.put("skuProps", new JSONArray(java.util.Collections.<Object>singletonList(prop)));
+        json.put("skuProps", props);
         json.put("ppathIdMap", paths);
         json.put("itemInfoList", infos);
         return json;
