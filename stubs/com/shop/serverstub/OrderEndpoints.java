@@ -652,7 +652,8 @@ public class OrderEndpoints implements Endpoints {
 
     /** 评价一件商品：记入商品的评价(evaluations)；订单的商品都评价了，订单就评价完了 */
     public JSONObject submitEvaluation(Params p) {
-        long customerId = data.customer(p.requiredLong("CustomerId")).getLongValue("customerId");
+        JSONObject customer = data.customer(p.requiredLong("CustomerId"));
+        long customerId = customer.getLongValue("customerId");
         long orderItemId = p.requiredLong("OrderItemId");
         String content = p.required("Content");
         JSONObject order = data.need("orders", "orderId", orderItemId / 100, "订单");
@@ -668,6 +669,10 @@ public class OrderEndpoints implements Endpoints {
         evaluation.put("localItemId", item.getLongValue("localItemId"));
         evaluation.put("skuId", item.getLongValue("skuId"));
         evaluation.put("customerId", customerId);
+        // 商品的评价列表读评价人的昵称、头像和等级
+        evaluation.put("customerName", customer.getString("nickName"));
+        evaluation.put("customerLogo", customer.getString("customerLogo"));
+        evaluation.put("vipLevel", data.vipLevelOf(customerId).getString("level"));
         evaluation.put("orderItemId", orderItemId);
         evaluation.put("score", p.getInt("Score", 5));
         evaluation.put("content", content);
