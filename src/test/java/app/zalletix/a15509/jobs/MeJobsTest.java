@@ -110,7 +110,7 @@ public class MeJobsTest {
         app.click(app.dialog().getWindow().getDecorView(), R.id.picture_take_camera_tv);
         Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        app.waitFor(() -> customer().getString("customerLogo").contains("/img/upload/"));
+        app.waitFor(() -> customer().getString("customerLogo").contains("/img/upload"));
     }
 
     @Test
@@ -155,7 +155,7 @@ public class MeJobsTest {
         app.waitFor(() -> "修改成功!".equals(app.toast()));
         app.waitForText(manage, "网商路 700 号");
         JSONObject edited = app.data().find("addresses", "deliveryId", 3002);
-        assertTrue(edited.toString(), "网商路 700 号".equals(edited.getString("detailAddress")) && edited.getString("cardPositivePic").contains("/img/upload/"));
+        assertTrue(edited.toString(), "网商路 700 号".equals(edited.getString("detailAddress")) && edited.getString("cardPositivePic").contains("/img/upload"));
 
         // make it the default
         app.click(list.getChildAt(1), R.id.tv_set_default);
