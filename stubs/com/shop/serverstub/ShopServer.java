@@ -147,6 +147,7 @@ public class ShopServer {
             case "getCartNum": return session.getCartNum(p);
             case "getCartItemCount": return session.getCartItemCount(p);
             case "sendSmsCode": return session.sendSmsCode(p);
+            case "login": return session.login(p);
             case "bindPhone": return session.bindPhone(p);
             case "bindPhoneGuider": return session.bindPhoneGuider(p);
             case "bindTaoBaoGuider": return session.bindTaoBaoGuider(p);
