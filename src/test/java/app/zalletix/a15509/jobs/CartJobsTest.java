@@ -105,7 +105,7 @@ public class CartJobsTest {
     @Test
     public void settlingOpensTheOrderCheckPageWhoseOrderGoesTheUnpaidWay() throws Exception {
         String tid = checkout(cartTab());
-        JSONObject order = app.data().find("orders", "orderId", 5008);
+        JSONObject order = app.data().find("orders", "orderId", 5009);
         assertEquals(tid, order.getString("tid"));
         assertEquals(1, order.getIntValue("orderStatus"));
         assertEquals(20011, order.getJSONArray("items").getJSONObject(0).getIntValue("skuId"));
@@ -122,7 +122,7 @@ public class CartJobsTest {
         PaySucceedActivity paid = app.follow(PaySucceedActivity.class);
         String shown = app.waitForText(paid, "订单编号：" + tid);
         assertTrue(shown, shown.contains("[订单金额：¥139.00]"));
-        assertEquals(3, app.data().find("orders", "orderId", 5008).getIntValue("orderStatus"));
+        assertEquals(3, app.data().find("orders", "orderId", 5009).getIntValue("orderStatus"));
         app.clickText(paid, "查看订单");
         assertEquals(tid, app.nextStarted().getStringExtra("order_id"));
         PayService.reset();
@@ -131,16 +131,16 @@ public class CartJobsTest {
     @Test
     public void anOrderClosedBeforeItsPaymentGoesToPayFailed() throws Exception {
         String tid = checkout(cartTab());
-        app.data().find("orders", "orderId", 5008).put("orderStatus", 2); // the shop closed it meanwhile
+        app.data().find("orders", "orderId", 5009).put("orderStatus", 2); // the shop closed it meanwhile
         PayService.markPaid(tid);
         pay(tid);
         app.follow(PaySucceedActivity.class);
         PayFailedActivity failed = app.follow(PayFailedActivity.class);
         app.waitForText(failed, "退款金额：¥139.00");
         app.clickText(failed, "查看退款");
-        assertEquals("5008", app.nextStarted().getStringExtra("money_id"));
+        assertEquals("5009", app.nextStarted().getStringExtra("money_id"));
         app.clickText(failed, "查看订单");
-        assertEquals("5008", app.nextStarted().getStringExtra("order_id"));
+        assertEquals("5009", app.nextStarted().getStringExtra("order_id"));
         PayService.reset();
     }
 
