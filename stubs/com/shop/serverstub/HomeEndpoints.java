@@ -75,13 +75,10 @@ public class HomeEndpoints {
     }
 
     /**
-     * 首页模块的"更多"：模块里的商品，分页
+     * 首页模块的"更多"：模块里的商品，分页。ModularType里送的是页面类型(首页0、发现页1，横滑模块总送0)，不是模块类型
      */
     public JSONObject loadModularGoods(Params p) {
         JSONObject module = data.need("modules", "modularId", p.requiredLong("ModularId"), "模块");
-        if (p.has("ModularType") && p.getInt("ModularType", 0) != module.getIntValue("modularType")) {
-            throw new ApiFailure("模块类型不符: " + p.get("ModularType"));
-        }
         if (!module.containsKey("itemIds")) {
             throw new ApiFailure("该模块没有商品: " + p.get("ModularId"));
         }

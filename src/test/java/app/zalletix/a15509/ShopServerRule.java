@@ -65,6 +65,10 @@ public class ShopServerRule extends ExternalResource {
         result.getCustomer().setMobile(result.getResultString("mobile"));
         AppDataCache.getInstance(app()).saveCustomer(result.getCustomer());
         AppPrefs.setGuiderAlias(app(), result.getResultString("guiderAlias"));
+        // as the sign-in screen keeps them: the store, the home template and its refresh interval
+        AppPrefs.setCurrentStoreId(app(), result.getInt("storeId"));
+        AppPrefs.setIsNewHome(result.getInt("isNewHome"));
+        AppPrefs.setHomeRefreshMin(app(), result.getInt("homeRefreshMinutes"));
         AppSession.loadConfig(app());
     }
 

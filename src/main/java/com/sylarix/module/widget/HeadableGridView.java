@@ -242,8 +242,12 @@ public class HeadableGridView extends GridView {
             if (cell != 0) {
                 return placeholder(convertView, parent, fixedView);
             }
-            FullWidthLayout container = new FullWidthLayout(getContext());
             ViewGroup oldParent = (ViewGroup) fixedView.getParent();
+            // 头部已有外层时复用它：测量时多取的一次不能把头部从已摆放的外层里拿走
+            if (oldParent instanceof FullWidthLayout) {
+                return oldParent;
+            }
+            FullWidthLayout container = new FullWidthLayout(getContext());
             if (oldParent != null) {
                 oldParent.removeView(fixedView);
             }

@@ -433,6 +433,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         hotSaleView = inflater.inflate(R.layout.item_hot_sale, null);
 
         guiderView = CustomViewFactory.createQuickView(getActivity(), null, this);
+        guiderOfflineView = (ImageView) guiderView.findViewById(R.id.guider_offline_iv);
         guiderView.findViewById(R.id.default_guider_ll).setVisibility(View.VISIBLE);
         guiderView.findViewById(R.id.quick_grid_view).setVisibility(View.GONE);
         guiderView.findViewById(R.id.dymatic_item_view).setVisibility(View.GONE);
