@@ -68,8 +68,11 @@ public class ShopServerRule extends ExternalResource {
         result.getCustomer().setMobile(result.getResultString("mobile"));
         AppDataCache.getInstance(app()).saveCustomer(result.getCustomer());
         AppPrefs.setGuiderAlias(app(), result.getResultString("guiderAlias"));
+        // as the sign-in screen keeps them: the found page, the store, the home template and its refresh interval
         AppPrefs.saveFoundPageConfig(result);
         AppPrefs.setCurrentStoreId(app(), result.getInt("storeId"));
+        AppPrefs.setIsNewHome(result.getInt("isNewHome"));
+        AppPrefs.setHomeRefreshMin(app(), result.getInt("homeRefreshMinutes"));
         AppSession.loadConfig(app());
     }
 
