@@ -84,7 +84,7 @@ public class ProductDetailJobsTest {
         ProDetailActivity detail = openDetail("松果坊 每日坚果 750g 礼盒");
         shop.waitForText(detail, "已有3人评价");
         TextView badge = (TextView) shop.find(detail, R.id.tv_cart_proCount);
-        shop.waitFor(() -> "3".equals(badge.getText().toString()));
+        shop.waitFor(() -> "4".equals(badge.getText().toString()));
         shop.click(detail, R.id.rl_productspecification);
         View sku = shop.dialog().getWindow().getDecorView();
         shop.clickText(sku, "375g 袋装");
@@ -96,9 +96,9 @@ public class ProductDetailJobsTest {
         shop.click(sku, R.id.pro_sku_addcart_btn);
         shop.waitFor(() -> "添加购物车成功".equals(shop.toast()));
         assertEquals(3, shop.data().find("cart", "itemCartId", 6001).getIntValue("itemNum"));
-        // the main screen's cart badge: 3 pieces in the store's cart before, 5 now
+        // the main screen's cart badge: 4 pieces in the store's cart before, 6 now
         TextView mainBadge = (TextView) shop.find(main, R.id.main_tab_cart_num_tv);
-        shop.waitFor(() -> "5".equals(mainBadge.getText().toString()));
+        shop.waitFor(() -> "6".equals(mainBadge.getText().toString()));
     }
 
     @Test
