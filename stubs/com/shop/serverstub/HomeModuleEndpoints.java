@@ -374,24 +374,7 @@ public class HomeModuleEndpoints implements Endpoints {
         JSONObject sku = purchasable(p);
         long storeId = p.requiredLong("StoreId");
         int count = p.getInt("ItemCount", 1);
-        JSONObject line = null;
-        for (JSONObject row : data.where("cart", "customerId", customerId)) {
-            if (row.getLongValue("storeId") == storeId && row.getLongValue("skuId") == sku.getLongValue("skuId")) {
-                line = row;
-            }
-        }
-        if (line == null) {
-            line = new JSONObject(true);
-            line.put("itemCartId", data.nextId("cart", "itemCartId"));
-            line.put("customerId", customerId);
-            line.put("storeId", storeId);
-            line.put("localItemId", p.requiredLong("ItemId"));
-            line.put("skuId", sku.getLongValue("skuId"));
-            line.put("itemNum", 0);
-            line.put("isSelected", 1);
-            line.put("created", ShopData.now());
-            data.list("cart").add(line);
-        }
+        JSONObject line = data.cartLine(customerId, storeId, p.requiredLong("ItemId"), sku.getLongValue("skuId"));
         if (line.getIntValue("itemNum") + count > sku.getIntValue("stock")) {
             throw new ApiFailure("库存不足，最多还能加 " + (sku.getIntValue("stock") - line.getIntValue("itemNum")) + " 件");
         }

@@ -396,24 +396,7 @@ public class ProductDetailEndpoints implements Endpoints {
         JSONObject check = verifyBuy(p);
         long customerId = p.requiredLong("CustomerId");
         long storeId = data.store(p.requiredLong("StoreId")).getLongValue("storeId");
-        JSONObject line = null;
-        for (JSONObject item : data.where("cart", "customerId", customerId)) {
-            if (item.getLongValue("storeId") == storeId && item.getLongValue("skuId") == check.getLongValue("skuId")) {
-                line = item;
-            }
-        }
-        if (line == null) {
-            line = new JSONObject(true);
-            line.put("itemCartId", data.nextId("cart", "itemCartId"));
-            line.put("customerId", customerId);
-            line.put("storeId", storeId);
-            line.put("localItemId", check.getLongValue("localItemId"));
-            line.put("skuId", check.getLongValue("skuId"));
-            line.put("itemNum", 0);
-            line.put("isSelected", 1);
-            line.put("created", ShopData.now());
-            data.list("cart").add(line);
-        }
+        JSONObject line = data.cartLine(customerId, storeId, check.getLongValue("localItemId"), check.getLongValue("skuId"));
         line.put("itemNum", line.getIntValue("itemNum") + check.getIntValue("itemCount"));
         return line;
     }

@@ -142,6 +142,26 @@ public class ShopData {
         return guiders.isEmpty() ? null : guiders.get(0);
     }
 
+    /** 顾客在某门店购物车里某规格的一行，没有时新建一行(数量0，已勾选) */
+    public JSONObject cartLine(long customerId, long storeId, long localItemId, long skuId) {
+        for (JSONObject row : where("cart", "customerId", customerId)) {
+            if (row.getLongValue("storeId") == storeId && row.getLongValue("skuId") == skuId) {
+                return row;
+            }
+        }
+        JSONObject line = new JSONObject(true);
+        line.put("itemCartId", nextId("cart", "itemCartId"));
+        line.put("customerId", customerId);
+        line.put("storeId", storeId);
+        line.put("localItemId", localItemId);
+        line.put("skuId", skuId);
+        line.put("itemNum", 0);
+        line.put("isSelected", 1);
+        line.put("created", now());
+        list("cart").add(line);
+        return line;
+    }
+
     /** 顾客的积分：积分记录之和 */
     public int pointsOf(long customerId) {
         int points = 0;
