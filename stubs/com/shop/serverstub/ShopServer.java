@@ -80,6 +80,12 @@ public class ShopServer {
                 server.handleImage(exchange);
             }
         });
+        http.createContext("/download/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                server.handleDownload(exchange);
+            }
+        });
         http.createContext("/h5", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -217,6 +223,19 @@ public class ShopServer {
     private void handleImage(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
         send(exchange, 200, "image/png", PlainPng.square(name.hashCode()));
+    }
+
+    /**
+     * 新版本安装包：只有数据里当前版本的地址(updateUrl)有，内容是一个代替安装包的小文件
+     */
+    private synchronized void handleDownload(HttpExchange exchange) throws IOException {
+        JSONObject version = data.app().getJSONObject("version");
+        if (!exchange.getRequestURI().getPath().equals(version.getString("updateUrl"))) {
+            send(exchange, 404, "text/plain; charset=utf-8", "no such package".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String body = "stand-in package of " + version.getString("appType") + " version " + version.getIntValue("versionCode");
+        send(exchange, 200, "application/vnd.android.package-archive", body.getBytes(StandardCharsets.UTF_8));
     }
 
     /**

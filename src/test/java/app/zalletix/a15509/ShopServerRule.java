@@ -8,6 +8,7 @@ import android.os.Looper;
 import app.zalletix.a15509.core.AppDataCache;
 import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.login.CustomerInfoResult;
+import app.zalletix.a15509.sdk.IM.CustomerServiceConfig;
 import app.zalletix.a15509.utils.AppPrefs;
 
 import com.shop.serverstub.ShopServer;
@@ -66,6 +67,7 @@ public class ShopServerRule extends ExternalResource {
         AppDataCache.getInstance(app()).saveCustomer(result.getCustomer());
         AppPrefs.setGuiderAlias(app(), result.getResultString("guiderAlias"));
         AppPrefs.saveFoundPageConfig(result);
+        CustomerServiceConfig.saveConfig(result);
         AppSession.loadConfig(app());
     }
 

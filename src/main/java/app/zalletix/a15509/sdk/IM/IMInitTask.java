@@ -32,6 +32,7 @@ public class IMInitTask extends AsyncTask<Void,Void,Void>{
         while (accountCreator.isLoadingAccount()) SystemClock.sleep(50);
         IMManager imManager = IMManager.getInstance();
         ContactInfoManager contactInfoManager = ContactInfoManager.getInstance();
+        if (!imManager.hasLogined()) imManager.loginGuider(initCallback);
         while (imManager.isLoggingIn()) SystemClock.sleep(50);
         if(imManager.hasLogined()){
             imManager.openChatWithContact(context, contactInfoManager.getSellerContact());

@@ -67,7 +67,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
             if (messageType != null && "sendCoupon".equals(messageType)) {
                 final Intent intent1 = new Intent();
                 // NEW_TASK is needed because the context here may not be an Activity. Every start
-                // in this handler sets it, except the group screen.
+                // in this handler sets it.
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent1.setClass(context, MainActivity.class);
                 context.startActivity(intent1);
@@ -214,6 +214,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
                 Navigator.openPromotionItem((BaseActivity) context, id, AppSession.AppConfig.getGuideBean().getStoreId());
             } else if (jsonObject2.toString().contains("noti_msgGroup")) {
                 final Intent intent = new Intent(context, GroupOnActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else if (!StringUtils2.isEmpty(jsonObject2.optString("noti_msgItemDetail"))) {
                 Navigator.openProDetailWithCurrentStore((Activity) (BaseActivity) context, jsonObject2.getString("noti_msgItemDetail"));

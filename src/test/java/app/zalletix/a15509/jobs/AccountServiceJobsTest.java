@@ -1,0 +1,169 @@
+package app.zalletix.a15509.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.zalletix.a15509.R;
+import app.zalletix.a15509.core.App;
+import app.zalletix.a15509.sdk.IM.IMManager;
+import app.zalletix.a15509.view.MainActivity;
+import app.zalletix.a15509.view.VersionUpdateDialog;
+import app.zalletix.a15509.view.login.WelcomeActivity;
+import app.zalletix.a15509.view.settings.SettingActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.mobileim.conversation.YWConversationManager;
+import com.alibaba.mobileim.ui.WxChattingActivity;
+import com.umeng.message.PushAgent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Scanner;
+
+/** Jobs of issue [25] (chat, push, sharing, version upgrade): each from the start, signed in as the stand-in's customer. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountServiceJobsTest {
+
+    @Rule
+    public final JobsHelper app = new JobsHelper();
+
+    /** Job 4: a notification of each type the push click handler reads opens its screen with its ids. */
+    @Test
+    public void pushClickOpensEachNotificationsScreen() throws Exception {
+        app.startMain();
+        String category = "{\"CategoryInfo\":[{\"FirstCategoryId\":\"1\",\"FirstCategoryName\":\"食品酒水\",\"SecondCategoryName\":\"\"}]}";
+        String[][] pushes = {
+                {"noti_sendGoods", "5003,1", "order.OrderDetailActivity", "order_id", "5003"},
+                {"noti_refundMoney", "5006", "order.RefundOrderDetailActivity", "money_id", "5006"},
+                {"noti_returnGoods", "5006", "order.RefundGoodsOrderDetailsActivity", "return_goods_id", "5006"},
+                {"noti_cashCoupon", "7001", "coupon.VoucherDetailNewActivity", "recordId", "7001"},
+                {"noti_msgFirstCategory", category, "productList.GoodsCategoryLevelActivity", "firstLevelName", "食品酒水"},
+                {"noti_type", "getIntegral", "integral.IntegralDetailActivity", null, null},
+                {"noti_type", "signTips", "integral.SignInActivity", null, null},
+                {"noti_msgLiveTrailer", "801", "liveShow.LiveShowChannelListViewActivity", null, null},
+                {"noti_msgNationHall", "2", "homepage.NationalPavilionActivity", "CountryId", "2"},
+                {"noti_sysMessage", "1", "message.MyMsgDetailActivity", null, null},
+                {"noti_failGroupActivity", "9011", "groupOn.GroupOnDetailActivity", "groupOnItemId", "9011"},
+                {"noti_msgGroup", "", "groupOn.GroupOnActivity", null, null},
+        };
+        Application context = RuntimeEnvironment.getApplication();
+        for (String[] push : pushes) {
+            Bundle extras = new Bundle();
+            extras.putString(push[0], push[1]);
+            PushAgent.getInstance(context).getNotificationClickHandler().onNotificationClick(context, extras);
+            Intent next = app.nextStarted();
+            assertEquals(push[0], "app.zalletix.a15509.view." + push[2], next.getComponent().getClassName());
+            // the push service's context is no activity: each screen starts in a new task
+            assertTrue(push[0], (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+            if (push[3] != null) {
+                assertEquals(push[0], push[4], String.valueOf(next.getExtras().get(push[3])));
+            }
+            Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            app.settle();
+        }
+    }
+
+    /**
+     * Job 6: in the settings the same version is current; a newer forced version shows the dialog with no way past it,
+     * and its update downloads the package from the stand-in and hands it to the installer.
+     */
+    @Test
+    public void versionUpgradeCurrentThenForcedNewerDownloads() throws Exception {
+        MainActivity main = app.startMain();
+        app.tab(main, MainActivity.TAB_ME);
+        app.click(main, R.id.ll_more);
+        SettingActivity settings = app.follow(SettingActivity.class);
+        app.click(settings, R.id.my_setting_version_update);
+        app.waitFor(() -> "当前安装版本已是最新版本".equals(app.toast()));
+
+        JSONObject version = app.data().app().getJSONObject("version");
+        version.put("versionCode", 2);
+        version.put("minVersionCode", 2);
+        // a while later (quicker taps are ignored)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.click(settings, R.id.my_setting_version_update);
+        app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+        Dialog dialog = app.dialog();
+        assertTrue(app.texts(dialog.getWindow().getDecorView()), app.texts(dialog.getWindow().getDecorView()).contains("[2]"));
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.dialog_version_update_close_iv).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_version_update_cancel_btn).getVisibility());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.click(dialog.findViewById(R.id.dialog_version_update_btn));
+        app.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = app.nextStarted();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (Scanner apk = new Scanner(settings.getContentResolver().openInputStream(install.getData()), "UTF-8")) {
+            assertEquals("stand-in package of android version 2", apk.useDelimiter("\\A").next());
+        }
+
+        // at the start the forced upgrade holds the launcher: it goes on to no screen
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        app.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * Job 3: home's 咨询 opens the chat with the customer's guider; a sent message is kept; the guider's reply is
+     * counted unread on the home and shown when the chat is open again; me's customer service opens the shop's service chat.
+     */
+    @Test
+    public void chatWithTheGuiderAndTheCustomerService() throws Exception {
+        // the app starts with the customer signed in: its start sets up the IM account
+        app.signIn(JobsHelper.CUSTOMER_ID);
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        MainActivity main = app.startMain();
+        app.waitForText(main, "咨询");
+        app.clickText(main, "咨询");
+        WxChattingActivity chat = chatOpened();
+        assertTrue(app.texts(chat), app.texts(chat).startsWith("[小优]"));
+        ViewGroup root = (ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup sendBar = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+        ((EditText) sendBar.getChildAt(0)).setText("750g 礼盒还有货吗");
+        app.click(sendBar.getChildAt(1));
+        assertTrue(app.texts(chat), app.texts(chat).contains("我: 750g 礼盒还有货吗"));
+
+        ((YWConversationManager) IMManager.getInstance().getConversationService()).receiveMessage("g501", "shop-guider", "有的，西湖店有货");
+        TextView unread = (TextView) app.find(main, R.id.guider_contact_unread_tv);
+        app.waitFor(() -> unread.isShown() && "1".equals(unread.getText().toString()));
+        app.clickText(main, "咨询");
+        chat = chatOpened();
+        assertTrue(app.texts(chat), app.texts(chat).contains("我: 750g 礼盒还有货吗\n小优: 有的，西湖店有货"));
+
+        app.tab(main, MainActivity.TAB_ME);
+        app.click(main, R.id.unified_customer_center_ll);
+        String service = app.texts(chatOpened());
+        assertTrue(service, service.startsWith("[商城客服]"));
+    }
+
+    private WxChattingActivity chatOpened() throws Exception {
+        app.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return app.follow(WxChattingActivity.class);
+    }
+}
