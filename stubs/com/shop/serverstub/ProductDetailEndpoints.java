@@ -20,10 +20,35 @@ public class ProductDetailEndpoints implements Endpoints {
     @Override
     public Object dispatch(String method, Params p) {
         switch (method) {
+            case "getProductDetailByLocation": return getProductDetailByLocation(p);
             case "receiveCoupon": return receiveCoupon(p);
             case "getSubbranchList": return getSubbranchList(p);
             default: return null;
         }
+    }
+
+    /** 商品详情(ProDetailBean，按定位)：商品、价格、库存和商家。详情页在ItemType里送门店id */
+    private JSONObject getProductDetailByLocation(Params p) {
+        JSONObject customer = data.customer(p.requiredLong("CustomerId"));
+        JSONObject goods = data.goods(p.requiredLong("ItemId"));
+        JSONObject store = p.getId("ItemType") > 0 ? data.store(p.getId("ItemType")) : data.storeOf(customer);
+        JSONObject business = data.business();
+        JSONObject json = new JSONObject(true);
+        json.put("localItemId", goods.getLongValue("localItemId"));
+        json.put("itemType", 1);
+        json.put("title", goods.getString("title"));
+        json.put("picUrl", goods.getString("picUrl"));
+        json.put("picsPathList", goods.getJSONArray("pics"));
+        json.put("price", goods.get("price"));
+        json.put("memberPrice", goods.get("memberPrice"));
+        json.put("marketPrice", goods.get("price"));
+        json.put("storeCount", Shapes.stockOf(goods));
+        json.put("proStatus", Shapes.saleStatus(goods));
+        json.put("storeNo", store.getString("storeNo"));
+        json.put("businessId", business.getLongValue("businessId"));
+        json.put("businessName", business.getString("businessName"));
+        json.put("serverTime", ShopData.now());
+        return json;
     }
 
     /** 领券：RecordId为券id；领过的、领完的、过期的券拒绝；领到的券记入顾客的券 */

@@ -6,7 +6,7 @@
  * query string works too, for trying it by hand). Answers: the envelope that
  * com.sylarix.module.request.ApiResponse reads, {"Code":"000","Message":"","Result":"<json text>"},
  * with Code "001" and a message on failure. Pictures named in the data (/img/...) are served as
- * plain coloured squares.
+ * plain coloured squares, the current version's package (/download/...) as a small stand-in file.
  * Start: ShopServer.start(0) in a test, or `java com.shop.serverstub.ShopServer [port]`.
  */
 package com.shop.serverstub;

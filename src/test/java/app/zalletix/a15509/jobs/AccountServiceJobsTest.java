@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import app.zalletix.a15509.sdk.IM.IMManager;
 import app.zalletix.a15509.view.MainActivity;
 import app.zalletix.a15509.view.VersionUpdateDialog;
 import app.zalletix.a15509.view.login.WelcomeActivity;
+import app.zalletix.a15509.view.productDetail.ProDetailActivity;
 import app.zalletix.a15509.view.settings.SettingActivity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -39,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Scanner;
 
 /** Jobs of issue [25] (chat, push, sharing, version upgrade): each from the start, signed in as the stand-in's customer. */
@@ -65,7 +69,7 @@ public class AccountServiceJobsTest {
                 {"noti_type", "signTips", "integral.SignInActivity", null, null},
                 {"noti_msgLiveTrailer", "801", "liveShow.LiveShowChannelListViewActivity", null, null},
                 {"noti_msgNationHall", "2", "homepage.NationalPavilionActivity", "CountryId", "2"},
-                {"noti_sysMessage", "1", "message.MyMsgDetailActivity", null, null},
+                {"noti_sysMessage", "1", "message.MyMsgDetailActivity", "messageId", "1"},
                 {"noti_failGroupActivity", "9011", "groupOn.GroupOnDetailActivity", "groupOnItemId", "9011"},
                 {"noti_msgGroup", "", "groupOn.GroupOnActivity", null, null},
         };
@@ -114,6 +118,10 @@ public class AccountServiceJobsTest {
         assertTrue(dialog.isShowing());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps the file roots it saw first, and each test has its own files directory
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         app.click(dialog.findViewById(R.id.dialog_version_update_btn));
         app.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = app.nextStarted();
@@ -160,6 +168,28 @@ public class AccountServiceJobsTest {
         app.click(main, R.id.unified_customer_center_ll);
         String service = app.texts(chatOpened());
         assertTrue(service, service.startsWith("[商城客服]"));
+    }
+
+    /** Job 5: from the detail's share dialog a cancelled share is not reported; a finished one is, and earns the share points. */
+    @Test
+    public void shareFromTheDetailIsReportedUnlessCancelled() throws Exception {
+        MainActivity main = app.startMain();
+        // the me page keeps the shop's share settings
+        app.tab(main, MainActivity.TAB_ME);
+        app.tab(main, MainActivity.TAB_HOME);
+        app.waitForText(main, "松果坊 每日坚果 750g 礼盒");
+        app.clickText(main, "松果坊 每日坚果 750g 礼盒");
+        ProDetailActivity detail = app.follow(ProDetailActivity.class);
+        app.waitForText(detail, "[松果坊 每日坚果 750g 礼盒]");
+        int points = app.data().pointsOf(JobsHelper.CUSTOMER_ID);
+        app.click(detail, R.id.iv_share);
+        app.clickText(app.dialog().getWindow().getDecorView(), "取消");
+        app.click(detail, R.id.iv_share);
+        app.clickText(app.dialog().getWindow().getDecorView(), "微信好友");
+        app.waitFor(() -> "分享成功\n获得10积分".equals(app.toast()));
+        assertEquals(1, app.data().list("shares").size());
+        assertEquals("2001", app.data().list("shares").getJSONObject(0).getString("shareId"));
+        assertEquals(points + 10, app.data().pointsOf(JobsHelper.CUSTOMER_ID));
     }
 
     private WxChattingActivity chatOpened() throws Exception {
