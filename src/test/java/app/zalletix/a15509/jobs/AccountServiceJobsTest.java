@@ -151,6 +151,8 @@ public class AccountServiceJobsTest {
         app.clickText(main, "咨询");
         WxChattingActivity chat = chatOpened();
         assertTrue(app.texts(chat), app.texts(chat).startsWith("[小优]"));
+        // the customer's IM account was checked (made) on the server
+        assertEquals(1, app.data().customer(JobsHelper.CUSTOMER_ID).getIntValue("imAccount"));
         ViewGroup root = (ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup sendBar = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
         ((EditText) sendBar.getChildAt(0)).setText("750g 礼盒还有货吗");
