@@ -6,7 +6,7 @@
  * query string works too, for trying it by hand). Answers: the envelope that
  * com.sylarix.module.request.ApiResponse reads, {"Code":"000","Message":"","Result":"<json text>"},
  * with Code "001" and a message on failure. Pictures named in the data (/img/...) are served as
- * plain coloured squares.
+ * plain coloured squares, the current version's package (/download/...) as a small stand-in file.
  * Start: ShopServer.start(0) in a test, or `java com.shop.serverstub.ShopServer [port]`.
  */
 package com.shop.serverstub;
@@ -78,6 +78,12 @@ public class ShopServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 server.handleImage(exchange);
+            }
+        });
+        http.createContext("/download/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                server.handleDownload(exchange);
             }
         });
         http.createContext("/h5", new HttpHandler() {
@@ -219,6 +225,19 @@ public class ShopServer {
     private void handleImage(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
         send(exchange, 200, "image/png", PlainPng.square(name.hashCode()));
+    }
+
+    /**
+     * 新版本安装包：只有数据里当前版本的地址(updateUrl)有，内容是一个代替安装包的小文件
+     */
+    private synchronized void handleDownload(HttpExchange exchange) throws IOException {
+        JSONObject version = data.app().getJSONObject("version");
+        if (!exchange.getRequestURI().getPath().equals(version.getString("updateUrl"))) {
+            send(exchange, 404, "text/plain; charset=utf-8", "no such package".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String body = "stand-in package of " + version.getString("appType") + " version " + version.getIntValue("versionCode");
+        send(exchange, 200, "application/vnd.android.package-archive", body.getBytes(StandardCharsets.UTF_8));
     }
 
     /**

@@ -8,6 +8,7 @@ import android.os.Looper;
 import app.zalletix.a15509.core.AppDataCache;
 import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.login.CustomerInfoResult;
+import app.zalletix.a15509.sdk.IM.CustomerServiceConfig;
 import app.zalletix.a15509.utils.AppPrefs;
 
 import com.shop.serverstub.ShopServer;
@@ -68,11 +69,13 @@ public class ShopServerRule extends ExternalResource {
         result.getCustomer().setMobile(result.getResultString("mobile"));
         AppDataCache.getInstance(app()).saveCustomer(result.getCustomer());
         AppPrefs.setGuiderAlias(app(), result.getResultString("guiderAlias"));
-        // as the sign-in screen keeps them: the found page, the store, the home template and its refresh interval
+        // as the sign-in screen keeps them: the found page, the store, the home template and its refresh interval,
+        // the customer service
         AppPrefs.saveFoundPageConfig(result);
         AppPrefs.setCurrentStoreId(app(), result.getInt("storeId"));
         AppPrefs.setIsNewHome(result.getInt("isNewHome"));
         AppPrefs.setHomeRefreshMin(app(), result.getInt("homeRefreshMinutes"));
+        CustomerServiceConfig.saveConfig(result);
         AppSession.loadConfig(app());
     }
 
