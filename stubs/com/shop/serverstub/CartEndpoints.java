@@ -232,10 +232,23 @@ public class CartEndpoints implements Endpoints {
             long id = Long.parseLong(p.get("storeCartItems[" + i + "].cartItemId"));
             lines.add(data.need("cart", "itemCartId", id, "购物车商品"));
         }
+        if (lines.isEmpty() && p.has("storeCartItems[0].skuId")) {
+            // 立即购买、拼团：页面送商品、规格和数量(不经购物车)，顾客是页面上登录的顾客
+            JSONObject line = new JSONObject(true);
+            line.put("customerId", data.customer(p.requiredLong("customerId")).getLongValue("customerId"));
+            line.put("storeId", p.requiredLong("storeId"));
+            line.put("localItemId", p.requiredLong("storeCartItems[0].localItemId"));
+            line.put("skuId", p.requiredLong("storeCartItems[0].skuId"));
+            line.put("itemNum", p.getInt("storeCartItems[0].addQuantity", 1));
+            lines.add(line);
+        }
         if (lines.isEmpty()) {
             throw new ApiFailure("请选择要结算的商品");
         }
         long customerId = lines.get(0).getLongValue("customerId");
+        if (p.getId("groupActivityId") > 0) {
+            FoundEndpoints.joinGroup(data, p.getId("groupActivityId"), p.getId("groupDetailId"), customerId);
+        }
         int businessType = p.getInt("businessCartType", 1);
         JSONArray items = new JSONArray();
         BigDecimal payment = BigDecimal.ZERO;

@@ -197,6 +197,38 @@ public class FoundEndpoints implements Endpoints {
         return json;
     }
 
+    /**
+     * 拼团下单时参团：加入团号为groupDetailId的团(没有团号时开一个新团，顾客为团长)；
+     * 人满的团、已参加的团拒绝；团满员后不再列为可参加(status 1)
+     */
+    static void joinGroup(ShopData data, long groupActivityId, long groupDetailId, long customerId) {
+        JSONObject activity = data.need("groupBuys", "groupActivityId", groupActivityId, "拼团活动");
+        JSONObject group = groupDetailId > 0 ? groupOf(activity, groupDetailId) : null;
+        if (group == null) {
+            if (groupDetailId > 0) {
+                throw new ApiFailure("拼团不存在: " + groupDetailId);
+            }
+            long id = groupActivityId * 10 + activity.getJSONArray("groups").size() + 1;
+            group = new JSONObject(true);
+            group.put("groupDetailId", id);
+            group.put("leaderId", customerId);
+            group.put("memberIds", new JSONArray());
+            group.put("status", 0);
+            group.put("created", ShopData.now());
+            activity.getJSONArray("groups").add(group);
+        }
+        if (isMember(group, customerId)) {
+            throw new ApiFailure("您已参团或已开团");
+        }
+        if (groupStatus(activity, group) != 1) {
+            throw new ApiFailure("该团已成团或已结束");
+        }
+        group.getJSONArray("memberIds").add(customerId);
+        if (group.getJSONArray("memberIds").size() >= activity.getIntValue("groupSize")) {
+            group.put("status", 1);
+        }
+    }
+
     /** 团的状态：1待成团，2已成团(人满)，3拼团失败(活动结束时人未满) */
     private static int groupStatus(JSONObject activity, JSONObject group) {
         if (group.getJSONArray("memberIds").size() >= activity.getIntValue("groupSize")) {

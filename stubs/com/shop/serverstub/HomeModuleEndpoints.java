@@ -318,7 +318,9 @@ public class HomeModuleEndpoints implements Endpoints {
         JSONObject store = p.getId("StoreId") > 0 ? data.store(p.getId("StoreId")) : data.storeOf(data.customer(p.requiredLong("CustomerId")));
         JSONObject json = new JSONObject(true);
         json.put("localItemId", item.getLongValue("localItemId"));
-        json.put("itemType", item.getIntValue("itemType"));
+        // 同商品详情：普通商品为1，参团下单时带上拼团活动
+        json.put("itemType", 1);
+        ProductDetailEndpoints.putGroup(data, json, item, p.requiredLong("CustomerId"));
         json.put("title", item.getString("title"));
         json.put("picUrl", item.getString("picUrl"));
         json.put("price", item.getBigDecimal("price"));

@@ -121,12 +121,12 @@ public class ProductDetailEndpoints implements Endpoints {
                 json.put("levelName", promotion.getString("promotionStatusInfo"));
             }
         }
-        putGroup(json, goods, customerId);
+        putGroup(data, json, goods, customerId);
         return json;
     }
 
     /** 进行中的拼团活动：顾客自己未成的团为"我的团"，其他未成的团列在groupList */
-    private void putGroup(JSONObject json, JSONObject goods, long customerId) {
+    static void putGroup(ShopData data, JSONObject json, JSONObject goods, long customerId) {
         for (JSONObject activity : data.where("groupBuys", "localItemId", goods.getLongValue("localItemId"))) {
             if (!ShopData.isNowBetween(activity.getString("startTime"), activity.getString("endTime"))) {
                 continue;

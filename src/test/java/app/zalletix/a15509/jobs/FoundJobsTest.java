@@ -1,6 +1,11 @@
 package app.zalletix.a15509.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.view.MainActivity;
@@ -11,6 +16,8 @@ import app.zalletix.a15509.view.found.SubbranchMapActivity;
 import app.zalletix.a15509.view.groupOn.GroupOnActivity;
 import app.zalletix.a15509.view.groupOn.GroupOnDetailActivity;
 import app.zalletix.a15509.view.groupOn.GroupOnListActivity;
+import app.zalletix.a15509.view.H5.U1CityWebViewActivity;
+import app.zalletix.a15509.view.productDetail.ProDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The found tab in its three forms, the stores it leads to, and group buying.
@@ -95,6 +105,34 @@ public class FoundJobsTest {
         GroupOnDetailActivity detail = jobs.follow(GroupOnDetailActivity.class);
         String shown = jobs.waitForText(detail, "还差2人成团");
         assertTrue(shown, shown.contains("小明(团长)") && shown.contains("邀请好友参团"));
+    }
+
+    @Test
+    public void joiningAnotherCustomersGroupShowsInMyGroupBuys() throws Exception {
+        MainActivity main = jobs.startMain();
+        jobs.waitForText(main, "松果坊 每日坚果 750g 礼盒");
+        jobs.clickText(main, "松果坊 每日坚果 750g 礼盒");
+        ProDetailActivity item = jobs.follow(ProDetailActivity.class);
+        jobs.waitForText(item, "还差1人成团");
+        jobs.click(item, R.id.group_one_view);
+        GroupOnDetailActivity group = jobs.follow(GroupOnDetailActivity.class);
+        jobs.waitForText(group, "我要参团");
+        jobs.clickText(group, "我要参团");
+        View sku = jobs.dialog().getWindow().getDecorView();
+        jobs.clickText(sku, "750g 礼盒");
+        jobs.click(sku, R.id.pro_sku_confirm_btn);
+        // the order-check page's part: the order it creates, as the signed-in customer, joins the group
+        String url = shadowOf((WebView) jobs.find(jobs.follow(U1CityWebViewActivity.class), R.id.webview)).getLastLoadedUrl();
+        Map<String, String> fields = new HashMap<>();
+        fields.put("customerId", String.valueOf(JobsHelper.CUSTOMER_ID));
+        for (String pair : url.substring(url.indexOf("storeCartItems")).split("&")) {
+            fields.put(pair.split("=", 2)[0], pair.split("=", 2)[1]);
+        }
+        assertEquals("9021", fields.get("groupDetailId"));
+        assertTrue(jobs.server().call("submitCartOrder", fields).contains("\"Code\":\"000\""));
+        jobs.tab(main, MainActivity.TAB_ME);
+        jobs.click(main, R.id.ll_groupon);
+        jobs.waitForText(jobs.follow(GroupOnListActivity.class), "2人团，已参团2人");
     }
 
     @Test
