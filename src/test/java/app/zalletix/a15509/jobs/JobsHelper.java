@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class JobsHelper extends ShopServerRule {
     public MainActivity startMain() throws Exception {
         signIn(CUSTOMER_ID);
         AppPrefs.setGuide(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitFor(new Callable<Boolean>() {
             @Override

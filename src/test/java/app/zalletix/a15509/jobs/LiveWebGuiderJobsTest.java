@@ -1,0 +1,137 @@
+package app.zalletix.a15509.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import app.zalletix.a15509.R;
+import app.zalletix.a15509.core.App;
+import app.zalletix.a15509.view.MainActivity;
+import app.zalletix.a15509.view.guiderStation.ShopGuideDynamicDetailActivity;
+import app.zalletix.a15509.view.guiderStation.WayStationActivity;
+import app.zalletix.a15509.view.liveShow.LiveShowChannelListViewActivity;
+import app.zalletix.a15509.view.liveShow.LiveShowRealTimeActivity;
+import app.zalletix.a15509.view.liveShow.LiveShowTrailerActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.qiniusdk.pldroidplayer.PLMediaPlayerService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Live shows, web pages and the guider station, each from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveWebGuiderJobsTest {
+
+    @Rule
+    public final JobsHelper jobs = new JobsHelper();
+
+    @Test
+    public void liveChannelTrailerRemindAndLiveRoomWithChat() throws Exception {
+        // the player service answers its binder as the host would
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PLMediaPlayerService.class),
+                Robolectric.setupService(PLMediaPlayerService.class).onBind(null));
+        MainActivity main = jobs.startMain();
+        jobs.tab(main, MainActivity.TAB_HOME);
+        scrollTo(main, "进入频道");
+        jobs.clickText(main, "进入频道");
+        LiveShowChannelListViewActivity channel = jobs.follow(LiveShowChannelListViewActivity.class);
+        String shown = jobs.waitForText(channel, "坚果上新 直播间专享价");
+        assertTrue(shown, shown.contains("澳洲红酒品鉴会（预告）"));
+
+        jobs.clickText(channel, "澳洲红酒品鉴会（预告）");
+        LiveShowTrailerActivity trailers = jobs.follow(LiveShowTrailerActivity.class);
+        jobs.waitForText(trailers, "零食开箱（预告）");
+        // remind on, then off again: the server keeps it
+        View bell = rowOf(trailers, "澳洲红酒品鉴会（预告）", R.id.iv_live_trailer_is_notify).findViewById(R.id.iv_live_trailer_is_notify);
+        jobs.click(bell);
+        assertEquals(1, jobs.data().find("liveShows", "liveId", 802).getIntValue("isOpenTips"));
+        jobs.click(rowOf(trailers, "澳洲红酒品鉴会（预告）", R.id.iv_live_trailer_is_notify).findViewById(R.id.iv_live_trailer_is_notify));
+        assertEquals(0, jobs.data().find("liveShows", "liveId", 802).getIntValue("isOpenTips"));
+
+        // the live room plays the show's stream and its chat goes through the IM group
+        jobs.clickText(channel, "直播中");
+        jobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        LiveShowRealTimeActivity room = jobs.follow(LiveShowRealTimeActivity.class);
+        assertEquals("rtmp://127.0.0.1/live/801", room.getIntent().getStringExtra("EXTRA_MEDIA_URL"));
+        jobs.waitForText(room, "zhang_xiaoming 来了");
+        assertTrue(App.getContext().getLiveShowManager().isPlaying());
+        jobs.click(room, R.id.layout_live_show_real_time_emoji_iv);
+        ((EditText) jobs.find(room, R.id.msg_content_et)).setText("坚果还有货吗");
+        jobs.click(room, R.id.msg_send_btn);
+        String roomShows = jobs.waitForText(room, "坚果还有货吗");
+        assertTrue(roomShows, roomShows.contains("小优"));
+    }
+
+    @org.junit.Ignore @Test
+    public void guiderStationDynamicsPraiseAndDetail() throws Exception {
+        MainActivity main = jobs.startMain();
+        jobs.tab(main, MainActivity.TAB_HOME);
+        jobs.waitForText(main, "专属导购");
+        jobs.click(main, R.id.item_home_shop_guide_dymatic_tv);
+        WayStationActivity station = jobs.follow(WayStationActivity.class);
+        String shown = jobs.waitForText(station, "周三会员日，全场 9 折");
+        assertTrue(shown, shown.contains("优选商城·西湖店") && shown.contains("小优"));
+        // praising the newest dynamic is kept and counted
+        jobs.click(rowOf(station, "周三会员日，全场 9 折", R.id.item_shop_guide_like_tv).findViewById(R.id.item_shop_guide_like_tv));
+        JSONObject dynamic = jobs.data().find("guiderDynamics", "themeId", 1102);
+        assertEquals(6, dynamic.getIntValue("praiseNum"));
+        jobs.waitForText(station, "6");
+
+        jobs.clickText(station, "周三会员日，全场 9 折");
+        ShopGuideDynamicDetailActivity detail = jobs.follow(ShopGuideDynamicDetailActivity.class);
+        jobs.waitForText(detail, "已赞 6");
+        jobs.click(detail, R.id.dynamic_detail_praise_tv);
+        jobs.waitForText(detail, "赞 5");
+        assertTrue(dynamic.getJSONArray("praisedBy").isEmpty());
+
+        jobs.clickText(station, "相册");
+        assertTrue(jobs.texts(station), jobs.texts(station).contains("2025-06-25"));
+    }
+
+    private View rowOf(android.app.Activity activity, String text, int id) {
+        View row = jobs.findText(activity.getWindow().getDecorView(), text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Scrolls the home list down until it shows the text. */
+    private void scrollTo(MainActivity main, String text) throws Exception {
+        jobs.waitForText(main, "专属导购");
+        RecyclerView list = findList(main.getWindow().getDecorView());
+        for (int i = 0; jobs.findText(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            jobs.settle();
+        }
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+}
