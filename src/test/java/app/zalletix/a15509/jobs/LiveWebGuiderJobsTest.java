@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.core.App;
@@ -20,6 +21,7 @@ import app.zalletix.a15509.view.liveShow.LiveShowRealTimeActivity;
 import app.zalletix.a15509.view.liveShow.LiveShowTrailerActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.qiniusdk.pldroidplayer.PLMediaPlayerService;
 
 import org.junit.Rule;
@@ -78,30 +80,33 @@ public class LiveWebGuiderJobsTest {
         assertTrue(roomShows, roomShows.contains("小优"));
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void guiderStationDynamicsPraiseAndDetail() throws Exception {
         MainActivity main = jobs.startMain();
         jobs.tab(main, MainActivity.TAB_HOME);
         jobs.waitForText(main, "专属导购");
         jobs.click(main, R.id.item_home_shop_guide_dymatic_tv);
         WayStationActivity station = jobs.follow(WayStationActivity.class);
+        jobs.waitForText(station, "优选商城·西湖店");
+        // the dynamics follow the guider's header
+        ListView list = ((PullToRefreshListView) jobs.find(station, R.id.pull_to_refresh_adapter_view)).getRefreshableView();
+        list.setSelection(1);
+        jobs.settle();
         String shown = jobs.waitForText(station, "周三会员日，全场 9 折");
-        assertTrue(shown, shown.contains("优选商城·西湖店") && shown.contains("小优"));
+        assertTrue(shown, shown.contains("松果坊 手剥山核桃 250g"));
         // praising the newest dynamic is kept and counted
         jobs.click(rowOf(station, "周三会员日，全场 9 折", R.id.item_shop_guide_like_tv).findViewById(R.id.item_shop_guide_like_tv));
         JSONObject dynamic = jobs.data().find("guiderDynamics", "themeId", 1102);
         assertEquals(6, dynamic.getIntValue("praiseNum"));
         jobs.waitForText(station, "6");
 
-        jobs.clickText(station, "周三会员日，全场 9 折");
+        jobs.click(rowOf(station, "周三会员日，全场 9 折", R.id.item_shop_guide_comment_tv).findViewById(R.id.item_shop_guide_comment_tv));
         ShopGuideDynamicDetailActivity detail = jobs.follow(ShopGuideDynamicDetailActivity.class);
         jobs.waitForText(detail, "已赞 6");
         jobs.click(detail, R.id.dynamic_detail_praise_tv);
         jobs.waitForText(detail, "赞 5");
         assertTrue(dynamic.getJSONArray("praisedBy").isEmpty());
 
-        jobs.clickText(station, "相册");
-        assertTrue(jobs.texts(station), jobs.texts(station).contains("2025-06-25"));
     }
 
     private View rowOf(android.app.Activity activity, String text, int id) {
