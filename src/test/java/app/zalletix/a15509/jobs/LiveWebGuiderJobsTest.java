@@ -8,17 +8,23 @@ import android.content.ComponentName;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.core.App;
+import app.zalletix.a15509.presenter.H5.AndroidClickJsHandler;
+import app.zalletix.a15509.presenter.H5.WebSourceJsHandler;
+import app.zalletix.a15509.view.H5.U1CityWebViewActivity;
 import app.zalletix.a15509.view.MainActivity;
+import app.zalletix.a15509.view.integral.IntegralParadiseActivity;
 import app.zalletix.a15509.view.guiderStation.ShopGuideDynamicDetailActivity;
 import app.zalletix.a15509.view.guiderStation.WayStationActivity;
 import app.zalletix.a15509.view.liveShow.LiveShowChannelListViewActivity;
 import app.zalletix.a15509.view.liveShow.LiveShowRealTimeActivity;
 import app.zalletix.a15509.view.liveShow.LiveShowTrailerActivity;
+import app.zalletix.a15509.view.liveShow.VODPlayActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Live shows, web pages and the guider station, each from the app's start.
@@ -78,13 +85,24 @@ public class LiveWebGuiderJobsTest {
         jobs.click(room, R.id.msg_send_btn);
         String roomShows = jobs.waitForText(room, "坚果还有货吗");
         assertTrue(roomShows, roomShows.contains("小优"));
+
+        // a recording plays from the channel's replay row
+        ListView shows = ((PullToRefreshListView) jobs.find(channel, R.id.pull_to_refresh_adapter_view)).getRefreshableView();
+        shows.setSelection(shows.getCount() - 1);
+        jobs.settle();
+        jobs.clickText(channel, "回放");
+        jobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        VODPlayActivity vod = jobs.follow(VODPlayActivity.class);
+        assertEquals("http://127.0.0.1/vod/803.m3u8", vod.getIntent().getStringExtra("EXTRA_MEDIA_URL"));
+        jobs.waitForText(vod, "护肤课堂 回放");
+        assertTrue(App.getContext().getLiveShowManager().isPlaying());
     }
 
     @Test
     public void guiderStationDynamicsPraiseAndDetail() throws Exception {
         MainActivity main = jobs.startMain();
         jobs.tab(main, MainActivity.TAB_HOME);
-        jobs.waitForText(main, "专属导购");
+        scrollTo(main, "专属导购");
         jobs.click(main, R.id.item_home_shop_guide_dymatic_tv);
         WayStationActivity station = jobs.follow(WayStationActivity.class);
         jobs.waitForText(station, "优选商城·西湖店");
@@ -106,7 +124,25 @@ public class LiveWebGuiderJobsTest {
         jobs.click(detail, R.id.dynamic_detail_praise_tv);
         jobs.waitForText(detail, "赞 5");
         assertTrue(dynamic.getJSONArray("praisedBy").isEmpty());
+    }
 
+    @Test
+    public void webPageFromHomeWithTitleShareAndJsBridge() throws Exception {
+        MainActivity main = jobs.startMain();
+        jobs.tab(main, MainActivity.TAB_HOME);
+        scrollTo(main, "会员日");
+        jobs.clickText(main, "会员日");
+        U1CityWebViewActivity web = jobs.follow(U1CityWebViewActivity.class);
+        ShadowWebView page = shadowOf((WebView) jobs.find(web, R.id.webview));
+        assertEquals(jobs.server().getH5BaseUrl() + "/701", page.getLastLoadedUrl());
+        // the page's script calls the app: its title, then a link to the points paradise
+        ((WebSourceJsHandler) page.getJavascriptInterface("local_obj")).showTitle("会员日活动");
+        jobs.waitForText(web, "会员日活动");
+        jobs.click(web, R.id.iv_head_share);
+        jobs.dialog().dismiss();
+        ((AndroidClickJsHandler) page.getJavascriptInterface("android")).clickOnAndroid(13, "");
+        jobs.settle();
+        jobs.follow(IntegralParadiseActivity.class);
     }
 
     private View rowOf(android.app.Activity activity, String text, int id) {
@@ -119,8 +155,8 @@ public class LiveWebGuiderJobsTest {
 
     /** Scrolls the home list down until it shows the text. */
     private void scrollTo(MainActivity main, String text) throws Exception {
-        jobs.waitForText(main, "专属导购");
         RecyclerView list = findList(main.getWindow().getDecorView());
+        jobs.waitFor(() -> list.getAdapter().getItemCount() > 0);
         for (int i = 0; jobs.findText(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             jobs.settle();

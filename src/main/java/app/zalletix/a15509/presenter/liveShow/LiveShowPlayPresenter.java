@@ -101,8 +101,8 @@ public class LiveShowPlayPresenter {
             return;
         }
         vodPending = true;
-        final LoadingDialog dialog = new LoadingDialog(activity);
-        dialog.show();
+        final LoadingDialog loadingDialog = new LoadingDialog(activity);
+        loadingDialog.show();
         // The request goes through cancelFavorite; its response must carry vodPlayUrl for the
         // replay screen.
         liveShowWork.cancelFavorite(liveId, new ApiCallback(activity, true) {
@@ -120,13 +120,13 @@ public class LiveShowPlayPresenter {
                 intent.putExtra("EXTRA_PLAY_TYPE",0);
                 intent.putExtra("EXTRA_LIVE_ID",liveId);
                 activity.startActivity(intent);
-                dialog.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onFailed(int i) {
                 vodPending = false;
-                dialog.dismiss();
+                loadingDialog.dismiss();
             }
         });
     }
