@@ -124,6 +124,14 @@ public class LiveWebGuiderJobsTest {
         jobs.click(detail, R.id.dynamic_detail_praise_tv);
         jobs.waitForText(detail, "赞 5");
         assertTrue(dynamic.getJSONArray("praisedBy").isEmpty());
+
+        // the album tab: the dynamics' pictures by day
+        list.setSelection(0);
+        jobs.settle();
+        jobs.click(station, R.id.head_shop_guide_photos_rl);
+        list.setSelection(1);
+        jobs.settle();
+        assertTrue(jobs.waitForText(station, "2025-06-18").contains("2 张"));
     }
 
     @Test
