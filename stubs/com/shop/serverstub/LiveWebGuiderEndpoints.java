@@ -195,6 +195,7 @@ public class LiveWebGuiderEndpoints implements Endpoints {
         }
         JSONObject json = new JSONObject(true);
         json.put("guiderInfo", Shapes.guider(data, guider));
+        // 可抢的福利券由[22]的PointsCouponEndpoints.welfareCoupons给出(合并时接上)
         json.put("welfareList", new JSONArray());
         json.put("isShowStickBar", 0);
         json.put("total", dynamics.size());

@@ -67,11 +67,13 @@ public class LiveWebGuiderJobsTest {
         LiveShowTrailerActivity trailers = jobs.follow(LiveShowTrailerActivity.class);
         jobs.waitForText(trailers, "零食开箱（预告）");
         // remind on, then off again: the server keeps it
-        View bell = rowOf(trailers, "澳洲红酒品鉴会（预告）", R.id.iv_live_trailer_is_notify).findViewById(R.id.iv_live_trailer_is_notify);
+        View bell = bellOf(trailers);
         jobs.click(bell);
+        // the answer redraws the row with the bell on
+        jobs.waitFor(() -> bellOf(trailers) != bell);
         assertEquals(1, jobs.data().find("liveShows", "liveId", 802).getIntValue("isOpenTips"));
-        jobs.click(rowOf(trailers, "澳洲红酒品鉴会（预告）", R.id.iv_live_trailer_is_notify).findViewById(R.id.iv_live_trailer_is_notify));
-        assertEquals(0, jobs.data().find("liveShows", "liveId", 802).getIntValue("isOpenTips"));
+        jobs.click(bellOf(trailers));
+        jobs.waitFor(() -> jobs.data().find("liveShows", "liveId", 802).getIntValue("isOpenTips") == 0);
 
         // the live room plays the show's stream and its chat goes through the IM group
         jobs.clickText(channel, "直播中");
@@ -81,6 +83,9 @@ public class LiveWebGuiderJobsTest {
         jobs.waitForText(room, "zhang_xiaoming 来了");
         assertTrue(App.getContext().getLiveShowManager().isPlaying());
         jobs.click(room, R.id.layout_live_show_real_time_emoji_iv);
+        // an empty message is not sent
+        jobs.click(room, R.id.msg_send_btn);
+        assertEquals("矮油~内容不能为空哦!", jobs.toast());
         ((EditText) jobs.find(room, R.id.msg_content_et)).setText("坚果还有货吗");
         jobs.click(room, R.id.msg_send_btn);
         String roomShows = jobs.waitForText(room, "坚果还有货吗");
@@ -115,7 +120,7 @@ public class LiveWebGuiderJobsTest {
         // praising the newest dynamic is kept and counted
         jobs.click(rowOf(station, "周三会员日，全场 9 折", R.id.item_shop_guide_like_tv).findViewById(R.id.item_shop_guide_like_tv));
         JSONObject dynamic = jobs.data().find("guiderDynamics", "themeId", 1102);
-        assertEquals(6, dynamic.getIntValue("praiseNum"));
+        jobs.waitFor(() -> dynamic.getIntValue("praiseNum") == 6);
         jobs.waitForText(station, "6");
 
         jobs.click(rowOf(station, "周三会员日，全场 9 折", R.id.item_shop_guide_comment_tv).findViewById(R.id.item_shop_guide_comment_tv));
@@ -151,6 +156,10 @@ public class LiveWebGuiderJobsTest {
         ((AndroidClickJsHandler) page.getJavascriptInterface("android")).clickOnAndroid(13, "");
         jobs.settle();
         jobs.follow(IntegralParadiseActivity.class);
+    }
+
+    private View bellOf(LiveShowTrailerActivity trailers) {
+        return rowOf(trailers, "澳洲红酒品鉴会（预告）", R.id.iv_live_trailer_is_notify).findViewById(R.id.iv_live_trailer_is_notify);
     }
 
     private View rowOf(android.app.Activity activity, String text, int id) {
