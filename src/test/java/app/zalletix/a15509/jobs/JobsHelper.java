@@ -25,10 +25,13 @@ import com.shop.serverstub.ShopData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -42,6 +45,21 @@ public class JobsHelper extends ShopServerRule {
     public static final long CUSTOMER_ID = 1001;
 
     private static final long TIMEOUT_MS = 30000;
+
+    /** the screens this test opened, closed after it as leaving the app would (their listeners go with them) */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Override
+    protected void after() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen the app already finished
+            }
+        }
+        super.after();
+    }
 
     /**
      * Signs the customer in and starts the app at its launcher, which goes on to the main screen.
@@ -58,7 +76,7 @@ public class JobsHelper extends ShopServerRule {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppPrefs.setGuide(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        screens.add(Robolectric.buildActivity(WelcomeActivity.class).setup());
         return follow(MainActivity.class);
     }
 
@@ -168,7 +186,9 @@ public class JobsHelper extends ShopServerRule {
         Intent next = nextStarted();
         assertNotNull("the started Intent names no activity: " + next, next.getComponent());
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(expected, next).setup();
+        screens.add(screen);
+        T activity = screen.get();
         settle();
         return activity;
     }
