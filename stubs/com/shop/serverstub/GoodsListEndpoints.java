@@ -3,6 +3,8 @@
  */
 package com.shop.serverstub;
 
+import com.alibaba.fastjson.JSONObject;
+
 public class GoodsListEndpoints implements Endpoints {
 
     private final ShopData data;
@@ -14,7 +16,16 @@ public class GoodsListEndpoints implements Endpoints {
     @Override
     public Object dispatch(String method, Params p) {
         switch (method) {
+            case "getHotSearchWords": return getHotSearchWords(p);
             default: return null;
         }
+    }
+
+    /** 热门搜索词 */
+    public JSONObject getHotSearchWords(Params p) {
+        data.customer(p.requiredLong("CustomerId"));
+        JSONObject json = new JSONObject(true);
+        json.put("hotSearchWordList", data.list("hotSearchWords"));
+        return json;
     }
 }
