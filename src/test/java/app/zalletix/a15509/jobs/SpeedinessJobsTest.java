@@ -3,19 +3,26 @@ package app.zalletix.a15509.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.view.MainActivity;
+import app.zalletix.a15509.view.customer.SpeedAddressManagerActivity;
 import app.zalletix.a15509.view.productList.speedinesss.SpeedinessActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Issue [17]: the fast-delivery (speediness) shop and the take-away search, each from the start.
@@ -35,7 +42,7 @@ public class SpeedinessJobsTest {
         assertTrue(shown, shown.contains("[优选商城·西湖店]") && shown.contains("[文三路 100 号]") && shown.contains("[3]"));
         assertFalse(shown, shown.contains("附近暂无门店") || shown.contains("霞多丽"));
 
-        View row = (View) shop.findText(speed.getWindow().getDecorView(), "松果坊 手剥山核桃 250g").getParent();
+        View row = goodsRow(speed, "松果坊 手剥山核桃 250g");
         shop.click(row, R.id.item_take_away_goods_num_add_iv);
         shop.waitFor(() -> "3".equals(((TextView) row.findViewById(R.id.item_take_away_goods_num_tv)).getText().toString()));
         assertEquals(3, shop.data().find("cart", "itemCartId", 6002).getIntValue("itemNum"));
@@ -44,6 +51,54 @@ public class SpeedinessJobsTest {
         ((View) shop.findText(speed.getWindow().getDecorView(), "美妆个护").getParent()).performClick();
         shown = shop.waitForText(speed, "雪肌研 保湿面霜 50g");
         assertFalse(shown, shown.contains("山核桃"));
+    }
+
+    /** Choosing another of my addresses makes it the default and reloads the shop for the store delivering there. */
+    @Test
+    public void choosingAnotherAddressReloadsTheShopForIt() throws Exception {
+        SpeedinessActivity speed = openSpeediness();
+        shop.waitForText(speed, "文三路 100 号");
+        shop.click(speed, R.id.llyt_speediness_has_address);
+        ShadowActivity.IntentForResult request = shadowOf(speed).getNextStartedActivityForResult();
+        SpeedAddressManagerActivity addresses = shop.follow(SpeedAddressManagerActivity.class);
+        shop.click(addressRow(addresses, 1, "网商路 699 号 公司前台"), R.id.layout_main);
+        assertEquals(1, shop.data().find("addresses", "deliveryId", 3002).getIntValue("isDefault"));
+
+        // the address screen hands its result back and the shop resumes
+        shadowOf(speed).receiveResult(request.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(speed);
+        String shown = shop.waitForText(speed, "优选商城·滨江店");
+        assertTrue(shown, shown.contains("[网商路 699 号]") && shown.contains("黄油曲奇 454g 铁盒") && !shown.contains("山核桃"));
+    }
+
+    /** An address out of every store's range can't be chosen. */
+    @Test
+    public void anAddressOutOfRangeCannotBeChosen() throws Exception {
+        SpeedinessActivity speed = openSpeediness();
+        shop.waitForText(speed, "文三路 100 号");
+        shop.click(speed, R.id.llyt_speediness_has_address);
+        SpeedAddressManagerActivity addresses = shop.follow(SpeedAddressManagerActivity.class);
+        shop.click(addressRow(addresses, 2, "以下地址超出配送范围"), R.id.layout_main);
+        assertEquals("人民大道 120 号不再商家配送范围 无法选择", shop.toast());
+        assertEquals(0, shop.data().find("addresses", "deliveryId", 3003).getIntValue("isDefault"));
+    }
+
+    /** Scrolls the address list to a row, as a finger would, once the row shows this text. */
+    private View addressRow(SpeedAddressManagerActivity addresses, int position, String text) throws Exception {
+        ListView list = (ListView) addresses.findViewById(R.id.lv_address);
+        shop.waitFor(() -> list.getCount() > position);
+        list.setSelection(position);
+        shop.settle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        shop.waitForText(row, text);
+        return row;
+    }
+
+    /** The list row showing these goods, once it is shown. */
+    private View goodsRow(Activity activity, String title) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        shop.waitFor(() -> shop.findText(decor, title) != null);
+        return (View) shop.findText(decor, title).getParent();
     }
 
     private SpeedinessActivity openSpeediness() throws Exception {
