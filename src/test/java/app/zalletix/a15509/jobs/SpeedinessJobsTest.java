@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import app.zalletix.a15509.R;
 import app.zalletix.a15509.view.MainActivity;
 import app.zalletix.a15509.view.customer.SpeedAddressManagerActivity;
 import app.zalletix.a15509.view.productList.speedinesss.SpeedinessActivity;
+import app.zalletix.a15509.view.productList.speedinesss.SpeedinessSearchActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -69,6 +72,24 @@ public class SpeedinessJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(speed);
         String shown = shop.waitForText(speed, "优选商城·滨江店");
         assertTrue(shown, shown.contains("[网商路 699 号]") && shown.contains("黄油曲奇 454g 铁盒") && !shown.contains("山核桃"));
+    }
+
+    /** The search shows hot words; a word lists the matching goods of the store, a word nothing matches says so. */
+    @Test
+    public void speedinessSearchListsTheStoresMatchingGoods() throws Exception {
+        SpeedinessActivity speed = openSpeediness();
+        shop.waitForText(speed, "文三路 100 号");
+        shop.click(speed, R.id.llyt_speediness_search);
+        SpeedinessSearchActivity search = shop.follow(SpeedinessSearchActivity.class);
+        shop.waitForText(search, "干红");
+        shop.clickText(search, "坚果");
+        String shown = shop.waitForText(search, "松果坊 每日坚果 750g 礼盒");
+        assertFalse(shown, shown.contains("山核桃") || shown.contains("没有找到相关商品"));
+
+        EditText box = (EditText) search.findViewById(R.id.title_search_cet);
+        box.setText("榴莲");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        shop.waitForText(search, "没有找到相关商品");
     }
 
     /** An address out of every store's range can't be chosen. */

@@ -260,6 +260,7 @@ public class SpeedinessSearchActivity extends BaseActivity implements IBaseView<
     public void initData() {
         super.initData();
         setShopCarNum();
+        getHotWord();
     }
 
 
@@ -575,14 +576,10 @@ public class SpeedinessSearchActivity extends BaseActivity implements IBaseView<
         mFlowLayout.setVisibility(View.GONE);
     }
 
-    /**
-     * This sets the same GONE states as hideFlowLayout, so the hot-word area stays hidden even
-     * when hot words exist.
-     */
     private void showFlowLayout() {
-        searchHotTv.setVisibility(View.GONE);
-        lineV.setVisibility(View.GONE);
-        mFlowLayout.setVisibility(View.GONE);
+        searchHotTv.setVisibility(View.VISIBLE);
+        lineV.setVisibility(View.VISIBLE);
+        mFlowLayout.setVisibility(View.VISIBLE);
     }
 
     private TextView.OnEditorActionListener onEditorActionListener = new TextView.OnEditorActionListener() {
