@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.view.MainActivity;
 import app.zalletix.a15509.view.customer.SpeedAddressManagerActivity;
+import app.zalletix.a15509.view.productList.TakeAwayGoodsSearchActivity;
 import app.zalletix.a15509.view.productList.speedinesss.SpeedinessActivity;
 import app.zalletix.a15509.view.productList.speedinesss.SpeedinessSearchActivity;
 
@@ -90,6 +91,24 @@ public class SpeedinessJobsTest {
         box.setText("榴莲");
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         shop.waitForText(search, "没有找到相关商品");
+    }
+
+    /** A shop with the take-away list style opens the take-away search from home; its goods go to the store's cart. */
+    @Test
+    public void takeAwaySearchFindsTheStoresGoodsAndAddsThem() throws Exception {
+        shop.data().business().put("itemListShowType", "4");
+        MainActivity main = shop.startMain();
+        shop.tab(main, MainActivity.TAB_ME);
+        shop.waitForText(main, "小明");
+        shop.tab(main, MainActivity.TAB_HOME);
+        shop.click(main, R.id.home_header_left_iv);
+        TakeAwayGoodsSearchActivity search = shop.follow(TakeAwayGoodsSearchActivity.class);
+        ((EditText) search.findViewById(R.id.title_search_cet)).setText("曲奇");
+        shop.click(search, R.id.title_search_btn_tv);
+        View row = goodsRow(search, "黄油曲奇 454g 铁盒");
+        shop.click(row, R.id.item_take_away_goods_to_shopcart_iv);
+        shop.waitFor(() -> shop.data().where("cart", "localItemId", 2003).size() == 1);
+        assertEquals(101, shop.data().where("cart", "localItemId", 2003).get(0).getIntValue("storeId"));
     }
 
     /** An address out of every store's range can't be chosen. */
