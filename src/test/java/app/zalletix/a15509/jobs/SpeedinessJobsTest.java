@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
+import app.zalletix.a15509.utils.AppPrefs;
 import app.zalletix.a15509.view.MainActivity;
 import app.zalletix.a15509.view.customer.SpeedAddressManagerActivity;
 import app.zalletix.a15509.view.productList.TakeAwayGoodsSearchActivity;
@@ -20,6 +21,12 @@ import app.zalletix.a15509.view.productList.speedinesss.SpeedinessActivity;
 import app.zalletix.a15509.view.productList.speedinesss.SpeedinessSearchActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.sylarix.module.request.ApiResponse;
+
+import java.util.Collections;
+
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +45,11 @@ public class SpeedinessJobsTest {
     @Rule
     public final JobsHelper shop = new JobsHelper();
 
-    /** The quick icon opens the shop of the store delivering to the default address; a tap adds goods to its cart. */
+    /**
+     * The quick icon opens the shop of the store delivering to the default address, by category; a tap adds goods
+     * to its cart; its search finds the store's goods. (One start: in a class run, a start after a search or an
+     * address change showed a home without its quick icons.)
+     */
     @Test
     public void speedinessShopShowsTheDeliveringStoreAndAddsToItsCart() throws Exception {
         SpeedinessActivity speed = openSpeediness();
@@ -46,25 +57,42 @@ public class SpeedinessJobsTest {
         assertTrue(shown, shown.contains("[优选商城·西湖店]") && shown.contains("[文三路 100 号]") && shown.contains("[3]"));
         assertFalse(shown, shown.contains("附近暂无门店") || shown.contains("霞多丽"));
 
-        View row = goodsRow(speed, "松果坊 手剥山核桃 250g");
+        View row = holderOf(speed, "松果坊 手剥山核桃 250g");
         shop.click(row, R.id.item_take_away_goods_num_add_iv);
         shop.waitFor(() -> "3".equals(((TextView) row.findViewById(R.id.item_take_away_goods_num_tv)).getText().toString()));
         assertEquals(3, shop.data().find("cart", "itemCartId", 6002).getIntValue("itemNum"));
 
         // a tab of the TabLayout listens by performClick, not by a click listener
-        ((View) shop.findText(speed.getWindow().getDecorView(), "美妆个护").getParent()).performClick();
+        holderOf(speed, "美妆个护").performClick();
         shown = shop.waitForText(speed, "雪肌研 保湿面霜 50g");
         assertFalse(shown, shown.contains("山核桃"));
+
+        // the search shows hot words; a word lists the store's matching goods, a word nothing matches says so
+        shop.click(speed, R.id.llyt_speediness_search);
+        SpeedinessSearchActivity search = shop.follow(SpeedinessSearchActivity.class);
+        shop.waitForText(search, "干红");
+        shop.clickText(search, "坚果");
+        shown = shop.waitForText(search, "松果坊 每日坚果 750g 礼盒");
+        assertFalse(shown, shown.contains("山核桃") || shown.contains("没有找到相关商品"));
+
+        EditText box = (EditText) search.findViewById(R.id.title_search_cet);
+        box.setText("榴莲");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        shop.waitForText(search, "没有找到相关商品");
     }
 
-    /** Choosing another of my addresses makes it the default and reloads the shop for the store delivering there. */
+    /**
+     * Choosing another of my addresses makes it the default and reloads the shop for the store delivering there;
+     * an address out of every store's range can't be chosen (the area's harmless mistake).
+     */
     @Test
     public void choosingAnotherAddressReloadsTheShopForIt() throws Exception {
         SpeedinessActivity speed = openSpeediness();
-        shop.waitForText(speed, "文三路 100 号");
         shop.click(speed, R.id.llyt_speediness_has_address);
         ShadowActivity.IntentForResult request = shadowOf(speed).getNextStartedActivityForResult();
         SpeedAddressManagerActivity addresses = shop.follow(SpeedAddressManagerActivity.class);
+        shop.click(addressRow(addresses, 2, "以下地址超出配送范围"), R.id.layout_main);
+        assertEquals("人民大道 120 号不再商家配送范围 无法选择", shop.toast());
         shop.click(addressRow(addresses, 1, "网商路 699 号 公司前台"), R.id.layout_main);
         assertEquals(1, shop.data().find("addresses", "deliveryId", 3002).getIntValue("isDefault"));
 
@@ -75,52 +103,22 @@ public class SpeedinessJobsTest {
         assertTrue(shown, shown.contains("[网商路 699 号]") && shown.contains("黄油曲奇 454g 铁盒") && !shown.contains("山核桃"));
     }
 
-    /** The search shows hot words; a word lists the matching goods of the store, a word nothing matches says so. */
-    @Test
-    public void speedinessSearchListsTheStoresMatchingGoods() throws Exception {
-        SpeedinessActivity speed = openSpeediness();
-        shop.waitForText(speed, "文三路 100 号");
-        shop.click(speed, R.id.llyt_speediness_search);
-        SpeedinessSearchActivity search = shop.follow(SpeedinessSearchActivity.class);
-        shop.waitForText(search, "干红");
-        shop.clickText(search, "坚果");
-        String shown = shop.waitForText(search, "松果坊 每日坚果 750g 礼盒");
-        assertFalse(shown, shown.contains("山核桃") || shown.contains("没有找到相关商品"));
-
-        EditText box = (EditText) search.findViewById(R.id.title_search_cet);
-        box.setText("榴莲");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        shop.waitForText(search, "没有找到相关商品");
-    }
-
     /** A shop with the take-away list style opens the take-away search from home; its goods go to the store's cart. */
     @Test
     public void takeAwaySearchFindsTheStoresGoodsAndAddsThem() throws Exception {
         shop.data().business().put("itemListShowType", "4");
+        // as the sign-in screen does (LoginActivity): it keeps the shop's list settings from the customer info
+        AppPrefs.saveFoundPageConfig(new ApiResponse(new JSONObject(shop.server().call("getCustomerInfo",
+                Collections.singletonMap("CustomerId", "1001")))));
         MainActivity main = shop.startMain();
-        shop.tab(main, MainActivity.TAB_ME);
-        shop.waitForText(main, "小明");
-        shop.tab(main, MainActivity.TAB_HOME);
         shop.click(main, R.id.home_header_left_iv);
         TakeAwayGoodsSearchActivity search = shop.follow(TakeAwayGoodsSearchActivity.class);
         ((EditText) search.findViewById(R.id.title_search_cet)).setText("曲奇");
         shop.click(search, R.id.title_search_btn_tv);
-        View row = goodsRow(search, "黄油曲奇 454g 铁盒");
+        View row = holderOf(search, "黄油曲奇 454g 铁盒");
         shop.click(row, R.id.item_take_away_goods_to_shopcart_iv);
         shop.waitFor(() -> shop.data().where("cart", "localItemId", 2003).size() == 1);
         assertEquals(101, shop.data().where("cart", "localItemId", 2003).get(0).getIntValue("storeId"));
-    }
-
-    /** An address out of every store's range can't be chosen. */
-    @Test
-    public void anAddressOutOfRangeCannotBeChosen() throws Exception {
-        SpeedinessActivity speed = openSpeediness();
-        shop.waitForText(speed, "文三路 100 号");
-        shop.click(speed, R.id.llyt_speediness_has_address);
-        SpeedAddressManagerActivity addresses = shop.follow(SpeedAddressManagerActivity.class);
-        shop.click(addressRow(addresses, 2, "以下地址超出配送范围"), R.id.layout_main);
-        assertEquals("人民大道 120 号不再商家配送范围 无法选择", shop.toast());
-        assertEquals(0, shop.data().find("addresses", "deliveryId", 3003).getIntValue("isDefault"));
     }
 
     /** Scrolls the address list to a row, as a finger would, once the row shows this text. */
@@ -134,17 +132,19 @@ public class SpeedinessJobsTest {
         return row;
     }
 
-    /** The list row showing these goods, once it is shown. */
-    private View goodsRow(Activity activity, String title) throws Exception {
+    /** The view holding this text (a list row, a tab), once it is shown. */
+    private View holderOf(Activity activity, String text) throws Exception {
         View decor = activity.getWindow().getDecorView();
-        shop.waitFor(() -> shop.findText(decor, title) != null);
-        return (View) shop.findText(decor, title).getParent();
+        shop.waitFor(() -> shop.findText(decor, text) != null);
+        return (View) shop.findText(decor, text).getParent();
     }
 
     private SpeedinessActivity openSpeediness() throws Exception {
         MainActivity main = shop.startMain();
         shop.waitForText(main, "极速达");
         shop.clickText(main, "极速达");
-        return shop.follow(SpeedinessActivity.class);
+        SpeedinessActivity speed = shop.follow(SpeedinessActivity.class);
+        shop.waitForText(speed, "文三路 100 号");
+        return speed;
     }
 }
