@@ -294,7 +294,7 @@ public class HomeEndpoints {
         json.put("signPointNum", customerId > 0 && data.signedToday(customerId) ? -1 : business.getIntValue("signInPoints"));
         json.put("couponNum", takeableCoupons(store.getLongValue("storeId"), customerId));
         json.put("dynmaicNum", articles.size());
-        json.put("eachLineIcon", 4);
+        json.put("eachLineIcon", 5);
         json.put("iconList", data.list("quickIcons"));
         JSONArray hot = new JSONArray();
         for (JSONObject article : articles) {

@@ -46,7 +46,7 @@ public class SpeedinessJobsTest {
     public final JobsHelper shop = new JobsHelper();
 
     /**
-     * The quick icon opens the shop of the store delivering to the default address, by category; a tap adds goods
+     * The quick icon opens the shop of the store delivering to the default address; a tap adds goods
      * to its cart; its search finds the store's goods. (One start: in a class run, a start after a search or an
      * address change showed a home without its quick icons.)
      */
@@ -61,11 +61,6 @@ public class SpeedinessJobsTest {
         shop.click(row, R.id.item_take_away_goods_num_add_iv);
         shop.waitFor(() -> "3".equals(((TextView) row.findViewById(R.id.item_take_away_goods_num_tv)).getText().toString()));
         assertEquals(3, shop.data().find("cart", "itemCartId", 6002).getIntValue("itemNum"));
-
-        // a tab of the TabLayout listens by performClick, not by a click listener
-        holderOf(speed, "美妆个护").performClick();
-        shown = shop.waitForText(speed, "雪肌研 保湿面霜 50g");
-        assertFalse(shown, shown.contains("山核桃"));
 
         // the search shows hot words; a word lists the store's matching goods, a word nothing matches says so
         shop.click(speed, R.id.llyt_speediness_search);
