@@ -138,8 +138,8 @@ public class MeJobsTest {
         app.click(add, R.id.tv_rightBtn);
         app.waitFor(() -> "保存成功!".equals(app.toast()));
         final ListView list = (ListView) app.find(manage, R.id.lv_address);
-        app.waitFor(() -> list.getCount() == 3);
-        assertEquals("古墩路 1 号", app.data().find("addresses", "deliveryId", 3003).getString("detailAddress"));
+        app.waitFor(() -> list.getCount() == 4);
+        assertEquals("古墩路 1 号", app.data().find("addresses", "deliveryId", 3004).getString("detailAddress"));
 
         // edit the second address
         app.click(list.getChildAt(1), R.id.iv_address_edit);
