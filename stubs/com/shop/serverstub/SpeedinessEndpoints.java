@@ -203,18 +203,17 @@ public class SpeedinessEndpoints implements Endpoints {
     }
 
     /**
-     * 顾客的收货地址(AddressBean)，inRange：在该门店(StoreId为空时任一门店)的配送范围内
+     * 顾客的收货地址(AddressBean)，默认地址在前；inRange：在某家门店的配送范围内
      */
     public JSONObject getAddressList(Params p) {
         long customerId = data.customer(p.requiredLong("Token")).getLongValue("customerId");
-        long storeId = p.getId("StoreId");
         JSONArray list = new JSONArray();
         for (JSONObject address : data.where("addresses", "customerId", customerId)) {
             JSONObject store = deliveringStore(address);
             JSONObject json = new JSONObject(true);
             json.put("deliveryId", address.getLongValue("deliveryId"));
             json.put("isDefault", address.getIntValue("isDefault"));
-            json.put("inRange", store != null && (storeId == 0 || inArea(address, storeId)) ? 1 : 0);
+            json.put("inRange", store != null ? 1 : 0);
             json.put("receiverName", address.getString("receiverName"));
             json.put("receiverMobile", address.getString("receiverMobile"));
             json.put("provinceName", address.getString("provinceName"));
@@ -287,15 +286,6 @@ public class SpeedinessEndpoints implements Endpoints {
             }
         }
         return best == null ? null : data.store(best.getLongValue("storeId"));
-    }
-
-    private boolean inArea(JSONObject address, long storeId) {
-        for (JSONObject area : data.where("deliveryAreas", "storeId", storeId)) {
-            if (contains(area, address)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** 点是否在配送范围(多边形)内：射线法 */

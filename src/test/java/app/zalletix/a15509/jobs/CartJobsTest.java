@@ -95,6 +95,7 @@ public class CartJobsTest {
         app.waitForText(main, "送至：浙江省杭州市滨江区网商路 699 号 公司前台");
         assertEquals(1, app.data().find("addresses", "deliveryId", 3002).getIntValue("isDefault"));
         app.clickText(main, "门店自提");
+        Thread.sleep(1000); // the address button takes one tap a second (real time)
         app.click(main, R.id.address_tv);
         SelfPickupActivity stores = app.follow(SelfPickupActivity.class);
         app.clickText(stores, "优选商城·滨江店");

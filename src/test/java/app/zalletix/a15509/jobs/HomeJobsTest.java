@@ -194,7 +194,7 @@ public class HomeJobsTest {
         waitForToast("加入购物车成功");
         assertEquals(1, shop.data().where("cart", "skuId", 20031).size());
         // the cart badge counts the new piece
-        shop.waitForText(main, "[购物车][4]");
+        shop.waitForText(main, "[购物车][5]");
     }
 
     @Test

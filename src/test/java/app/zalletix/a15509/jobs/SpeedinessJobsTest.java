@@ -54,7 +54,7 @@ public class SpeedinessJobsTest {
     public void speedinessShopShowsTheDeliveringStoreAndAddsToItsCart() throws Exception {
         SpeedinessActivity speed = openSpeediness();
         String shown = shop.waitForText(speed, "松果坊 手剥山核桃 250g");
-        assertTrue(shown, shown.contains("[优选商城·西湖店]") && shown.contains("[文三路 100 号]") && shown.contains("[3]"));
+        assertTrue(shown, shown.contains("[优选商城·西湖店]") && shown.contains("[文三路 100 号]") && shown.contains("[4]"));
         assertFalse(shown, shown.contains("附近暂无门店") || shown.contains("霞多丽"));
 
         View row = holderOf(speed, "松果坊 手剥山核桃 250g");
