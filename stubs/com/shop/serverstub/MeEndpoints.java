@@ -96,17 +96,8 @@ public class MeEndpoints implements Endpoints {
 
     /** 设为默认地址，同一顾客的其他地址不再是默认 */
     private JSONObject updateDefaultAddress(Params p) {
-        long customerId = data.customer(p.requiredLong("CustomerId")).getLongValue("customerId");
-        JSONObject address = ownAddress(customerId, p.requiredLong("DeliveryId"));
-        if (p.getInt("IsDefault", 1) == 1) {
-            for (JSONObject other : data.where("addresses", "customerId", customerId)) {
-                other.put("isDefault", 0);
-            }
-        }
-        address.put("isDefault", p.getInt("IsDefault", 1));
-        JSONObject json = new JSONObject(true);
-        json.put("deliveryId", address.getLongValue("deliveryId"));
-        return json;
+        return SpeedinessEndpoints.setDefault(data, data.customer(p.requiredLong("CustomerId")).getLongValue("customerId"),
+                p.requiredLong("DeliveryId"), p.getInt("IsDefault", 1));
     }
 
     /** 省市区(ProvinceBean) */

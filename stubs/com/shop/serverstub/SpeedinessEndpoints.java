@@ -245,12 +245,17 @@ public class SpeedinessEndpoints implements Endpoints {
      * 设为(IsDefault 1)或取消默认收货地址；设为默认时顾客的其他地址不再是默认
      */
     public JSONObject setDefaultDeliveryAddress(Params p) {
-        long customerId = data.customer(p.requiredLong("Token")).getLongValue("customerId");
-        JSONObject address = data.need("addresses", "deliveryId", p.requiredLong("DeliveryId"), "收货地址");
+        return setDefault(data, data.customer(p.requiredLong("Token")).getLongValue("customerId"),
+                p.requiredLong("DeliveryId"), p.getInt("IsDefault", 1));
+    }
+
+    /** 设为(isDefault 1)或取消默认地址；设为默认时顾客的其他地址不再是默认(我的地址管理也用它) */
+    static JSONObject setDefault(ShopData data, long customerId, long deliveryId, int isDefaultFlag) {
+        JSONObject address = data.need("addresses", "deliveryId", deliveryId, "收货地址");
         if (address.getLongValue("customerId") != customerId) {
-            throw new ApiFailure("收货地址不存在: " + p.get("DeliveryId"));
+            throw new ApiFailure("收货地址不存在: " + deliveryId);
         }
-        int isDefault = p.getInt("IsDefault", 1) == 1 ? 1 : 0;
+        int isDefault = isDefaultFlag == 1 ? 1 : 0;
         if (isDefault == 1) {
             for (JSONObject other : data.where("addresses", "customerId", customerId)) {
                 other.put("isDefault", 0);
