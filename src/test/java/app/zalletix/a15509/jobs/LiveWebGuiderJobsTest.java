@@ -61,9 +61,11 @@ public class LiveWebGuiderJobsTest {
         jobs.clickText(main, "进入频道");
         LiveShowChannelListViewActivity channel = jobs.follow(LiveShowChannelListViewActivity.class);
         String shown = jobs.waitForText(channel, "坚果上新 直播间专享价");
-        assertTrue(shown, shown.contains("澳洲红酒品鉴会（预告）"));
+        // the trailers roll in turn; any of them opens the trailer list
+        String trailer = shown.contains("澳洲红酒品鉴会（预告）") ? "澳洲红酒品鉴会（预告）" : "零食开箱（预告）";
+        assertTrue(shown, shown.contains(trailer));
 
-        jobs.clickText(channel, "澳洲红酒品鉴会（预告）");
+        jobs.clickText(channel, trailer);
         LiveShowTrailerActivity trailers = jobs.follow(LiveShowTrailerActivity.class);
         jobs.waitForText(trailers, "零食开箱（预告）");
         // remind on, then off again: the server keeps it
