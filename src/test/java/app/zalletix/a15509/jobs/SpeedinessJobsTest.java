@@ -78,7 +78,8 @@ public class SpeedinessJobsTest {
 
     /**
      * Choosing another of my addresses makes it the default and reloads the shop for the store delivering there;
-     * an address out of every store's range can't be chosen (the area's harmless mistake).
+     * an address out of every store's range can't be chosen (the area's harmless mistake), and as the default it
+     * leaves the shop without a store.
      */
     @Test
     public void choosingAnotherAddressReloadsTheShopForIt() throws Exception {
@@ -96,6 +97,13 @@ public class SpeedinessJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(speed);
         String shown = shop.waitForText(speed, "优选商城·滨江店");
         assertTrue(shown, shown.contains("[网商路 699 号]") && shown.contains("黄油曲奇 454g 铁盒") && !shown.contains("山核桃"));
+
+        // a default address that no store delivers to (set elsewhere) leaves the shop without a store
+        shop.data().find("addresses", "deliveryId", 3002).put("isDefault", 0);
+        shop.data().find("addresses", "deliveryId", 3003).put("isDefault", 1);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(speed);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(speed);
+        shop.waitForText(speed, "附近暂无门店");
     }
 
     /** A shop with the take-away list style opens the take-away search from home; its goods go to the store's cart. */
