@@ -33,6 +33,7 @@ public class ProductDetailEndpoints implements Endpoints {
             case "submitItemFavor": return submitItemFavor(p);
             case "getSubbranchList": return getSubbranchList(p);
             case "getItemEvaluationList": return getItemEvaluationList(p);
+            case "submitIntegralExchange": return submitIntegralExchange(p);
             default: return null;
         }
     }
@@ -253,6 +254,39 @@ public class ProductDetailEndpoints implements Endpoints {
         record.put("takeTime", ShopData.now());
         data.list("customerCoupons").add(record);
         return record;
+    }
+
+    /** 积分兑换：扣顾客的积分(记一条积分支出)，记一条待领取的兑换记录；ExchangeType 0快递 1到店自提 */
+    public JSONObject submitIntegralExchange(Params p) {
+        long customerId = data.customer(p.requiredLong("CustomerId")).getLongValue("customerId");
+        JSONObject goods = data.need("integralGoods", "integralGoodsId", p.requiredLong("IntegralGoodsId"), "兑换商品");
+        int points = goods.getIntValue("pointNum");
+        if (goods.getIntValue("stock") == 0) {
+            throw new ApiFailure("该商品已兑换完");
+        }
+        if (data.pointsOf(customerId) < points) {
+            throw new ApiFailure("积分不足");
+        }
+        if (goods.getIntValue("stock") > 0) {
+            goods.put("stock", goods.getIntValue("stock") - 1);
+        }
+        JSONObject record = new JSONObject(true);
+        record.put("recordId", data.nextId("pointRecords", "recordId"));
+        record.put("customerId", customerId);
+        record.put("num", -points);
+        record.put("remark", "积分兑换 " + goods.getString("title"));
+        record.put("created", ShopData.now());
+        data.list("pointRecords").add(record);
+        JSONObject exchange = new JSONObject(true);
+        exchange.put("exchangeId", data.nextId("pointExchanges", "exchangeId"));
+        exchange.put("customerId", customerId);
+        exchange.put("integralGoodsId", goods.getLongValue("integralGoodsId"));
+        exchange.put("pointNum", points);
+        exchange.put("status", 0);
+        exchange.put("created", record.getString("created"));
+        exchange.put("exchangeType", p.getInt("ExchangeType", 0));
+        data.list("pointExchanges").add(exchange);
+        return exchange;
     }
 
     /** 商品评价摘要：总数和最新一条 */

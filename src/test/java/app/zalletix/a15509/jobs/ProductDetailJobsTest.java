@@ -15,6 +15,8 @@ import app.zalletix.a15509.model.javabean.H5.WebPageBean;
 import app.zalletix.a15509.view.evaluate.ProEvalutionListActivity;
 import app.zalletix.a15509.model.javabean.found.SubbranchInfoBean;
 import app.zalletix.a15509.view.found.ApplyStoreActivity;
+import app.zalletix.a15509.view.integral.IntegralParadiseActivity;
+import app.zalletix.a15509.view.productDetail.IntegralExchangeProDetailActivity;
 
 import app.zalletix.a15509.view.MainActivity;
 import app.zalletix.a15509.view.productDetail.ProDetailActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -168,6 +171,29 @@ public class ProductDetailJobsTest {
         ApplyStoreActivity stores = shop.follow(ApplyStoreActivity.class);
         String shown = shop.waitForText(stores, "优选商城·城西店");
         assertTrue(shown, shown.contains("优选商城·滨江店"));
+    }
+
+    /** 积分乐园的兑换商品在较高的手机上才在首屏 */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void pointsExchangeSpendsThePoints() throws Exception {
+        main = shop.startMain();
+        shop.tab(main, MainActivity.TAB_ME);
+        shop.click(main, R.id.ll_point);
+        IntegralParadiseActivity paradise = shop.follow(IntegralParadiseActivity.class);
+        // 525 points less 300, then 225 are too few for a second one
+        for (String[] step : new String[][]{{"到店自提", "兑换成功"}, {"快递配送", "积分不足"}}) {
+            shop.waitForText(paradise, "松果坊 手剥山核桃 250g");
+            shop.clickText(paradise, "松果坊 手剥山核桃 250g");
+            IntegralExchangeProDetailActivity exchange = shop.follow(IntegralExchangeProDetailActivity.class);
+            shop.waitForText(exchange, "300积分");
+            shop.click(exchange, R.id.btn_exchange);
+            shop.clickText(shop.dialog().getWindow().getDecorView(), step[0]);
+            shop.waitFor(() -> step[1].equals(shop.toast()));
+        }
+        assertEquals(225, shop.data().pointsOf(JobsHelper.CUSTOMER_ID));
+        assertEquals(1, shop.data().where("pointExchanges", "integralGoodsId", 1).size());
+        assertTrue(shop.texts(paradise).contains("[225]"));
     }
 
     @Test
