@@ -42,6 +42,7 @@ public class LiveWebGuiderEndpoints implements Endpoints {
             case "getWayStationDynamics": return getWayStationDynamics(p);
             case "submitDynamicPraise": return submitDynamicPraise(p);
             case "getDynamicDetail": return dynamic(data.need("guiderDynamics", "themeId", p.requiredLong("DynamicId"), "动态"), p.requiredLong("CustomerId"));
+            case "getRelatedGoods": return getRelatedGoods(p);
             default: return null;
         }
     }
@@ -150,6 +151,17 @@ public class LiveWebGuiderEndpoints implements Endpoints {
         JSONObject live = live(p.required("Date"));
         live.put("audienceNum", live.getIntValue("audienceNum") + 1);
         return new JSONObject();
+    }
+
+    // ---- 网页 ----
+
+    /** 文章(ArticleId)的相关商品：文章所列的商品 */
+    private JSONArray getRelatedGoods(Params p) {
+        JSONArray goods = new JSONArray();
+        for (Object id : data.need("articles", "itemWikipediaId", p.requiredLong("ArticleId"), "文章").getJSONArray("itemIds")) {
+            goods.add(Shapes.goods(data, data.goods(((Number) id).longValue()), 0));
+        }
+        return goods;
     }
 
     // ---- 导购驿站 ----

@@ -25,6 +25,7 @@ import app.zalletix.a15509.view.liveShow.LiveShowChannelListViewActivity;
 import app.zalletix.a15509.view.liveShow.LiveShowRealTimeActivity;
 import app.zalletix.a15509.view.liveShow.LiveShowTrailerActivity;
 import app.zalletix.a15509.view.liveShow.VODPlayActivity;
+import app.zalletix.a15509.view.productDetail.ProDetailActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
@@ -158,6 +159,25 @@ public class LiveWebGuiderJobsTest {
         ((AndroidClickJsHandler) page.getJavascriptInterface("android")).clickOnAndroid(13, "");
         jobs.settle();
         jobs.follow(IntegralParadiseActivity.class);
+    }
+
+    @Test
+    public void articleFromHomeNewsListsItsGoodsAndOpensOne() throws Exception {
+        MainActivity main = jobs.startMain();
+        jobs.tab(main, MainActivity.TAB_HOME);
+        scrollTo(main, "会员日：全场 9 折");
+        jobs.clickText(main, "会员日：全场 9 折");
+        U1CityWebViewActivity web = jobs.follow(U1CityWebViewActivity.class);
+        // the host's WebView finishes the article's page
+        WebView webView = (WebView) jobs.find(web, R.id.webview);
+        ShadowWebView page = shadowOf(webView);
+        page.getWebViewClient().onPageStarted(webView, page.getLastLoadedUrl(), null);
+        page.getWebViewClient().onPageFinished(webView, page.getLastLoadedUrl());
+        jobs.waitForText(web, "相关商品4件");
+        jobs.click(web, R.id.article_goods_expand_action_tv);
+        View goods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        jobs.click((View) jobs.findText(goods, "黄油曲奇 454g 铁盒").getParent(), R.id.item_article_goods_expand_action_tv);
+        jobs.waitForText(jobs.follow(ProDetailActivity.class), "黄油曲奇 454g 铁盒");
     }
 
     private View bellOf(LiveShowTrailerActivity trailers) {

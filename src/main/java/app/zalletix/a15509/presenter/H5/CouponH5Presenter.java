@@ -61,8 +61,11 @@ public class CouponH5Presenter {
         open(fullUrl, "", WebPageBean.WEB_PAGE_OTHERS, false);
     }
 
+    /**
+     * 文章页：Navigator.openH5Url传来的是文章id(itemWikipediaId)，页面地址为H5域名/文章id
+     */
     public void openUrl(String url) {
-        open(url, "", WebPageBean.WEB_PAGE_OTHERS, false);
+        open(url, "", WebPageBean.WEB_ARTICLE_PAGE, false);
     }
 
     /**

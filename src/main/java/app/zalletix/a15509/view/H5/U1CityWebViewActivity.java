@@ -2,6 +2,7 @@ package app.zalletix.a15509.view.H5;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -14,6 +15,7 @@ import app.zalletix.a15509.api.ApiClient;
 import app.zalletix.a15509.center.AccountNavigator;
 import app.zalletix.a15509.core.App;
 import app.zalletix.a15509.core.AppSession;
+import app.zalletix.a15509.model.javabean.GoodsBean;
 import app.zalletix.a15509.model.javabean.H5.WebPageBean;
 import app.zalletix.a15509.presenter.H5.AndroidClickJsHandler;
 import app.zalletix.a15509.presenter.H5.WebPagePresenter;
@@ -32,6 +34,9 @@ import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.framework.model.c.PrefsHelper;
 import com.sylarix.businessframe.framework.view.BaseWebViewActivity;
+import com.sylarix.module.request.ApiCallback;
+import com.sylarix.module.request.ApiResponse;
+import com.sylarix.module.request.JsonConverter;
 import com.sylarix.module.request.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
@@ -325,6 +330,13 @@ public class U1CityWebViewActivity extends BaseWebViewActivity implements WebPag
             webSourceJsHandler.getAppTitle();
             webPageSharePresenter.updateShareData(webPageBean);
             isPageFinished = true;
+
+            // 文章页先取文章(id在地址末段)的相关商品再更新商品栏，其它页隐藏商品栏
+            if (webPageBean.getWebPageType() == WebPageBean.WEB_ARTICLE_PAGE) {
+                loadArticleGoods(Uri.parse(url).getLastPathSegment());
+            } else {
+                webArticleGoodsView.update(webPageBean);
+            }
         }
 
         @Override
@@ -333,6 +345,20 @@ public class U1CityWebViewActivity extends BaseWebViewActivity implements WebPag
         }
     }
 
+
+    private void loadArticleGoods(String articleId) {
+        ApiClient.getInstance().getRelatedGoods(articleId, new ApiCallback(this, false, false) {
+            @Override
+            public void handleSuccess(ApiResponse response) throws Exception {
+                ApiClient.getInstance().setRelatedGoods(new JsonConverter<GoodsBean>().fromJsonList(response.getResult(), GoodsBean.class));
+                webArticleGoodsView.update(webPageBean);
+            }
+
+            @Override
+            public void onFailed(int type) {
+            }
+        });
+    }
 
     @Override
     protected void onResume() {
