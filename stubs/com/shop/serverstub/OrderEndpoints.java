@@ -183,6 +183,10 @@ public class OrderEndpoints implements Endpoints {
         json.put("buyerMessage", order.getString("remark"));
         json.put("cancleRemark", order.getString("cancleRemark"));
         json.put("isGoodsReceipt", order.getIntValue("orderStatus") == 5 ? 1 : 0);
+        // 跨境订单的清关信息：实名、身份证号和照片
+        for (String key : new String[]{"realName", "cardNo", "cardPositivePic", "cardNativePic", "crossBorderTips"}) {
+            json.put(key, order.getString(key));
+        }
         JSONObject refund = latestRefund(order, TYPE_REFUND);
         if (refund != null) {
             json.put("moneyId", refund.getLongValue("refundId"));
@@ -676,7 +680,8 @@ public class OrderEndpoints implements Endpoints {
         evaluation.put("orderItemId", orderItemId);
         evaluation.put("score", p.getInt("Score", 5));
         evaluation.put("content", content);
-        evaluation.put("picUrls", new JSONArray());
+        // PicUrls：评价图片的地址(uploadImage答的)，逗号分隔，可为空
+        evaluation.put("picUrls", p.has("PicUrls") ? JSON.toJSON(p.get("PicUrls").split(",")) : new JSONArray());
         evaluation.put("created", ShopData.now());
         data.list("evaluations").add(evaluation);
         int done = 0;

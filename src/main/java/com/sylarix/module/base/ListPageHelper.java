@@ -150,7 +150,7 @@ abstract class ListPageHelper {
     }
 
     boolean hasMore() {
-        return getCount() < getTotalCount();
+        return getModels().size() < getTotalCount();
     }
 
     List getModels() {

@@ -2,25 +2,35 @@ package app.zalletix.a15509.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.view.MainActivity;
+import app.zalletix.a15509.view.customer.CustomsClearanceMsgActivity;
 import app.zalletix.a15509.view.evaluate.EvaluatsCenterActivity;
 import app.zalletix.a15509.view.order.MultiLogisticsDetailActivity;
 import app.zalletix.a15509.view.order.OrderDetailActivity;
+import app.zalletix.a15509.view.order.OrderFragment;
 import app.zalletix.a15509.view.order.OrderLogisticsDetailActivity;
 import app.zalletix.a15509.view.order.OrderOffLineDetailActivity;
 import app.zalletix.a15509.view.order.OrdersActivity;
+import app.zalletix.a15509.view.order.RefundCancelDetatilActivity;
 import app.zalletix.a15509.view.order.RefundGoodsOrderDetailsActivity;
 import app.zalletix.a15509.view.order.RefundListActivity;
 import app.zalletix.a15509.view.order.RefundModifyTypeActivity;
+import app.zalletix.a15509.view.order.RefundMultiGoodsSelectionActivity;
 import app.zalletix.a15509.view.order.RefundOrderApplyActivity;
 import app.zalletix.a15509.view.order.RefundOrderDetailActivity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -60,6 +70,15 @@ public class OrderJobsTest {
         app.waitFor(() -> text.equals(app.toast()));
     }
 
+    /** the list row that shows this text */
+    private View row(Activity activity, String text) {
+        View view = app.findText(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** a radio button: the group listens, not the button */
     private void check(Activity activity, int id) throws Exception {
         app.find(activity, id).performClick();
@@ -97,7 +116,8 @@ public class OrderJobsTest {
         app.click(app.dialog().findViewById(R.id.positive_btn));
         waitForToast("确认收货成功");
         assertEquals(5, app.data().find("orders", "orderId", 5002).getIntValue("orderStatus"));
-        app.waitFor(() -> !app.texts(orders).contains("确认收货"));
+        // the other shipped order keeps its button
+        app.waitFor(() -> app.texts(orders).indexOf("[确认收货]") == app.texts(orders).lastIndexOf("[确认收货]"));
         app.follow(EvaluatsCenterActivity.class);
     }
 
@@ -134,7 +154,7 @@ public class OrderJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         app.click(apply, R.id.refund_apply_submit_btn);
         waitForToast("申请已提交");
-        JSONObject refund = app.data().find("refunds", "refundId", 9003);
+        JSONObject refund = app.data().find("refunds", "refundId", 9004);
         assertEquals(5003, refund.getLongValue("orderId"));
 
         app.click(main, R.id.rl_reimbursed);
@@ -171,11 +191,72 @@ public class OrderJobsTest {
         app.click(app.find(center, R.id.tv_evaluate_btn));
         AlertDialog dialog = (AlertDialog) app.dialog();
         ((EditText) dialog.findViewById(R.id.et_evaluate_content)).setText("坚果新鲜，包装好");
+        app.click(dialog.findViewById(R.id.iv_evaluate_add_pic));
+        app.click(app.dialog().getWindow().getDecorView(), R.id.picture_take_camera_tv);
+        Intent camera = shadowOf(center).getNextStartedActivityForResult().intent;
+        shadowOf(center).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        app.waitFor(() -> app.data().list("uploads").size() == 1);
         app.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitForToast("评价成功");
         JSONObject review = app.data().find("evaluations", "orderItemId", 500401);
         assertEquals(2001, review.getLongValue("localItemId"));
+        assertTrue(review.toString(), review.getJSONArray("picUrls").getString(0).contains("/img/upload-1-"));
         app.waitFor(() -> !app.texts(center).contains("松果坊 每日坚果 750g 礼盒"));
         assertTrue(app.texts(center).contains("黄油曲奇 454g 铁盒"));
+    }
+
+    @Test
+    public void anOrderInCustomsClearanceShowsItsClearanceInfo() throws Exception {
+        OrdersActivity orders = orders(R.id.rl_order);
+        app.waitForText(orders, "订单金额：¥49.90");
+        // the order is on the list's second page: pull up for more, and scroll down to it
+        OrderFragment all = (OrderFragment) orders.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof OrderFragment && tab.getUserVisibleHint()).findFirst().get();
+        all.onPullUpToRefresh(null);
+        app.waitFor(() -> all.getModels().size() == 10);
+        ListView list = all.getPullToRefreshAdapterViewBase().getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        app.waitForText(orders, "清关中");
+        app.clickText(orders, "¥288.00");
+        OrderDetailActivity detail = app.follow(OrderDetailActivity.class);
+        app.waitForText(detail, "订单状态：清关中");
+        app.click(detail, R.id.activity_order_detail_custom_cleanrance_ll);
+        CustomsClearanceMsgActivity clearance = app.follow(CustomsClearanceMsgActivity.class);
+        assertTrue(app.texts(clearance).contains("330106199001011234"));
+    }
+
+    @Test
+    public void anOrderInTwoPackagesShowsTheirLogisticsFromTheListAndReturnsGoodsOfOne() throws Exception {
+        OrdersActivity orders = orders(R.id.rl_delivery);
+        app.waitForText(orders, "订单金额：¥260.00");
+        app.click(row(orders, "订单金额：¥260.00"), R.id.item_order_bill_action_btn);
+        app.waitForText(app.follow(MultiLogisticsDetailActivity.class), "快递单号：ST2025061501");
+
+        app.clickText(orders, "澳湾酒庄 霞多丽干白 750ml");
+        OrderDetailActivity detail = app.follow(OrderDetailActivity.class);
+        app.waitForText(detail, "订单状态：已发货");
+        app.click(detail, R.id.activity_order_detail_return_action_tv);
+        RefundMultiGoodsSelectionActivity select = app.follow(RefundMultiGoodsSelectionActivity.class);
+        app.waitForText(select, "澳湾酒庄 霞多丽干白 750ml");
+        app.find(row(select, "澳湾酒庄 霞多丽干白 750ml"), R.id.item_return_goods_cb).performClick();
+        app.click(select, R.id.select_return_nextStep_btn);
+        RefundOrderApplyActivity apply = app.follow(RefundOrderApplyActivity.class);
+        type(apply, R.id.refund_apply_reason_et, "酒标破损");
+        app.click(apply, R.id.refund_apply_submit_btn);
+        waitForToast("申请已提交");
+        JSONObject back = app.data().find("refunds", "refundId", 9004);
+        assertEquals("[{\"itemOrderId\":490202,\"num\":1}]", back.getJSONArray("items").toJSONString());
+    }
+
+    @Test
+    public void aCashOnDeliveryOrderShowsItsClosedCancellation() throws Exception {
+        OrdersActivity orders = orders(R.id.rl_waiting_send);
+        app.waitForText(orders, "订单金额：¥99.80");
+        app.clickText(orders, "松果坊 手剥山核桃 250g");
+        OrderDetailActivity detail = app.follow(OrderDetailActivity.class);
+        app.waitForText(detail, "退款关闭");
+        app.click(detail, R.id.activity_order_detail_cancel_ll);
+        RefundCancelDetatilActivity cancel = app.follow(RefundCancelDetatilActivity.class);
+        assertTrue(app.waitForText(cancel, "退款关闭").contains("取消原因：地址填错了"));
     }
 }

@@ -3,6 +3,7 @@ package app.zalletix.a15509.view.evaluate;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +18,12 @@ import app.zalletix.a15509.api.ApiClient;
 import app.zalletix.a15509.center.Constants;
 import app.zalletix.a15509.core.AppSession;
 
+import com.sylarix.androidframe.common.bitmap.util.BitmapUtils;
 import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.androidframe.common.toast.ToastUtil;
+import com.sylarix.businessframe.Component.pictureTaker.PictureTakeDialog;
+import com.sylarix.businessframe.Component.pictureTaker.PictureTaker;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.sylarix.module.request.ApiCallback;
@@ -35,6 +39,11 @@ import java.util.List;
  * 评价中心：已收货待评价的商品，逐个打分并填写评价
  */
 public class EvaluatsCenterActivity extends BaseAbsActivity<PullToRefreshListView> {
+
+    private PictureTaker pictureTaker;
+    private ImageView evaluatePicIv;
+    // 上传后的图片地址，随评价提交
+    private String picUrl = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +61,36 @@ public class EvaluatsCenterActivity extends BaseAbsActivity<PullToRefreshListVie
             }
         });
         initAdapter();
+        pictureTaker = new PictureTaker(this, "/LDY");
+        pictureTaker.setOnTakePictureListener(new PictureTaker.OnTakePictureListener() {
+            @Override
+            public void onPictureTaked(Bitmap bitmap) {
+                if (bitmap != null) {
+                    uploadPicture(bitmap);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        pictureTaker.handleActivityResult(data, requestCode);
+    }
+
+    private void uploadPicture(final Bitmap bitmap) {
+        String fileName = AppSession.AppConfig.getMobile() + "_" + System.currentTimeMillis() + "_evaluate.jpg";
+        ApiClient.getInstance().uploadImage(BitmapUtils.compress(bitmap, 70), fileName, new ApiCallback(this, true) {
+            @Override
+            public void handleSuccess(ApiResponse response) throws Exception {
+                picUrl = response.getResultString("all");
+                evaluatePicIv.setImageBitmap(bitmap);
+            }
+
+            @Override
+            public void onFailed(int type) {
+            }
+        });
     }
 
     @Override
@@ -101,6 +140,14 @@ public class EvaluatsCenterActivity extends BaseAbsActivity<PullToRefreshListVie
         final View content = LayoutInflater.from(this).inflate(R.layout.dialog_evaluate, null);
         final RatingBar ratingBar = (RatingBar) content.findViewById(R.id.rb_evaluate_score);
         final EditText etContent = (EditText) content.findViewById(R.id.et_evaluate_content);
+        picUrl = "";
+        evaluatePicIv = (ImageView) content.findViewById(R.id.iv_evaluate_add_pic);
+        evaluatePicIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new PictureTakeDialog(EvaluatsCenterActivity.this, pictureTaker).show();
+            }
+        });
         new AlertDialog.Builder(this)
                 .setTitle("评价商品")
                 .setView(content)
@@ -120,7 +167,7 @@ public class EvaluatsCenterActivity extends BaseAbsActivity<PullToRefreshListVie
     }
 
     private void submit(String orderItemId, int score, String text) {
-        ApiClient.getInstance().submitEvaluation(AppSession.AppConfig.getCustomerId(), orderItemId, score, text,
+        ApiClient.getInstance().submitEvaluation(AppSession.AppConfig.getCustomerId(), orderItemId, score, text, picUrl,
                 new ApiCallback(this, true) {
                     @Override
                     public void handleSuccess(ApiResponse response) throws Exception {
