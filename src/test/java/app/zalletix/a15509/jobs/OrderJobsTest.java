@@ -14,6 +14,7 @@ import app.zalletix.a15509.view.order.OrderFragment;
 import app.zalletix.a15509.view.order.OrderLogisticsDetailActivity;
 import app.zalletix.a15509.view.order.OrderOffLineDetailActivity;
 import app.zalletix.a15509.view.order.OrdersActivity;
+import app.zalletix.a15509.view.order.RefundCancelApplyActivity;
 import app.zalletix.a15509.view.order.RefundCancelDetatilActivity;
 import app.zalletix.a15509.view.order.RefundGoodsOrderDetailsActivity;
 import app.zalletix.a15509.view.order.RefundListActivity;
@@ -249,7 +250,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void aCashOnDeliveryOrderShowsItsClosedCancellation() throws Exception {
+    public void cashOnDeliveryOrdersShowAClosedCancellationAndTakeAnApplicationToCancel() throws Exception {
         OrdersActivity orders = orders(R.id.rl_waiting_send);
         app.waitForText(orders, "订单金额：¥99.80");
         app.clickText(orders, "松果坊 手剥山核桃 250g");
@@ -258,5 +259,15 @@ public class OrderJobsTest {
         app.click(detail, R.id.activity_order_detail_cancel_ll);
         RefundCancelDetatilActivity cancel = app.follow(RefundCancelDetatilActivity.class);
         assertTrue(app.waitForText(cancel, "退款关闭").contains("取消原因：地址填错了"));
+
+        app.clickText(orders, "松果坊 每日坚果 750g 礼盒");
+        OrderDetailActivity other = app.follow(OrderDetailActivity.class);
+        app.waitForText(other, "订单状态：待发货");
+        app.click(other, R.id.activity_order_detail_refund_action_tv);
+        RefundCancelApplyActivity apply = app.follow(RefundCancelApplyActivity.class);
+        type(apply, R.id.refund_apply_reason_et, "不想等了");
+        app.click(apply, R.id.refund_apply_submit_btn);
+        waitForToast("取消申请已提交");
+        assertEquals(5008, app.data().find("refunds", "refundId", 9004).getLongValue("orderId"));
     }
 }
