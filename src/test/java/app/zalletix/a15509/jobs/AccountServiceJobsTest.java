@@ -31,7 +31,6 @@ import app.zalletix.a15509.view.login.BindingPhoneActivity;
 import app.zalletix.a15509.view.login.BrandJoinActivity;
 import app.zalletix.a15509.view.login.GuideActivity;
 import app.zalletix.a15509.view.login.LoginActivity;
-import app.zalletix.a15509.view.login.WelcomeActivity;
 import app.zalletix.a15509.view.productDetail.ProDetailActivity;
 import app.zalletix.a15509.view.settings.SettingActivity;
 
@@ -69,7 +68,7 @@ public class AccountServiceJobsTest {
     /** the launcher with nobody signed in; the guide pages only on the first run */
     private void launch(boolean firstRun) throws Exception {
         AppPrefs.setGuide(firstRun);
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        app.launch();
     }
 
     private void type(LoginActivity login, int id, String text) {
@@ -259,7 +258,7 @@ public class AccountServiceJobsTest {
         }
 
         // at the start the forced upgrade holds the launcher: it goes on to no screen
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        app.launch();
         app.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

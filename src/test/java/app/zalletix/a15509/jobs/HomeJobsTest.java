@@ -55,7 +55,12 @@ public class HomeJobsTest {
     /** The new home's module list, once the first page is shown. */
     private PullToRefreshBase<RecyclerView> homeList(MainActivity main) throws Exception {
         shop.waitForText(main, "松果坊 每日坚果 750g 礼盒");
-        return (PullToRefreshBase<RecyclerView>) shop.find(main, R.id.main_ex);
+        PullToRefreshBase<RecyclerView> pull = (PullToRefreshBase<RecyclerView>) shop.find(main, R.id.main_ex);
+        // the cached home shows first; the home's own first refresh starts half a second later
+        shop.settle();
+        shop.settle();
+        shop.waitFor(() -> !pull.isRefreshing());
+        return pull;
     }
 
     private void waitForToast(String text) throws Exception {

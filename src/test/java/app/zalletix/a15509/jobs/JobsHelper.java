@@ -76,8 +76,13 @@ public class JobsHelper extends ShopServerRule {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppPrefs.setGuide(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        screens.add(Robolectric.buildActivity(WelcomeActivity.class).setup());
+        launch();
         return follow(MainActivity.class);
+    }
+
+    /** Starts the app at its launcher, closed after the test as the other screens are. */
+    public void launch() {
+        screens.add(Robolectric.buildActivity(WelcomeActivity.class).setup());
     }
 
     /** Shows a tab of the main screen: MainActivity.TAB_HOME, TAB_FOUND, TAB_CART, TAB_ME. */

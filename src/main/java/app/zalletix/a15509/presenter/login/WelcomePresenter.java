@@ -128,7 +128,7 @@ public class WelcomePresenter {
 
     /**
      * Polls every 50 ms on a background thread, so navigation starts up to 50 ms after both
-     * conditions are met. If the ad request never calls back, the thread never exits.
+     * conditions are met, or stops once the screen is skipped or closed.
      */
     public void startNextPage() {
         new Thread() {
@@ -136,7 +136,7 @@ public class WelcomePresenter {
             public void run() {
                 super.run();
                 //等待广告请求和启动延时都完成
-                while (!adRequestDone || !delayDone) {
+                while ((!adRequestDone || !delayDone) && !skipped) {
                     SystemClock.sleep(50);
                 }
 
