@@ -90,14 +90,7 @@ public class CartEndpoints implements Endpoints {
             JSONObject item = new JSONObject(true);
             item.put("minDeliveryAmount", city.getString("minDeliveryAmount"));
             item.put("maxFreeDeliveryAmount", city.getString("maxFreeDeliveryAmount"));
-            JSONArray points = new JSONArray();
-            for (Object corner : city.getJSONArray("area")) {
-                JSONObject point = new JSONObject(true);
-                point.put("latitude", ((JSONArray) corner).getString(0));
-                point.put("longitude", ((JSONArray) corner).getString(1));
-                points.add(point);
-            }
-            item.put("deliveryAreaLocationList", points);
+            item.put("deliveryAreaLocationList", Shapes.areaPoints(city.getJSONArray("area")));
             cities.add(item);
         }
         json.put("cityDeliveryList", cities);

@@ -331,31 +331,7 @@ public class HomeModuleEndpoints implements Endpoints {
         json.put("businessId", data.business().getLongValue("businessId"));
         boolean inStore = item.getJSONArray("storeIds").contains(store.getIntValue("storeId"));
         json.put("storeCount", inStore ? Shapes.stockOf(item) : 0);
-        JSONArray values = new JSONArray();
-        JSONObject paths = new JSONObject(true);
-        JSONArray infos = new JSONArray();
-        for (Object row : item.getJSONArray("skus")) {
-            JSONObject sku = (JSONObject) row;
-            String skuId = sku.getString("skuId");
-            JSONObject value = new JSONObject(true);
-            value.put("vid", skuId);
-            value.put("name", sku.getString("skuProperty"));
-            values.add(value);
-            paths.put("1:" + skuId, skuId);
-            JSONObject info = new JSONObject(true);
-            info.put("skuId", skuId);
-            info.put("price", sku.getBigDecimal("price"));
-            info.put("memberPrice", sku.getBigDecimal("memberPrice"));
-            info.put("storeCount", inStore ? sku.getIntValue("stock") : 0);
-            infos.add(info);
-        }
-        JSONObject prop = new JSONObject(true);
-        prop.put("pid", "1");
-        prop.put("name", "规格");
-        prop.put("values", values);
-        json.put("skuProps", new JSONArray(Collections.<Object>singletonList(prop)));
-        json.put("ppathIdMap", paths);
-        json.put("itemInfoList", infos);
+        Shapes.skuChoices(json, item, inStore);
         return json;
     }
 

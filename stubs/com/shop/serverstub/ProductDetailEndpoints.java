@@ -362,38 +362,11 @@ public class ProductDetailEndpoints implements Endpoints {
         return json;
     }
 
-    /** 商品规格：一个属性"规格"，每个SKU一个值(vid为skuId) */
+    /** 商品规格 */
     public JSONObject getItemSkuInfo(Params p) {
         data.customer(p.requiredLong("CustomerId"));
-        JSONObject goods = data.goods(p.requiredLong("ItemId"));
-        JSONArray values = new JSONArray();
-        JSONObject paths = new JSONObject(true);
-        JSONArray infos = new JSONArray();
-        for (Object row : goods.getJSONArray("skus")) {
-            JSONObject sku = (JSONObject) row;
-            String skuId = sku.getString("skuId");
-            JSONObject value = new JSONObject(true);
-            value.put("vid", skuId);
-            value.put("name", sku.getString("skuProperty"));
-            values.add(value);
-            paths.put("1:" + skuId, skuId);
-            JSONObject info = new JSONObject(true);
-            info.put("skuId", skuId);
-            info.put("price", money(sku, "price"));
-            info.put("memberPrice", money(sku, "memberPrice"));
-            info.put("storeCount", sku.getIntValue("stock"));
-            infos.add(info);
-        }
-        JSONObject prop = new JSONObject(true);
-        prop.put("pid", "1");
-        prop.put("name", "规格");
-        prop.put("values", values);
-        JSONArray props = new JSONArray();
-        props.add(prop);
         JSONObject json = new JSONObject(true);
-        json.put("skuProps", props);
-        json.put("ppathIdMap", paths);
-        json.put("itemInfoList", infos);
+        Shapes.skuChoices(json, data.goods(p.requiredLong("ItemId")), true);
         return json;
     }
 

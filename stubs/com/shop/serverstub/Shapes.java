@@ -181,4 +181,46 @@ public class Shapes {
         }
         return false;
     }
+    /** 商品规格(ProSkuInfoBean)：一个属性"规格"，每个SKU一个值(vid为skuId)；门店无货时各规格库存为0 */
+    public static void skuChoices(JSONObject json, JSONObject goods, boolean inStore) {
+        JSONArray values = new JSONArray();
+        JSONObject paths = new JSONObject(true);
+        JSONArray infos = new JSONArray();
+        for (Object row : goods.getJSONArray("skus")) {
+            JSONObject sku = (JSONObject) row;
+            String skuId = sku.getString("skuId");
+            JSONObject value = new JSONObject(true);
+            value.put("vid", skuId);
+            value.put("name", sku.getString("skuProperty"));
+            values.add(value);
+            paths.put("1:" + skuId, skuId);
+            JSONObject info = new JSONObject(true);
+            info.put("skuId", skuId);
+            info.put("price", sku.getBigDecimal("price"));
+            info.put("memberPrice", sku.getBigDecimal("memberPrice"));
+            info.put("storeCount", inStore ? sku.getIntValue("stock") : 0);
+            infos.add(info);
+        }
+        JSONObject prop = new JSONObject(true);
+        prop.put("pid", "1");
+        prop.put("name", "规格");
+        prop.put("values", values);
+        JSONArray props = new JSONArray();
+        props.add(prop);
+        json.put("skuProps", props);
+        json.put("ppathIdMap", paths);
+        json.put("itemInfoList", infos);
+    }
+
+    /** 配送范围的顶点：数据里的[纬度, 经度]对，成应用读的deliveryAreaLocationList */
+    public static JSONArray areaPoints(JSONArray corners) {
+        JSONArray points = new JSONArray();
+        for (Object corner : corners) {
+            JSONObject point = new JSONObject(true);
+            point.put("latitude", ((JSONArray) corner).getString(0));
+            point.put("longitude", ((JSONArray) corner).getString(1));
+            points.add(point);
+        }
+        return points;
+    }
 }

@@ -95,14 +95,7 @@ public class SpeedinessEndpoints implements Endpoints {
             JSONObject delivery = new JSONObject(true);
             delivery.put("deliveryFee", area.getString("deliveryFee"));
             delivery.put("deliveryFeeTips", area.getString("deliveryFeeTips"));
-            JSONArray points = new JSONArray();
-            for (Object corner : area.getJSONArray("locations")) {
-                JSONObject point = new JSONObject(true);
-                point.put("latitude", ((JSONArray) corner).getString(0));
-                point.put("longitude", ((JSONArray) corner).getString(1));
-                points.add(point);
-            }
-            delivery.put("deliveryAreaLocationList", points);
+            delivery.put("deliveryAreaLocationList", Shapes.areaPoints(area.getJSONArray("locations")));
             areas.add(delivery);
         }
         json.put("cityDeliveryList", areas);

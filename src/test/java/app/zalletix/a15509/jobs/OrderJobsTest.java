@@ -103,9 +103,7 @@ public class OrderJobsTest {
     public void orderDetailCancelsAnUnpaidOrderAndTheListConfirmsReceipt() throws Exception {
         OrdersActivity orders = orders(R.id.rl_payment);
         app.waitForText(orders, "订单金额：¥49.90");
-        app.clickText(orders, "松果坊 手剥山核桃 250g");
-        OrderDetailActivity detail = app.follow(OrderDetailActivity.class);
-        app.waitForText(detail, "订单状态：待付款");
+        OrderDetailActivity detail = detail(orders, "松果坊 手剥山核桃 250g", "订单状态：待付款");
         app.click(detail, R.id.activity_order_detail_cancel_tv);
         app.click(app.dialog().findViewById(R.id.confirm_dialog_right_tv));
         app.waitForText(detail, "订单状态：已取消");
@@ -132,9 +130,7 @@ public class OrderJobsTest {
 
         app.clickText(orders, "全部");
         app.waitForText(orders, "¥39.00");
-        app.clickText(orders, "¥39.00");
-        OrderDetailActivity detail = app.follow(OrderDetailActivity.class);
-        app.waitForText(detail, "订单编号：T202505010004");
+        OrderDetailActivity detail = detail(orders, "¥39.00", "订单编号：T202505010004");
         app.click(detail, R.id.activity_order_detail_logistics_rl);
         MultiLogisticsDetailActivity several = app.follow(MultiLogisticsDetailActivity.class);
         app.waitForText(several, "快递单号：YD3141592653");
@@ -144,9 +140,7 @@ public class OrderJobsTest {
     public void refundApplicationShowsInTheRefundListAndAReturnGetsANewAccount() throws Exception {
         OrdersActivity orders = orders(R.id.rl_waiting_send);
         app.waitForText(orders, "订单金额：¥229.00");
-        app.clickText(orders, "雪肌研 保湿面霜 50g");
-        OrderDetailActivity detail = app.follow(OrderDetailActivity.class);
-        app.waitForText(detail, "订单状态：待发货");
+        OrderDetailActivity detail = detail(orders, "雪肌研 保湿面霜 50g", "订单状态：待发货");
         app.click(detail, R.id.activity_order_detail_refund_action_tv);
         RefundOrderApplyActivity apply = app.follow(RefundOrderApplyActivity.class);
         app.click(apply, R.id.refund_apply_submit_btn);
@@ -218,9 +212,7 @@ public class OrderJobsTest {
         ListView list = all.getPullToRefreshAdapterViewBase().getRefreshableView();
         list.setSelection(list.getCount() - 1);
         app.waitForText(orders, "清关中");
-        app.clickText(orders, "¥288.00");
-        OrderDetailActivity detail = app.follow(OrderDetailActivity.class);
-        app.waitForText(detail, "订单状态：清关中");
+        OrderDetailActivity detail = detail(orders, "¥288.00", "订单状态：清关中");
         app.click(detail, R.id.activity_order_detail_custom_cleanrance_ll);
         CustomsClearanceMsgActivity clearance = app.follow(CustomsClearanceMsgActivity.class);
         assertTrue(app.texts(clearance).contains("330106199001011234"));
@@ -233,9 +225,7 @@ public class OrderJobsTest {
         app.click(row(orders, "订单金额：¥260.00"), R.id.item_order_bill_action_btn);
         app.waitForText(app.follow(MultiLogisticsDetailActivity.class), "快递单号：ST2025061501");
 
-        app.clickText(orders, "澳湾酒庄 霞多丽干白 750ml");
-        OrderDetailActivity detail = app.follow(OrderDetailActivity.class);
-        app.waitForText(detail, "订单状态：已发货");
+        OrderDetailActivity detail = detail(orders, "澳湾酒庄 霞多丽干白 750ml", "订单状态：已发货");
         app.click(detail, R.id.activity_order_detail_return_action_tv);
         RefundMultiGoodsSelectionActivity select = app.follow(RefundMultiGoodsSelectionActivity.class);
         app.waitForText(select, "澳湾酒庄 霞多丽干白 750ml");
@@ -253,21 +243,25 @@ public class OrderJobsTest {
     public void cashOnDeliveryOrdersShowAClosedCancellationAndTakeAnApplicationToCancel() throws Exception {
         OrdersActivity orders = orders(R.id.rl_waiting_send);
         app.waitForText(orders, "订单金额：¥99.80");
-        app.clickText(orders, "松果坊 手剥山核桃 250g");
-        OrderDetailActivity detail = app.follow(OrderDetailActivity.class);
-        app.waitForText(detail, "退款关闭");
+        OrderDetailActivity detail = detail(orders, "松果坊 手剥山核桃 250g", "退款关闭");
         app.click(detail, R.id.activity_order_detail_cancel_ll);
         RefundCancelDetatilActivity cancel = app.follow(RefundCancelDetatilActivity.class);
         assertTrue(app.waitForText(cancel, "退款关闭").contains("取消原因：地址填错了"));
 
-        app.clickText(orders, "松果坊 每日坚果 750g 礼盒");
-        OrderDetailActivity other = app.follow(OrderDetailActivity.class);
-        app.waitForText(other, "订单状态：待发货");
+        OrderDetailActivity other = detail(orders, "松果坊 每日坚果 750g 礼盒", "订单状态：待发货");
         app.click(other, R.id.activity_order_detail_refund_action_tv);
         RefundCancelApplyActivity apply = app.follow(RefundCancelApplyActivity.class);
         type(apply, R.id.refund_apply_reason_et, "不想等了");
         app.click(apply, R.id.refund_apply_submit_btn);
         waitForToast("取消申请已提交");
         assertEquals(5008, app.data().find("refunds", "refundId", 9004).getLongValue("orderId"));
+    }
+
+    /** The detail of the order holding this row text, once it shows the text given. */
+    private OrderDetailActivity detail(OrdersActivity orders, String row, String shows) throws Exception {
+        app.clickText(orders, row);
+        OrderDetailActivity detail = app.follow(OrderDetailActivity.class);
+        app.waitForText(detail, shows);
+        return detail;
     }
 }
