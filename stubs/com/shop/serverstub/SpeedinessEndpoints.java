@@ -27,6 +27,7 @@ public class SpeedinessEndpoints implements Endpoints {
             case "takeAwayCart": return takeAwayCart(p);
             case "getAddressList": return getAddressList(p);
             case "setDefaultDeliveryAddress": return setDefaultDeliveryAddress(p);
+            case "saveTakeAwayConfig": return saveTakeAwayConfig(p);
             default: return null;
         }
     }
@@ -62,22 +63,7 @@ public class SpeedinessEndpoints implements Endpoints {
                 }
             });
         }
-        JSONArray items = new JSONArray();
-        for (JSONObject goods : ShopData.page(rows, p.getInt("ItemType", 1), p.getInt("StoreId", 0))) {
-            long id = goods.getLongValue("localItemId");
-            JSONObject item = new JSONObject(true);
-            item.put("localItemId", id);
-            item.put("title", goods.getString("title"));
-            item.put("picUrl", goods.getString("picUrl"));
-            item.put("itemStatus", Shapes.saleStatus(goods));
-            item.put("price", goods.getBigDecimal("price"));
-            item.put("memberPrice", goods.getBigDecimal("memberPrice"));
-            item.put("storeCount", Shapes.stockOf(goods));
-            item.put("itemNum", cartNum(customerId, storeId, id));
-            item.put("isPreSale", goods.getIntValue("isPreSale"));
-            item.put("isHasSku", goods.getJSONArray("skus").size() > 1 ? 1 : 0);
-            items.add(item);
-        }
+        JSONArray items = takeAwayGoods(customerId, storeId, ShopData.page(rows, p.getInt("ItemType", 1), p.getInt("StoreId", 0)));
         JSONObject business = data.business();
         JSONObject json = new JSONObject(true);
         json.put("quickDeliveryTitle", store.getString("storeName"));
@@ -101,6 +87,34 @@ public class SpeedinessEndpoints implements Endpoints {
         json.put("cityDeliveryList", areas);
         json.put("total", rows.size());
         json.put("itemList", items);
+        return json;
+    }
+
+    /**
+     * 外卖商品列表的条件(TakeAwayConfigBean)：留下顾客这次的条件，按它答该门店上架的商品，
+     * 只含一级分类classId(0为全部)下、标题含keyWord的，分页
+     */
+    public JSONObject saveTakeAwayConfig(Params p) {
+        long customerId = data.customer(p.requiredLong("customerId")).getLongValue("customerId");
+        long storeId = data.store(p.requiredLong("storeId")).getLongValue("storeId");
+        JSONObject config = data.find("takeAwayConfigs", "customerId", customerId);
+        if (config == null) {
+            config = new JSONObject(true);
+            config.put("customerId", customerId);
+            data.list("takeAwayConfigs").add(config);
+        }
+        config.put("storeId", storeId);
+        config.put("classId", p.getId("classId"));
+        config.put("keyWord", p.has("keyWord") ? p.get("keyWord") : "");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject goods : storeGoods(storeId)) {
+            if (inCategory(goods, config.getLongValue("classId")) && goods.getString("title").contains(config.getString("keyWord"))) {
+                rows.add(goods);
+            }
+        }
+        JSONObject json = new JSONObject(true);
+        json.put("total", rows.size());
+        json.put("itemList", takeAwayGoods(customerId, storeId, ShopData.page(rows, p.getInt("pageIndex", 1), p.getInt("pageSize", 20))));
         return json;
     }
 
@@ -324,16 +338,42 @@ public class SpeedinessEndpoints implements Endpoints {
             long id = choice.getLongValue("ThirdCategoryId");
             id = id != 0 ? id : choice.getLongValue("SecondCategoryId");
             id = id != 0 ? id : choice.getLongValue("FirstCategoryId");
-            for (JSONObject c = category(goods.getLongValue("categoryId")); id != 0 && c != null; c = category(c.getLongValue("parentId"))) {
-                if (c.getLongValue("categoryId") == id) {
-                    return true;
-                }
-            }
-            if (id == 0) {
+            if (inCategory(goods, id)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** 商品的分类或其上级分类是否为该分类；0表示全部 */
+    private boolean inCategory(JSONObject goods, long id) {
+        for (JSONObject c = category(goods.getLongValue("categoryId")); id != 0 && c != null; c = category(c.getLongValue("parentId"))) {
+            if (c.getLongValue("categoryId") == id) {
+                return true;
+            }
+        }
+        return id == 0;
+    }
+
+    /** 外卖商品(TakeAwayGoodsBean)，itemNum为顾客在该门店购物车里的件数 */
+    private JSONArray takeAwayGoods(long customerId, long storeId, List<JSONObject> rows) {
+        JSONArray items = new JSONArray();
+        for (JSONObject goods : rows) {
+            long id = goods.getLongValue("localItemId");
+            JSONObject item = new JSONObject(true);
+            item.put("localItemId", id);
+            item.put("title", goods.getString("title"));
+            item.put("picUrl", goods.getString("picUrl"));
+            item.put("itemStatus", Shapes.saleStatus(goods));
+            item.put("price", goods.getBigDecimal("price"));
+            item.put("memberPrice", goods.getBigDecimal("memberPrice"));
+            item.put("storeCount", Shapes.stockOf(goods));
+            item.put("itemNum", cartNum(customerId, storeId, id));
+            item.put("isPreSale", goods.getIntValue("isPreSale"));
+            item.put("isHasSku", goods.getJSONArray("skus").size() > 1 ? 1 : 0);
+            items.add(item);
+        }
+        return items;
     }
 
     private JSONObject category(long categoryId) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -106,7 +107,10 @@ public class SpeedinessJobsTest {
         shop.waitForText(speed, "附近暂无门店");
     }
 
-    /** A shop with the take-away list style opens the take-away search from home; its goods go to the store's cart. */
+    /**
+     * A shop with the take-away list style opens the take-away search from home; its goods go to the store's cart;
+     * a class tab narrows the list, and the stand-in keeps the list's settings (saveTakeAwayConfig).
+     */
     @Test
     public void takeAwaySearchFindsTheStoresGoodsAndAddsThem() throws Exception {
         shop.data().business().put("itemListShowType", "4");
@@ -122,6 +126,13 @@ public class SpeedinessJobsTest {
         shop.click(row, R.id.item_take_away_goods_to_shopcart_iv);
         shop.waitFor(() -> shop.data().where("cart", "localItemId", 2003).size() == 1);
         assertEquals(101, shop.data().where("cart", "localItemId", 2003).get(0).getIntValue("storeId"));
+
+        TabLayout classes = (TabLayout) search.findViewById(R.id.take_away_class_tabs);
+        shop.waitFor(() -> classes.getTabCount() == 3);
+        classes.getTabAt(2).select();
+        shop.waitFor(() -> search.findViewById(R.id.take_away_search_empty_tv).isShown());
+        assertEquals("曲奇", shop.data().find("takeAwayConfigs", "customerId", 1001).getString("keyWord"));
+        assertEquals(2, shop.data().find("takeAwayConfigs", "customerId", 1001).getIntValue("classId"));
     }
 
     /** Scrolls the address list to a row, as a finger would, once the row shows this text. */

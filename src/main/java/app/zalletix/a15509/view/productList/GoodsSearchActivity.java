@@ -98,6 +98,13 @@ public abstract class GoodsSearchActivity extends RealBaseActivity {
         if (imm != null) {
             imm.hideSoftInputFromWindow(searchCet.getWindowToken(), 0);
         }
+        reload();
+    }
+
+    /**
+     * 清空结果，从第一页重新加载
+     */
+    protected void reload() {
         pageIndex = 1;
         total = 0;
         onNewSearch();
