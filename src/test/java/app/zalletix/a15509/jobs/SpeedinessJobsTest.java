@@ -16,7 +16,9 @@ import android.widget.TextView;
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.utils.AppPrefs;
 import app.zalletix.a15509.view.MainActivity;
+import app.zalletix.a15509.view.customer.AddressDetailActivity;
 import app.zalletix.a15509.view.customer.SpeedAddressManagerActivity;
+import app.zalletix.a15509.view.found.GetMapAddressesActivity;
 import app.zalletix.a15509.view.productList.TakeAwayGoodsSearchActivity;
 import app.zalletix.a15509.view.productList.speedinesss.SpeedinessActivity;
 import app.zalletix.a15509.view.productList.speedinesss.SpeedinessSearchActivity;
@@ -98,6 +100,31 @@ public class SpeedinessJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(speed);
         String shown = shop.waitForText(speed, "优选商城·滨江店");
         assertTrue(shown, shown.contains("[网商路 699 号]") && shown.contains("黄油曲奇 454g 铁盒") && !shown.contains("山核桃"));
+
+        // a new address at a place chosen on the map, chosen in turn, reloads the shop for the store delivering there
+        shop.click(speed, R.id.llyt_speediness_has_address);
+        request = shadowOf(speed).getNextStartedActivityForResult();
+        addresses = shop.follow(SpeedAddressManagerActivity.class);
+        shop.click(addresses, R.id.btn_add_address);
+        AddressDetailActivity add = shop.follow(AddressDetailActivity.class);
+        ((EditText) add.findViewById(R.id.et_receiver_name)).setText("李雷");
+        ((EditText) add.findViewById(R.id.et_tel_num)).setText("13900001111");
+        shop.click(add, R.id.rl_area);
+        shop.click(shop.dialog().getWindow().getDecorView(), R.id.city_choose_confirm_tv);
+        shop.click(add, R.id.location_rl);
+        ShadowActivity.IntentForResult place = shadowOf(add).getNextStartedActivityForResult();
+        GetMapAddressesActivity map = shop.follow(GetMapAddressesActivity.class);
+        EditText where = (EditText) map.findViewById(R.id.get_map_search_et);
+        where.setText("西溪湿地");
+        where.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shop.click(holderOf(map, "天目山路518号"));
+        shadowOf(add).receiveResult(place.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        shop.click(add, R.id.tv_rightBtn);
+        shop.click(addressRow(addresses, 2, "西溪湿地"), R.id.layout_main);
+        shadowOf(speed).receiveResult(request.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(speed);
+        shown = shop.waitForText(speed, "优选商城·城西店");
+        assertTrue(shown, shown.contains("[西溪湿地]") && shown.contains("手剥山核桃"));
 
         // a default address that no store delivers to (set elsewhere) leaves the shop without a store
         shop.data().find("addresses", "deliveryId", 3002).put("isDefault", 0);
