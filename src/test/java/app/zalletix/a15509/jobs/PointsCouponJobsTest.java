@@ -45,7 +45,7 @@ public class PointsCouponJobsTest {
         IntegralParadiseActivity paradise = h.follow(IntegralParadiseActivity.class);
         assertTrue(h.waitForText(paradise, "优选商城 帆布购物袋").contains("[525]"));
         h.clickText(paradise, "优选商城 帆布购物袋");
-        h.waitForText(h.follow(IntegralExchangeProDetailActivity.class), "150积分");
+        assertTrue(h.waitForText(h.follow(IntegralExchangeProDetailActivity.class), "150积分").contains("[无限制]"));
 
         h.click(paradise, R.id.integral_exchange_record);
         h.waitForText(h.follow(IntegralRecordActivity.class), "满 100 减 10 优惠券");

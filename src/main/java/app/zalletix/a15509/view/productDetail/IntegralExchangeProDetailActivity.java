@@ -57,7 +57,9 @@ public class IntegralExchangeProDetailActivity extends RealBaseActivity {
         });
         StringUtils2.setText((TextView) findViewById(R.id.integral_exchange_title_tv), bean.getTitle());
         StringUtils2.setText((TextView) findViewById(R.id.integral_exchange_point_tv), bean.getExchagePointNum() + "积分");
-        StringUtils2.setText((TextView) findViewById(R.id.integral_exchange_surplus_tv), "剩余" + bean.getSurplusNum() + "件");
+        // 同积分乐园列表：-1为不限数量
+        StringUtils2.setText((TextView) findViewById(R.id.integral_exchange_surplus_tv),
+                "-1".equals(bean.getSurplusNum()) ? "无限制" : "剩余" + bean.getSurplusNum() + "件");
         if (!StringUtils2.isEmpty(bean.getPicUrl())) {
             ImageLoader.getInstance().displayImage(bean.getPicUrl(), R.drawable.ic_no_picture,
                     (ImageView) findViewById(R.id.integral_exchange_pic_iv));
