@@ -10,10 +10,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import app.zalletix.a15509.R;
@@ -145,12 +147,14 @@ public class MeJobsTest {
         app.click(list.getChildAt(1), R.id.iv_address_edit);
         AddressDetailActivity edit = app.follow(AddressDetailActivity.class);
         type(edit, R.id.et_address_detail, "网商路 700 号");
-        app.click(edit, R.id.iv_idcard_positive);
+        ImageView card = (ImageView) app.find(edit, R.id.iv_idcard_positive);
+        Drawable noCard = card.getDrawable();
+        app.click(card);
         app.click(app.dialog().getWindow().getDecorView(), R.id.picture_take_camera_tv);
         Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        app.waitFor(() -> app.data().list("uploads").size() == 1);
-        app.settle();
+        // the card shows once its upload is answered
+        app.waitFor(() -> card.getDrawable() != noCard);
         app.click(edit, R.id.tv_rightBtn);
         app.waitFor(() -> "修改成功!".equals(app.toast()));
         app.waitForText(manage, "网商路 700 号");

@@ -28,9 +28,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -186,11 +188,14 @@ public class OrderJobsTest {
         app.click(app.find(center, R.id.tv_evaluate_btn));
         AlertDialog dialog = (AlertDialog) app.dialog();
         ((EditText) dialog.findViewById(R.id.et_evaluate_content)).setText("坚果新鲜，包装好");
-        app.click(dialog.findViewById(R.id.iv_evaluate_add_pic));
+        ImageView picture = (ImageView) dialog.findViewById(R.id.iv_evaluate_add_pic);
+        Drawable noPicture = picture.getDrawable();
+        app.click(picture);
         app.click(app.dialog().getWindow().getDecorView(), R.id.picture_take_camera_tv);
         Intent camera = shadowOf(center).getNextStartedActivityForResult().intent;
         shadowOf(center).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        app.waitFor(() -> app.data().list("uploads").size() == 1);
+        // the dialog shows the picture once its upload is answered
+        app.waitFor(() -> picture.getDrawable() != noPicture);
         app.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitForToast("评价成功");
         JSONObject review = app.data().find("evaluations", "orderItemId", 500401);

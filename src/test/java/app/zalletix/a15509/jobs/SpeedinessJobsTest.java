@@ -162,15 +162,18 @@ public class SpeedinessJobsTest {
         assertEquals(2, shop.data().find("takeAwayConfigs", "customerId", 1001).getIntValue("classId"));
     }
 
-    /** Scrolls the address list to a row, as a finger would, once the row shows this text. */
+    /** Scrolls the address list to a row, as a finger would, once the row shows this text (the list may reload). */
     private View addressRow(SpeedAddressManagerActivity addresses, int position, String text) throws Exception {
         ListView list = (ListView) addresses.findViewById(R.id.lv_address);
-        shop.waitFor(() -> list.getCount() > position);
-        list.setSelection(position);
-        shop.settle();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        shop.waitForText(row, text);
-        return row;
+        View[] row = new View[1];
+        shop.waitFor(() -> {
+            if (list.getCount() > position) {
+                list.setSelection(position);
+                row[0] = list.getChildAt(position - list.getFirstVisiblePosition());
+            }
+            return row[0] != null && shop.texts(row[0]).contains(text);
+        });
+        return row[0];
     }
 
     /** The view holding this text (a list row, a tab), once it is shown. */
