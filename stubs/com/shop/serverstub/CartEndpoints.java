@@ -64,10 +64,10 @@ public class CartEndpoints implements Endpoints {
             tips = type.containsKey("tips") ? type.getString("tips") : tips;
         }
         json.put("deliveryTypeList", types);
-        JSONObject address = defaultAddress(customer.getLongValue("customerId"));
+        JSONObject address = data.defaultAddress(customer.getLongValue("customerId"));
         json.put("isSetDefaultAddress", address == null ? "0" : "1");
         json.put("deliveryId", address == null ? "" : address.getString("deliveryId"));
-        json.put("locationAdress", address == null ? "" : addressText(address));
+        json.put("locationAdress", address == null ? "" : ShopData.addressText(address));
         json.put("latitude", address == null ? "" : address.getString("lat"));
         json.put("longitude", address == null ? "" : address.getString("lng"));
         JSONObject store = data.storeOf(customer);
@@ -429,21 +429,6 @@ public class CartEndpoints implements Endpoints {
             }
         }
         throw new ApiFailure("商品规格不存在: " + skuId);
-    }
-
-    private JSONObject defaultAddress(long customerId) {
-        List<JSONObject> addresses = data.where("addresses", "customerId", customerId);
-        for (JSONObject address : addresses) {
-            if (address.getIntValue("isDefault") == 1) {
-                return address;
-            }
-        }
-        return addresses.isEmpty() ? null : addresses.get(0);
-    }
-
-    private static String addressText(JSONObject address) {
-        return address.getString("provinceName") + address.getString("cityName") + address.getString("regionName")
-                + address.getString("detailAddress");
     }
 
     private static String money(BigDecimal amount) {

@@ -83,8 +83,8 @@ public class SessionEndpoints {
         json.put("birthDay", customer.getString("birthDay"));
         json.put("phone", customer.getString("mobile"));
         json.put("logo", customer.getString("customerLogo"));
-        JSONObject address = defaultAddress(customer.getLongValue("customerId"));
-        json.put("address", address == null ? "" : addressText(address));
+        JSONObject address = data.defaultAddress(customer.getLongValue("customerId"));
+        json.put("address", address == null ? "" : ShopData.addressText(address));
         // 资料不全且还没领过时，完善资料可得的积分
         boolean complete = !ShopData.isEmpty(customer.getString("nickName")) && !ShopData.isEmpty(customer.getString("sex"))
                 && !ShopData.isEmpty(customer.getString("birthDay")) && !ShopData.isEmpty(customer.getString("mobile")) && address != null;
@@ -406,21 +406,6 @@ public class SessionEndpoints {
             }
         }
         throw new ApiFailure("导购不存在: " + code);
-    }
-
-    private JSONObject defaultAddress(long customerId) {
-        List<JSONObject> addresses = data.where("addresses", "customerId", customerId);
-        for (JSONObject address : addresses) {
-            if (address.getIntValue("isDefault") == 1) {
-                return address;
-            }
-        }
-        return addresses.isEmpty() ? null : addresses.get(0);
-    }
-
-    private static String addressText(JSONObject address) {
-        return address.getString("provinceName") + address.getString("cityName") + address.getString("regionName")
-                + address.getString("detailAddress");
     }
 
     /** 顾客未使用且未过期的某类券(1现金券 2礼品券 3折扣券 4福利券) */

@@ -162,6 +162,23 @@ public class ShopData {
         return line;
     }
 
+    /** 顾客的默认收货地址，没有默认时为第一个，没有地址时为null */
+    public JSONObject defaultAddress(long customerId) {
+        List<JSONObject> addresses = where("addresses", "customerId", customerId);
+        for (JSONObject address : addresses) {
+            if (address.getIntValue("isDefault") == 1) {
+                return address;
+            }
+        }
+        return addresses.isEmpty() ? null : addresses.get(0);
+    }
+
+    /** 地址全文：省市区加详细地址 */
+    public static String addressText(JSONObject address) {
+        return address.getString("provinceName") + address.getString("cityName") + address.getString("regionName")
+                + address.getString("detailAddress");
+    }
+
     /** 顾客的积分：积分记录之和 */
     public int pointsOf(long customerId) {
         int points = 0;

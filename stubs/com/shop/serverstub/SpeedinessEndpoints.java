@@ -39,11 +39,8 @@ public class SpeedinessEndpoints implements Endpoints {
      */
     public JSONObject submitItemInfo(Params p) {
         long customerId = data.customer(p.requiredLong("CustomerId")).getLongValue("customerId");
-        JSONObject address = defaultAddress(customerId);
-        JSONObject store = address == null ? null : deliveringStore(address);
-        if (store == null) {
-            throw new ApiFailure("附近暂无门店");
-        }
+        JSONObject address = data.defaultAddress(customerId);
+        JSONObject store = shopStore(address);
         long storeId = store.getLongValue("storeId");
         JSONArray filter = p.has("Remark") ? JSONObject.parseObject(p.get("Remark")).getJSONArray("CategoryInfo") : null;
         List<JSONObject> rows = new ArrayList<>();
@@ -123,11 +120,7 @@ public class SpeedinessEndpoints implements Endpoints {
      */
     public JSONObject getSpeedinessCategoryList(Params p) {
         long customerId = data.customer(p.requiredLong("CustomerId")).getLongValue("customerId");
-        JSONObject address = defaultAddress(customerId);
-        JSONObject store = address == null ? null : deliveringStore(address);
-        if (store == null) {
-            throw new ApiFailure("附近暂无门店");
-        }
+        JSONObject store = shopStore(data.defaultAddress(customerId));
         List<Long> used = new ArrayList<>();
         for (JSONObject goods : storeGoods(store.getLongValue("storeId"))) {
             for (JSONObject c = category(goods.getLongValue("categoryId")); c != null; c = category(c.getLongValue("parentId"))) {
@@ -277,15 +270,13 @@ public class SpeedinessEndpoints implements Endpoints {
 
     // ---- 内部 ----
 
-    /** 默认收货地址，没有默认时为第一个，没有地址时为null */
-    private JSONObject defaultAddress(long customerId) {
-        List<JSONObject> addresses = data.where("addresses", "customerId", customerId);
-        for (JSONObject address : addresses) {
-            if (address.getIntValue("isDefault") == 1) {
-                return address;
-            }
+    /** 极速达的门店：送达该(默认)地址的门店；没有地址或没有门店送达时答"附近暂无门店" */
+    private JSONObject shopStore(JSONObject address) {
+        JSONObject store = address == null ? null : deliveringStore(address);
+        if (store == null) {
+            throw new ApiFailure("附近暂无门店");
         }
-        return addresses.isEmpty() ? null : addresses.get(0);
+        return store;
     }
 
     /** 配送范围包含该地址、配送费最低的门店，没有时为null */

@@ -144,11 +144,7 @@ public class LiveWebGuiderJobsTest {
 
     @Test
     public void webPageFromHomeWithTitleShareAndJsBridge() throws Exception {
-        MainActivity main = jobs.startMain();
-        jobs.tab(main, MainActivity.TAB_HOME);
-        scrollTo(main, "会员日");
-        jobs.clickText(main, "会员日");
-        U1CityWebViewActivity web = jobs.follow(U1CityWebViewActivity.class);
+        U1CityWebViewActivity web = webPageFromHome("会员日");
         ShadowWebView page = shadowOf((WebView) jobs.find(web, R.id.webview));
         assertEquals(jobs.server().getH5BaseUrl() + "/701", page.getLastLoadedUrl());
         // the page's script calls the app: its title, then a link to the points paradise
@@ -163,11 +159,7 @@ public class LiveWebGuiderJobsTest {
 
     @Test
     public void articleFromHomeNewsListsItsGoodsAndOpensOne() throws Exception {
-        MainActivity main = jobs.startMain();
-        jobs.tab(main, MainActivity.TAB_HOME);
-        scrollTo(main, "会员日：全场 9 折");
-        jobs.clickText(main, "会员日：全场 9 折");
-        U1CityWebViewActivity web = jobs.follow(U1CityWebViewActivity.class);
+        U1CityWebViewActivity web = webPageFromHome("会员日：全场 9 折");
         // the host's WebView finishes the article's page
         WebView webView = (WebView) jobs.find(web, R.id.webview);
         ShadowWebView page = shadowOf(webView);
@@ -190,6 +182,15 @@ public class LiveWebGuiderJobsTest {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** Opens the web page behind this text of the home list. */
+    private U1CityWebViewActivity webPageFromHome(String text) throws Exception {
+        MainActivity main = jobs.startMain();
+        jobs.tab(main, MainActivity.TAB_HOME);
+        scrollTo(main, text);
+        jobs.clickText(main, text);
+        return jobs.follow(U1CityWebViewActivity.class);
     }
 
     /** Scrolls the home list down until it shows the text. */
