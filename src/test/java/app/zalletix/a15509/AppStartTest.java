@@ -32,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start, as the README runs it: the launcher goes on to the main screen against the shop server
- * stand-in; each tab is shown, its texts printed and a screenshot written to target/start-tab-N.png.
+ * stand-in; each of the five tabs (the category tab too) is shown, its texts printed and a screenshot
+ * written to target/start-tab-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,8 +56,8 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        String[] shown = new String[4];
-        for (int tab = 0; tab < 4; tab++) {
+        String[] shown = new String[MainActivity.TAB_GOODS + 1];
+        for (int tab = 0; tab < shown.length; tab++) {
             main.switchTab(tab);
             for (int i = 0; i < 50; i++) {
                 idle(50);
@@ -72,6 +73,8 @@ public class AppStartTest {
         assertTrue(shown[3], shown[3].contains("小明"));
         // the home tab shows the goods of the server's home modules
         assertTrue(shown[0], shown[0].contains("松果坊 每日坚果 750g 礼盒"));
+        // the category tab shows the server's top-level classes
+        assertTrue(shown[MainActivity.TAB_GOODS], shown[MainActivity.TAB_GOODS].contains("食品酒水"));
     }
 
     private static void idle(long millis) throws InterruptedException {
