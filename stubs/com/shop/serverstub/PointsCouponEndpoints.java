@@ -243,8 +243,9 @@ public class PointsCouponEndpoints implements Endpoints {
         json.put("couponId", coupon.getString("couponId"));
         json.put("couponFrom", appType(coupon) == 5 ? "导购发放" : "商城发放");
         json.put("useCouponTerminalTips", "线上线下均可使用");
-        json.put("subTitle", appType(coupon) == 5 ? valueOf(record, coupon).toPlainString()
-                : coupon.getIntValue("minAmount") > 0 ? "满" + coupon.getString("minAmount") + "可用" : "无门槛");
+        // 门槛：福利券如"满100元"(应用在其后接面值和"元福利券")，其他如"满100可用"
+        json.put("subTitle", coupon.getIntValue("minAmount") <= 0 ? "无门槛"
+                : "满" + coupon.getString("minAmount") + (appType(coupon) == 5 ? "元" : "可用"));
         List<JSONObject> stores = stores(coupon, p.getDouble("Latitude"), p.getDouble("Longitude"));
         json.put("totalStoreNum", stores.size());
         json.put("storeList", stores);

@@ -38,10 +38,13 @@ public class ProductDetailEndpoints implements Endpoints {
         }
     }
 
-    /** 商品详情(同城)：StoreId为所在门店 */
+    /** 商品详情(同城)：StoreId为所在门店；带规格，极速达加购的规格框由它填 */
     public JSONObject getProductDetail(Params p) {
-        return detail(data.customer(p.requiredLong("CustomerId")), data.goods(p.requiredLong("ItemId")),
+        JSONObject goods = data.goods(p.requiredLong("ItemId"));
+        JSONObject json = detail(data.customer(p.requiredLong("CustomerId")), goods,
                 p.getId("StoreId"), p.getDouble("Latitude"), p.getDouble("Longitude"));
+        Shapes.skuChoices(json, goods, true);
+        return json;
     }
 
     /** 商品详情(按定位)：详情页在ItemType里送门店id */

@@ -188,8 +188,8 @@ public class AccountServiceJobsTest {
         String category = "{\"CategoryInfo\":[{\"FirstCategoryId\":\"1\",\"FirstCategoryName\":\"食品酒水\",\"SecondCategoryName\":\"\"}]}";
         String[][] pushes = {
                 {"noti_sendGoods", "5003,1", "order.OrderDetailActivity", "order_id", "5003"},
-                {"noti_refundMoney", "5006", "order.RefundOrderDetailActivity", "money_id", "5006"},
-                {"noti_returnGoods", "5006", "order.RefundGoodsOrderDetailsActivity", "return_goods_id", "5006"},
+                {"noti_refundMoney", "9003", "order.RefundOrderDetailActivity", "money_id", "9003", "退款原因：地址填错了"},
+                {"noti_returnGoods", "9002", "order.RefundGoodsOrderDetailsActivity", "return_goods_id", "9002", "退货原因：包装破损"},
                 {"noti_cashCoupon", "7001", "coupon.VoucherDetailNewActivity", "recordId", "7001"},
                 {"noti_msgFirstCategory", category, "productList.GoodsCategoryLevelActivity", "firstLevelName", "食品酒水"},
                 {"noti_type", "getIntegral", "integral.IntegralDetailActivity", null, null},
@@ -212,8 +212,11 @@ public class AccountServiceJobsTest {
             if (push[3] != null) {
                 assertEquals(push[0], push[4], String.valueOf(next.getExtras().get(push[3])));
             }
-            Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             app.settle();
+            if (push.length > 5) {
+                app.waitForText(screen, push[5]);
+            }
         }
     }
 

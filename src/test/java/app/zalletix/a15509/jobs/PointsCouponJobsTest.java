@@ -87,7 +87,7 @@ public class PointsCouponJobsTest {
         h.click(voucher, R.id.receive_info_rl);
         h.waitForText(h.follow(FuVoucherReceiveDetailActivity.class), "小红");
         h.click(voucher, R.id.limit_range_rl);
-        h.follow(TicketToGoodsListActivity.class);
+        h.waitForText(h.follow(TicketToGoodsListActivity.class), "该满30元7元福利券可在指定门店线下消费使用");
     }
 
     @Test

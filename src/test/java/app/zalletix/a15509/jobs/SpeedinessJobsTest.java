@@ -50,7 +50,7 @@ public class SpeedinessJobsTest {
 
     /**
      * The quick icon opens the shop of the store delivering to the default address; a tap adds goods
-     * to its cart; its search finds the store's goods. (One start: in a class run, a start after a search or an
+     * to its cart (a goods with several SKUs through its SKU choice); its search finds the store's goods. (One start: in a class run, a start after a search or an
      * address change showed a home without its quick icons.)
      */
     @Test
@@ -64,6 +64,18 @@ public class SpeedinessJobsTest {
         shop.click(row, R.id.item_take_away_goods_num_add_iv);
         shop.waitFor(() -> "3".equals(((TextView) row.findViewById(R.id.item_take_away_goods_num_tv)).getText().toString()));
         assertEquals(3, shop.data().find("cart", "itemCartId", 6002).getIntValue("itemNum"));
+
+        // a goods with several SKUs: "+" opens its SKU choice (the sold-out one not choosable); the chosen SKU is added
+        View nuts = holderOf(speed, "松果坊 每日坚果 750g 礼盒");
+        shop.click(nuts, R.id.item_take_away_goods_num_add_iv);
+        View skus = shop.dialog().getWindow().getDecorView();
+        shop.waitForText(skus, "375g 袋装");
+        assertFalse(shop.findText(skus, "375g 袋装").isEnabled());
+        shop.clickText(skus, "750g 礼盒");
+        assertTrue(shop.texts(skus), shop.texts(skus).contains("[已选：750g 礼盒]") && shop.texts(skus).contains("[库存60件]"));
+        shop.click(skus, R.id.pro_sku_confirm_btn);
+        shop.waitFor(() -> "2".equals(((TextView) nuts.findViewById(R.id.item_take_away_goods_num_tv)).getText().toString()));
+        assertEquals(2, shop.data().find("cart", "itemCartId", 6001).getIntValue("itemNum"));
 
         // the search shows hot words; a word lists the store's matching goods, a word nothing matches says so
         shop.click(speed, R.id.llyt_speediness_search);

@@ -468,8 +468,8 @@ public class VoucherDetailNewActivity extends RealBaseActivity {
                 //福利券
                 mHeadImageIv.setImageResource(R.drawable.ic_voucher_detail_dai_and_fu_icon);
                 mReceiveInfoRl.setVisibility(View.VISIBLE);
-                // For welfare coupons the amount comes from the subtitle, not couponValue.
-                mCouponValueTv.setText(subTitle + "元");
+                // subTitle is the threshold text (the goods heading reads it so); couponValue holds the shares' increments.
+                mCouponValueTv.setText(couponValue + "元");
                 mVoucherExplain.setText("1." + Tips + "，购买商品时，本券可抵购券面显示的现金价值。\n2.福利券分享在用户获得福利券时即可参与，福利券分享给好友成功领取后，可获得一定金额的增值。\n3.每张福利券均有最多领取次数的限制，及最多增值金额的限制。\n4.本券不得兑换现金不设找零。\n5.最终解释权归示例商城所有。");
                 // The increment per share is truncated to whole yuan, e.g. "2.5" shows as 2.
                 String info = "已有" + alreadyIncrementCoupon + "/" + totalIncrementCoupon + "人领取福利，每次增值" + (int) IdParser.parseDouble(shareAddValue) + "元";
