@@ -21,6 +21,7 @@ public class FoundEndpoints implements Endpoints {
     public Object dispatch(String method, Params p) {
         switch (method) {
             case "getFoundStores": return getFoundStores(p);
+            case "searchNearbyList": return foundStores(p.requiredLong("FullName"), p);
             case "getSubbranchSaleList": return getSubbranchSaleList(p);
             case "getGroupActivityList": return getGroupActivityList(p);
             case "getGroupDetail": return getGroupDetail(p);
@@ -34,7 +35,11 @@ public class FoundEndpoints implements Endpoints {
      * 推荐门店按PageIndex/PageSize分页，total是推荐门店数
      */
     public JSONObject getFoundStores(Params p) {
-        long customerId = p.requiredLong("CustomerId");
+        return foundStores(p.requiredLong("CustomerId"), p);
+    }
+
+    /** 发现页的门店；新发现页(searchNearbyList)把顾客id放在FullName里 */
+    private JSONObject foundStores(long customerId, Params p) {
         double lat = p.getDouble("Latitude");
         double lng = p.getDouble("Longitude");
         List<JSONObject> all = ShopData.nearestFirst(castList(data.list("stores")), lat, lng);

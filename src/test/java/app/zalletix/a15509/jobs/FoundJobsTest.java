@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import app.zalletix.a15509.R;
+import app.zalletix.a15509.center.Constants;
 import app.zalletix.a15509.view.MainActivity;
 import app.zalletix.a15509.view.found.CollectStoreActivity;
 import app.zalletix.a15509.view.found.MoreSubbranchActivity;
@@ -19,10 +22,15 @@ import app.zalletix.a15509.view.groupOn.GroupOnListActivity;
 import app.zalletix.a15509.view.H5.U1CityWebViewActivity;
 import app.zalletix.a15509.view.productDetail.ProDetailActivity;
 
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocationClient;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,6 +46,11 @@ public class FoundJobsTest {
 
     @Rule
     public final JobsHelper jobs = new JobsHelper();
+
+    @After
+    public void forgetLocation() {
+        AMapLocationClient.resetDeviceLocation();
+    }
 
     /** the found tab in the form that the found page type, saved at sign-in, picks */
     private MainActivity foundTab(int foundPageType) throws Exception {
@@ -56,8 +69,22 @@ public class FoundJobsTest {
     }
 
     @Test
-    public void customFormsShowTheFoundModules() throws Exception {
-        jobs.waitForText(foundTab(1), "红酒怎么选：新手入门");
+    public void customFormShowsTheStoresNearTheDeviceNearestFirst() throws Exception {
+        AMapLocationClient.setDeviceLocation(31.2290, 121.4650);
+        MainActivity main = foundTab(1);
+        View stores = jobs.find(main, R.id.fragment_found_all_store_ll);
+        String shown = jobs.waitForText(stores, "[优选商城·静安店][684米]");
+        assertTrue(shown, shown.indexOf("优选商城·海曙店") < shown.indexOf("优选商城·西湖店"));
+        // a store opening beside the device shows first, once, when the found page is told to refresh
+        JSONObject store = (JSONObject) jobs.data().store(104).clone();
+        store.put("storeId", jobs.data().nextId("stores", "storeId"));
+        store.put("storeName", "优选商城·人民广场店");
+        store.put("lng", 121.4660);
+        jobs.data().list("stores").add(store);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Constants.ACTION_REFRESH_FOUND));
+        shown = jobs.waitForText(stores, "优选商城·人民广场店");
+        assertTrue(shown, shown.indexOf("优选商城·人民广场店") < shown.indexOf("优选商城·静安店"));
+        assertEquals(6, ((ViewGroup) jobs.find(stores, R.id.left_slide_content)).getChildCount());
     }
 
     @Test
@@ -78,8 +105,8 @@ public class FoundJobsTest {
     @Config(qualifiers = "w360dp-h800dp")
     public void allBranchesLeadToABranchWithItsSalesAndMap() throws Exception {
         MainActivity main = foundTab(1);
-        jobs.waitForText(main, "全部门店");
-        jobs.clickText(main, "全部门店");
+        jobs.waitForText(main, "附近全部门店");
+        jobs.clickText(main, "附近全部门店");
         MoreSubbranchActivity branches = jobs.follow(MoreSubbranchActivity.class);
         jobs.waitForText(branches, "优选商城·城西店");
         jobs.clickText(branches, "优选商城·西湖店");
