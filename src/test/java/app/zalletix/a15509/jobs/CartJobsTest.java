@@ -122,7 +122,7 @@ public class CartJobsTest {
         pay(tid);
         PaySucceedActivity paid = app.follow(PaySucceedActivity.class);
         String shown = app.waitForText(paid, "订单编号：" + tid);
-        assertTrue(shown, shown.contains("[订单金额：¥139.00]"));
+        assertTrue(shown, shown.contains("[订单金额：¥139.00]") && !shown.contains("[兑换成功]"));
         assertEquals(3, app.data().find("orders", "orderId", 5009).getIntValue("orderStatus"));
         app.clickText(paid, "查看订单");
         assertEquals(tid, app.nextStarted().getStringExtra("order_id"));

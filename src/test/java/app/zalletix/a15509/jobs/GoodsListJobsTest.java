@@ -141,7 +141,7 @@ public class GoodsListJobsTest {
         jobs.startMain();
         VoucherDetailNewActivity detail = push("noti_disCountCoupon", "7003", VoucherDetailNewActivity.class);
         jobs.waitForText(detail, "护肤 8.5 折券");
-        jobs.click(detail, R.id.limit_range_rl);
+        jobs.click(detail, R.id.limit_range);
         TicketToGoodsListActivity goods = jobs.follow(TicketToGoodsListActivity.class);
         String shown = jobs.waitForText(goods, "雪肌研 保湿面霜 50g");
         assertTrue(shown, shown.contains("雪肌研 修护精华") && !shown.contains("松果坊"));

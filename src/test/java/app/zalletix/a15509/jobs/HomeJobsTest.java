@@ -181,7 +181,7 @@ public class HomeJobsTest {
         NationalPavilionActivity module = shop.follow(NationalPavilionActivity.class);
         shown = shop.waitForText(module, "雪肌研 保湿面霜 50g");
         assertTrue(shown, shown.startsWith("[爆款热卖]"));
-        shop.click((View) shop.findText(module.getWindow().getDecorView(), "雪肌研 保湿面霜 50g").getParent(), R.id.item_goods_rl);
+        shop.click(shop.findText(module.getWindow().getDecorView(), "雪肌研 保湿面霜 50g"));
         assertEquals("2005", shop.nextStarted().getStringExtra("itemId"));
     }
 

@@ -127,6 +127,7 @@ public class MeJobsTest {
         // add: receiver, phone, area from the server's list, detail
         app.click(manage, R.id.btn_add_address);
         AddressDetailActivity add = app.follow(AddressDetailActivity.class);
+        assertTrue(!app.find(add, R.id.et_real_name).isShown());
         type(add, R.id.et_receiver_name, "李雷");
         type(add, R.id.et_tel_num, "1390000");
         app.click(add, R.id.tv_rightBtn);
