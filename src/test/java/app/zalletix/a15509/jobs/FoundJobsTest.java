@@ -1,6 +1,7 @@
 package app.zalletix.a15509.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,9 @@ public class FoundJobsTest {
         assertTrue(shown, shown.contains("杭州市西湖区文三路 90 号") && shown.contains("活动中"));
         jobs.click(branch, R.id.subbranch_info);
         jobs.follow(SubbranchMapActivity.class);
+        // the call button offers the number the header shows
+        jobs.click(branch, R.id.rl_call);
+        assertTrue(jobs.texts(jobs.dialog().getWindow().getDecorView()).contains("是否拨打0571-88880101"));
     }
 
     @Test
@@ -95,11 +99,15 @@ public class FoundJobsTest {
         MainActivity main = jobs.startMain();
         jobs.waitForText(main, "拼团");
         jobs.clickText(main, "拼团");
-        jobs.waitForText(jobs.follow(GroupOnActivity.class), "¥29.90");
+        GroupOnActivity groupOn = jobs.follow(GroupOnActivity.class);
+        assertFalse(jobs.waitForText(groupOn, "¥29.90").contains("暂无相关商品"));
+        String title = jobs.data().goods(2003).getString("title");
+        // the whole row opens the goods, its title too
+        jobs.clickText(groupOn, title);
+        jobs.follow(ProDetailActivity.class);
         jobs.tab(main, MainActivity.TAB_ME);
         jobs.click(main, R.id.ll_groupon);
         GroupOnListActivity mine = jobs.follow(GroupOnListActivity.class);
-        String title = jobs.data().goods(2003).getString("title");
         jobs.waitForText(mine, title);
         jobs.clickText(mine, title);
         GroupOnDetailActivity detail = jobs.follow(GroupOnDetailActivity.class);

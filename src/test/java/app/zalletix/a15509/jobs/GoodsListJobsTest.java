@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
@@ -22,6 +23,7 @@ import app.zalletix.a15509.view.productList.MyLikeNewActivity;
 import app.zalletix.a15509.view.productList.ProSearchActivity;
 import app.zalletix.a15509.view.productList.SupplierZoneActivity;
 import app.zalletix.a15509.view.productList.TicketToGoodsListActivity;
+import app.zalletix.a15509.view.productList.supplier.AllSupplierActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.message.PushAgent;
@@ -43,7 +45,7 @@ public class GoodsListJobsTest {
     @Rule
     public final JobsHelper jobs = new JobsHelper();
 
-    /** The category tab: the class tree, the brands by class, the suppliers; a third-level class opens its goods. */
+    /** The category tab: the class tree, the brands by class, the suppliers (the 16th cell opens all of them by letter); a third-level class opens its goods. */
     @Test
     public void categoryPage() throws Exception {
         MainActivity main = goodsTab();
@@ -53,6 +55,11 @@ public class GoodsListJobsTest {
         jobs.waitForText(main, "澳湾酒庄");
         jobs.clickText(main, "供应商");
         jobs.waitForText(main, "海外直采中心");
+        GridView suppliers = (GridView) jobs.find(main, R.id.activity_shop_guide_goods_egv);
+        jobs.click(suppliers.getChildAt(15 - suppliers.getFirstVisiblePosition()), R.id.item_goods_sub_evt_ll);
+        AllSupplierActivity all = jobs.follow(AllSupplierActivity.class);
+        shown = jobs.waitForText(all, "安吉白茶合作社");
+        assertTrue(shown, inOrder(shown, "[A]", "安吉白茶合作社") && shown.contains("杭州优选供应链"));
         jobs.clickText(main, "分类");
         jobs.clickText(main, "坚果炒货");
         GoodsCategoryLevelActivity list = jobs.follow(GoodsCategoryLevelActivity.class);
@@ -86,7 +93,7 @@ public class GoodsListJobsTest {
         jobs.clickText(brands, "松果坊");
         BrandPrefectureRcyActivity area = jobs.follow(BrandPrefectureRcyActivity.class);
         String shown = jobs.waitForText(area, "松果坊专区");
-        assertTrue(shown, inOrder(shown, "黄油曲奇", "每日坚果", "山核桃"));
+        assertTrue(shown, inOrder(shown, "黄油曲奇", "每日坚果", "山核桃") && !shown.contains("暂无商品") && !shown.contains("暂无分类"));
         jobs.click(area, R.id.head_search_price_sort_btn);
         waitInOrder(area, "每日坚果", "山核桃", "黄油曲奇");
         jobs.click(area, R.id.tv_bran_like);
@@ -107,6 +114,9 @@ public class GoodsListJobsTest {
         SupplierZoneActivity zone = jobs.follow(SupplierZoneActivity.class);
         String shown = jobs.waitForText(zone, "海外直采中心专区");
         assertTrue(shown, shown.contains("西拉干红") && shown.contains("保湿面霜") && !shown.contains("霞多丽") && !shown.contains("松果坊"));
+        // a goods cell opens the goods from its title too
+        jobs.clickText(zone, "澳湾酒庄 西拉干红 750ml");
+        assertEquals("2004", jobs.nextStarted().getStringExtra("itemId"));
     }
 
     /** Search from the category page: hot words, a hot word lists the goods whose names hold it, no match shows the empty view. */

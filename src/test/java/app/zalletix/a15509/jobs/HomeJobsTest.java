@@ -171,7 +171,7 @@ public class HomeJobsTest {
         MainActivity main = shop.startMain();
         clickLinkPicture(main, 4);
         String shown = shop.waitForText(shop.follow(NationalPavilionActivity.class), "澳湾酒庄 西拉干红 750ml");
-        assertTrue(shown, shown.startsWith("[澳大利亚馆]"));
+        assertTrue(shown, shown.startsWith("[澳大利亚馆]") && !shown.contains("暂无相关商品"));
         clickLinkPicture(main, 1);
         shown = shop.waitForText(shop.follow(PromotionItemActivity.class), "澳湾酒庄 西拉干红 750ml");
         assertTrue(shown, shown.startsWith("[夏日美酒节][限时 8 折]"));

@@ -1,6 +1,7 @@
 package app.zalletix.a15509.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,6 +142,8 @@ public class MeJobsTest {
         app.waitFor(() -> "保存成功!".equals(app.toast()));
         final ListView list = (ListView) app.find(manage, R.id.lv_address);
         app.waitFor(() -> list.getCount() == 4);
+        // the default address's real name, for cross-border goods
+        assertTrue(app.find(list.getChildAt(0), R.id.tv_real_name).isShown());
         assertEquals("古墩路 1 号", app.data().find("addresses", "deliveryId", 3004).getString("detailAddress"));
 
         // edit the second address
@@ -171,6 +174,12 @@ public class MeJobsTest {
         app.click(list.getChildAt(0), R.id.iv_selector);
         app.click(manage, R.id.btn_selected_delete);
         app.waitFor(() -> app.data().find("addresses", "deliveryId", 3001) == null);
+        // the rows left have no real name: the row view that showed the deleted address's shows none now
+        app.waitFor(() -> list.getCount() == 3);
+        app.settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(app.find(list.getChildAt(i), R.id.tv_real_name).isShown());
+        }
     }
 
     @Test

@@ -133,6 +133,9 @@ public class OrderJobsTest {
         app.clickText(orders, "全部");
         app.waitForText(orders, "¥39.00");
         OrderDetailActivity detail = detail(orders, "¥39.00", "订单编号：T202505010004");
+        // a finished order offers nothing to pay or cancel
+        String shown = app.texts(detail);
+        assertTrue(shown, !shown.contains("[立即支付]") && !shown.contains("[取消订单]") && !shown.contains("支付失败") && !shown.contains("[重新支付]"));
         app.click(detail, R.id.activity_order_detail_logistics_rl);
         MultiLogisticsDetailActivity several = app.follow(MultiLogisticsDetailActivity.class);
         app.waitForText(several, "快递单号：YD3141592653");

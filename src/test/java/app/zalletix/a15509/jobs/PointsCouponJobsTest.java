@@ -1,6 +1,7 @@
 package app.zalletix.a15509.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.zalletix.a15509.R;
@@ -51,7 +52,7 @@ public class PointsCouponJobsTest {
         h.waitForText(h.follow(IntegralRecordActivity.class), "满 100 减 10 优惠券");
         h.click(paradise, R.id.integral_detail);
         IntegralDetailActivity detail = h.follow(IntegralDetailActivity.class);
-        h.waitForText(detail, "注册送积分");
+        assertFalse(h.waitForText(detail, "注册送积分").contains("暂无内容"));
         h.click(detail, R.id.integral_expenditure_button);
         h.waitForText(detail, "-150 积分");
 

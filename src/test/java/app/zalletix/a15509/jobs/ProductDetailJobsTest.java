@@ -1,6 +1,7 @@
 package app.zalletix.a15509.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,13 +200,14 @@ public class ProductDetailJobsTest {
     @Test
     public void groupBuyAndPromotionLinks() throws Exception {
         ProDetailActivity detail = openDetail("黄油曲奇 454g 铁盒");
-        shop.waitForText(detail, "查看我的团");
+        // only the customer's own group: no other group to join
+        assertFalse(shop.waitForText(detail, "查看我的团").contains("[去参团]"));
         shop.click(detail, R.id.btn_buy_direct);
         assertEquals("9011", shop.nextStarted().getStringExtra("groupOnItemId"));
         shop.click(detail, R.id.btn_join_group);
         assertTrue(shop.dialog() instanceof ShareDialog);
         detail = openDetail("澳湾酒庄 西拉干红 750ml");
-        shop.waitForText(detail, "限时 8 折");
+        assertFalse(shop.waitForText(detail, "限时 8 折").contains("[去参团]"));
         shop.click(detail, R.id.rlCountdown);
         assertEquals("601", shop.nextStarted().getStringExtra("promotionId"));
     }
