@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -46,6 +47,9 @@ public class AppStartTest {
     public void launcherGoesOnToTheMainScreenAndEveryTabShows() throws Exception {
         shop.signIn(1001);
         AppPrefs.setGuide(false);
+        // the customer grants the location the app asks for, so the found tab's stores show their distance
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
