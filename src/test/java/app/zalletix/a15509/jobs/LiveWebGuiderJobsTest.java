@@ -64,7 +64,7 @@ public class LiveWebGuiderJobsTest {
         String shown = jobs.waitForText(channel, "坚果上新 直播间专享价");
         // the trailers roll in turn; any of them opens the trailer list
         String trailer = shown.contains("澳洲红酒品鉴会（预告）") ? "澳洲红酒品鉴会（预告）" : "零食开箱（预告）";
-        assertTrue(shown, shown.contains(trailer));
+        assertTrue(shown, shown.contains(trailer) && !shown.contains("[拨打电话]"));
 
         jobs.clickText(channel, trailer);
         LiveShowTrailerActivity trailers = jobs.follow(LiveShowTrailerActivity.class);
@@ -98,7 +98,7 @@ public class LiveWebGuiderJobsTest {
         ListView shows = ((PullToRefreshListView) jobs.find(channel, R.id.pull_to_refresh_adapter_view)).getRefreshableView();
         shows.setSelection(shows.getCount() - 1);
         jobs.settle();
-        jobs.clickText(channel, "回放");
+        jobs.clickText(channel, "护肤课堂 回放");
         jobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         VODPlayActivity vod = jobs.follow(VODPlayActivity.class);
         assertEquals("http://127.0.0.1/vod/803.m3u8", vod.getIntent().getStringExtra("EXTRA_MEDIA_URL"));

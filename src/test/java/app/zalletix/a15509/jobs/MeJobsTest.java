@@ -98,7 +98,7 @@ public class MeJobsTest {
         app.click(main, R.id.rl_my_info);
         MyInfoActivity info = app.follow(MyInfoActivity.class);
         app.waitForText(info, "张小明");
-        app.click(info, R.id.rtlt_name);
+        app.clickText(info, "小明");
         MyInfoEditActivity edit = app.follow(MyInfoEditActivity.class);
         type(edit, R.id.et_my_info, "明明");
         app.click(edit, R.id.tv_rightBtn);

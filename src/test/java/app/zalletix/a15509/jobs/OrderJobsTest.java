@@ -136,6 +136,7 @@ public class OrderJobsTest {
         // a finished order offers nothing to pay or cancel
         String shown = app.texts(detail);
         assertTrue(shown, !shown.contains("[立即支付]") && !shown.contains("[取消订单]") && !shown.contains("支付失败") && !shown.contains("[重新支付]"));
+        assertTrue(shown, !shown.contains("[查看订单]") && !shown.contains("[退款]") && !shown.contains("[已拒收]"));
         app.click(detail, R.id.activity_order_detail_logistics_rl);
         MultiLogisticsDetailActivity several = app.follow(MultiLogisticsDetailActivity.class);
         app.waitForText(several, "快递单号：YD3141592653");

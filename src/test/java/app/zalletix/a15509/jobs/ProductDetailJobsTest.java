@@ -109,7 +109,7 @@ public class ProductDetailJobsTest {
     public void buyNowGoesOnToTheOrderCheckPage() throws Exception {
         ProDetailActivity detail = openDetail("松果坊 每日坚果 750g 礼盒");
         shop.waitForText(detail, "已有3人评价");
-        shop.click(detail, R.id.btn_bugnow);
+        shop.clickText(detail, "直接购买");
         View sku = shop.dialog().getWindow().getDecorView();
         shop.clickText(sku, "750g 礼盒");
         shop.click(sku, R.id.pro_sku_confirm_btn);
@@ -208,6 +208,7 @@ public class ProductDetailJobsTest {
         assertTrue(shop.dialog() instanceof ShareDialog);
         detail = openDetail("澳湾酒庄 西拉干红 750ml");
         assertFalse(shop.waitForText(detail, "限时 8 折").contains("[去参团]"));
+        assertFalse(shop.texts(detail).contains("[直接购买]"));
         shop.click(detail, R.id.rlCountdown);
         assertEquals("601", shop.nextStarted().getStringExtra("promotionId"));
     }

@@ -104,6 +104,7 @@ public class SpeedinessJobsTest {
         SpeedAddressManagerActivity addresses = shop.follow(SpeedAddressManagerActivity.class);
         shop.click(addressRow(addresses, 2, "以下地址超出配送范围"), R.id.layout_main);
         assertEquals("人民大道 120 号不再商家配送范围 无法选择", shop.toast());
+        assertFalse(shop.texts(addressRow(addresses, 1, "网商路 699 号 公司前台")).contains("重新定位"));
         shop.click(addressRow(addresses, 1, "网商路 699 号 公司前台"), R.id.layout_main);
         assertEquals(1, shop.data().find("addresses", "deliveryId", 3002).getIntValue("isDefault"));
 
