@@ -209,6 +209,9 @@ public class ProductDetailJobsTest {
         detail = openDetail("澳湾酒庄 西拉干红 750ml");
         assertFalse(shop.waitForText(detail, "限时 8 折").contains("[去参团]"));
         assertFalse(shop.texts(detail).contains("[直接购买]"));
+        // no review: the no-review tip, not the review rows' 查看全部评价; no group: no 拼团说明
+        String shown = shop.waitForText(detail, "[暂无评价]");
+        assertFalse(shown, shown.contains("[查看全部评价]") || shown.contains("[拼团说明]"));
         shop.click(detail, R.id.rlCountdown);
         assertEquals("601", shop.nextStarted().getStringExtra("promotionId"));
     }
