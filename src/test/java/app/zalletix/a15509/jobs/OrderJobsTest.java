@@ -132,6 +132,8 @@ public class OrderJobsTest {
 
         app.clickText(orders, "全部");
         app.waitForText(orders, "¥39.00");
+        // lists holding orders don't show their empty text
+        assertTrue(app.texts(orders), !app.texts(orders).contains("您还没有相关订单"));
         OrderDetailActivity detail = detail(orders, "¥39.00", "订单编号：T202505010004");
         // a finished order offers nothing to pay or cancel
         String shown = app.texts(detail);
