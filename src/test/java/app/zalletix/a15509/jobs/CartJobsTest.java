@@ -101,6 +101,8 @@ public class CartJobsTest {
         app.clickText(stores, "优选商城·滨江店");
         String shown = app.waitForText(main, "自提门店：优选商城·滨江店");
         assertTrue(shown, shown.contains("[松果坊 手剥山核桃 250g][自提门店无此商品]"));
+        app.clickText(main, "快递配送");
+        app.waitFor(() -> !app.texts(main).contains("自提门店："));
     }
 
     @Test

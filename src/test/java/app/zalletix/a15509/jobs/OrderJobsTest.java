@@ -164,7 +164,7 @@ public class OrderJobsTest {
         RefundListActivity list = app.follow(RefundListActivity.class);
         app.waitForText(list, "退货申请中");
         check(list, R.id.refund_list_refund_rb);
-        app.waitForText(list, "退款金额：¥229.00");
+        assertTrue(app.waitForText(list, "退款金额：¥229.00"), !app.texts(list).contains("确认收货"));
         app.clickText(list, "退款金额：¥229.00");
         RefundOrderDetailActivity refundDetail = app.follow(RefundOrderDetailActivity.class);
         assertTrue(app.waitForText(refundDetail, "退款申请中").contains("退款原因：不想要了"));

@@ -112,7 +112,7 @@ public class SpeedinessJobsTest {
         shadowOf(speed).receiveResult(request.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(speed);
         String shown = shop.waitForText(speed, "优选商城·滨江店");
-        assertTrue(shown, shown.contains("[网商路 699 号]") && shown.contains("黄油曲奇 454g 铁盒") && !shown.contains("山核桃"));
+        assertTrue(shown, shown.contains("[网商路 699 号]") && shown.contains("黄油曲奇 454g 铁盒") && !shown.contains("山核桃") && !shown.contains("[0]"));
 
         // a new address at a place chosen on the map, chosen in turn, reloads the shop for the store delivering there
         shop.click(speed, R.id.llyt_speediness_has_address);
