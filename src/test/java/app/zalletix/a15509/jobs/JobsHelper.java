@@ -9,10 +9,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -117,9 +122,15 @@ public class JobsHelper extends ShopServerRule {
 
     /**
      * Clicks as a finger would: the view, or the nearest parent that listens to clicks; in a ListView
-     * or GridView, the item that holds it.
+     * or GridView, the item that holds it. Fails where a finger couldn't tap: a view not shown, with no
+     * width or height, or off the screen once scrolled into view.
      */
     public void click(View view) throws Exception {
+        finishScrolls(view.getRootView());
+        assertTrue("not shown: " + view, view.isShown());
+        scrollIntoView(view);
+        assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("off the screen: " + view, view.getGlobalVisibleRect(new Rect()));
         for (View v = view; v != null; ) {
             if (v.hasOnClickListeners()) {
                 v.performClick();
@@ -139,20 +150,57 @@ public class JobsHelper extends ShopServerRule {
         throw new AssertionError("nothing listens to a click on " + view);
     }
 
+    /** Scrolls the scroll views and lists that hold the view until it stands on the screen, as a finger would. */
+    private void scrollIntoView(View view) throws Exception {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int top = 0; // the view's top in the row that holds it
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            top += child.getTop();
+            if (parent instanceof AbsListView) {
+                ((AbsListView) parent).setSelectionFromTop(((AbsListView) parent).getPositionForView(child), child.getTop() - top);
+                top = 0;
+            } else if (parent instanceof RecyclerView) {
+                RecyclerView list = (RecyclerView) parent;
+                if (list.getLayoutManager() instanceof LinearLayoutManager) {
+                    ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(child), child.getTop() - top);
+                } else {
+                    list.scrollToPosition(list.getChildAdapterPosition(child));
+                }
+                top = 0;
+            }
+        }
+        settle();
+    }
+
+    /**
+     * Lets the pagers and scrollers end the scroll they started (the test draws no frames, and drawing
+     * is what moves them), as the screen has ended it by the time a finger taps.
+     */
+    private static void finishScrolls(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                finishScrolls(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /** Clicks the first shown text that equals this one. */
     public void clickText(Activity activity, String text) throws Exception {
         clickText(activity.getWindow().getDecorView(), text);
     }
 
     public void clickText(View root, String text) throws Exception {
+        finishScrolls(root.getRootView());
         View view = findText(root, text);
         assertNotNull("no shown text \"" + text + "\" in " + texts(root), view);
         click(view);
     }
 
     public View findText(View root, String text) {
-        if (!root.isShown()) {
-            return null;
+        if (!root.isShown() || root.getParent() instanceof ViewPager && !root.getGlobalVisibleRect(new Rect())) {
+            return null; // hidden, or a page beside the one the pager shows
         }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
             return root;
