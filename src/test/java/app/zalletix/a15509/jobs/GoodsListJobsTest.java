@@ -157,13 +157,15 @@ public class GoodsListJobsTest {
         assertTrue(shown, shown.contains("雪肌研 修护精华") && !shown.contains("松果坊"));
     }
 
-    /** Liking goods in a list adds them to my likes; unliking there removes them on the server; my liked dynamics show. */
+    /** Liking goods in the search results adds them to my likes; unliking there removes them on the server; my liked dynamics show. */
     @Test
     public void myLikes() throws Exception {
-        MainActivity main = jobs.startMain();
-        GoodsCategoryLevelActivity list = pushedCategory();
-        jobs.waitForText(list, "黄油曲奇 454g 铁盒");
-        jobs.click(likeOf(list, "黄油曲奇 454g 铁盒"));
+        MainActivity main = goodsTab();
+        jobs.click(main, R.id.title_search_rl);
+        ProSearchActivity search = jobs.follow(ProSearchActivity.class);
+        type(search, "曲奇");
+        jobs.waitForText(search, "黄油曲奇 454g 铁盒");
+        jobs.click(likeOf(search, "黄油曲奇 454g 铁盒"));
         jobs.waitFor(() -> liked(2003));
         MyLikeNewActivity likes = myLikes(main);
         jobs.waitForText(likes, "黄油曲奇 454g 铁盒");
