@@ -70,10 +70,14 @@ public class FoundJobsTest {
     }
 
     @Test
-    public void customFormShowsTheStoresNearTheDeviceNearestFirst() throws Exception {
+    public void customFormShowsTheFeedElseTheStoresNearTheDeviceNearestFirst() throws Exception {
         AMapLocationClient.setDeviceLocation(31.2290, 121.4650);
         MainActivity main = foundTab(1);
-        View stores = jobs.find(main, R.id.fragment_found_all_store_ll);
+        jobs.waitForText(main, "红酒怎么选：新手入门");
+        assertFalse(jobs.find(main, R.id.fragment_found_all_store_ll).isShown() || jobs.find(main, R.id.fragment_found_nearby_store_ll).isShown());
+        // without found modules the stores near the device stand in for the feed
+        jobs.data().list("modules").removeIf(m -> "found".equals(((JSONObject) m).getString("page")));
+        View stores = jobs.find(foundTab(1), R.id.fragment_found_all_store_ll);
         String shown = jobs.waitForText(stores, "[优选商城·静安店][684米]");
         assertTrue(shown, shown.indexOf("优选商城·海曙店") < shown.indexOf("优选商城·西湖店"));
         // a store opening beside the device shows first, once, when the found page is told to refresh
@@ -105,9 +109,9 @@ public class FoundJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void allBranchesLeadToABranchWithItsSalesAndMap() throws Exception {
-        MainActivity main = foundTab(1);
+        MainActivity main = foundTab(0);
         jobs.waitForText(main, "附近全部门店");
-        jobs.clickText(main, "附近全部门店");
+        jobs.click(main, R.id.head_all_store_nearly_rl);
         MoreSubbranchActivity branches = jobs.follow(MoreSubbranchActivity.class);
         jobs.waitForText(branches, "优选商城·城西店");
         jobs.clickText(branches, "优选商城·西湖店");

@@ -394,6 +394,10 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
         collectBorderView = head.findViewById(R.id.collect_more_border_view);
         collectStoreHeadLl = (LinearLayout) head.findViewById(R.id.ll_collect_store_head);
         collectStoreHeadLl.setOnClickListener(this);
+        nearlyRl = (RelativeLayout) head.findViewById(R.id.head_all_store_nearly_rl);
+        nearlyRl.setOnClickListener(this);
+        nearlyShopNameTv = (TextView) head.findViewById(R.id.head_all_store_nearly_name_tv);
+        nearlyShopDistanceTv = (TextView) head.findViewById(R.id.head_all_store_nearly_distance_tv);
         moreCollectView = head.findViewById(R.id.head_all_store_collect_more_tv);
         collectStoreElv = (ExactlyListView) head.findViewById(R.id.elv_collect_store);
         collectStoreAdapter = new CollectStoreAdapter(getActivity());

@@ -79,8 +79,8 @@ import org.json.JSONObject;
 
 /**
  * Discover tab. It switches by visibility between three panes: the customised recycler feed
- * (main), the all-store list and the nearby-store list. The feed and the store lists are wired up
- * at the start; the store lists again when the feed comes back empty or fails.
+ * (main), the all-store list and the nearby-store list. The personalised feed is tried first, and
+ * the store lists are only wired up when it comes back empty or fails.
  */
 public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> implements View.OnClickListener, FoundDataContract, CustomDataCallback {
     private PullToRefreshListView nearByPtrLv;
@@ -333,8 +333,6 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
     @Override
     public void initData() {
         super.initData();
-        setAllStoreDataSource();
-        setNearByStoreDataSource();
     }
 
     @Override
@@ -379,8 +377,8 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
     }
 
     /**
-     * Called at the start, and again once the customised feed is empty or has failed. It
-     * attaches the cache and source that the nearby loader needs.
+     * Called only once the customised feed is empty or has failed. It attaches the cache and
+     * source that the nearby loader needs.
      */
     private void setNearByStoreDataSource() {
         nearByStoreDataSource = new NearByStoreDataSource();
