@@ -123,6 +123,10 @@ public class FoundJobsTest {
         // the call button offers the number the header shows
         jobs.click(branch, R.id.rl_call);
         assertTrue(jobs.texts(jobs.dialog().getWindow().getDecorView()).contains("是否拨打0571-88880101"));
+        jobs.dialog().dismiss();
+        jobs.clickText(branch, "会员日：全场 9 折");
+        String url = shadowOf((WebView) jobs.find(jobs.follow(U1CityWebViewActivity.class), R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/h5/701"));
     }
 
     @Test

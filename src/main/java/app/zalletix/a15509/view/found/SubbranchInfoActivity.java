@@ -130,9 +130,9 @@ public class SubbranchInfoActivity extends BaseAbsActivity<PullToRefreshListView
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // The list sets two rows ahead of the first sale activity, so position 2 is model
-                // index 0; the range check drops taps on header and footer rows.
-                int itemPosition = position - 2;
+                // The list holds one header (head_subbranch_info) ahead of the first sale activity,
+                // so position 1 is model index 0; the range check drops taps on header and footer rows.
+                int itemPosition = position - 1;
 
                 if (itemPosition >= 0 && itemPosition <= getCount() - 1) {
                     final SaleActivityBean salsBean = (SaleActivityBean) getModels().get(itemPosition);
