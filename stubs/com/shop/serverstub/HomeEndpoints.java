@@ -398,7 +398,7 @@ public class HomeEndpoints {
         for (String key : new String[]{"storeId", "storeName", "tmallShopId", "city", "address", "telephone", "bannerUrl", "lat", "lng"}) {
             json.put(key, store.get(key));
         }
-        json.put("distance", ShopData.distanceText(store, place.lat, place.lng));
+        json.put("distance", Shapes.store(store, place.lat, place.lng).get("distance"));
         return json;
     }
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.view.MainActivity;
+import app.zalletix.a15509.view.found.SubbranchInfoActivity;
 import app.zalletix.a15509.view.homepage.ActivityNewsActivity;
 import app.zalletix.a15509.view.homepage.NationalPavilionActivity;
 import app.zalletix.a15509.view.homepage.ProFullCutActivity;
@@ -216,6 +217,19 @@ public class HomeJobsTest {
         pull.getRefreshableView().scrollToPosition(5);
         String shown = shop.waitForText(main, "优选商城·滨江店");
         assertTrue(shown, shown.contains("[阿丽]"));
+    }
+
+    @Test
+    public void storeCardShowsItsDistanceAndOpensTheBranchWithItsNumber() throws Exception {
+        AMapLocationClient.setDeviceLocation(30.2090, 120.2100);
+        MainActivity main = shop.startMain();
+        homeList(main).getRefreshableView().scrollToPosition(7);
+        String shown = shop.waitForText(main, "优选商城·滨江店");
+        assertTrue(shown, shown.contains("[优选商城·滨江店][95米]"));
+        shop.click(((View) shop.findText(main.getWindow().getDecorView(), "优选商城·滨江店").getParent()).findViewById(R.id.store_image_tv));
+        SubbranchInfoActivity branch = shop.follow(SubbranchInfoActivity.class);
+        shop.click(branch, R.id.rl_call);
+        assertTrue(shop.texts(shop.dialog().getWindow().getDecorView()).contains("是否拨打0571-88880102"));
     }
 
     @Test

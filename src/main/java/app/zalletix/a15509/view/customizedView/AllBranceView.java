@@ -128,7 +128,7 @@ public class AllBranceView implements ICustomPageView {
             subbranchInfoBean.setTmallShopId(brandStoreModular.getTmallShopId());
             subbranchInfoBean.setBannerUrl(brandStoreModular.getBannerUrl());
             subbranchInfoBean.setDistance(brandStoreModular.getDistance());
-            subbranchInfoBean.setMobilePhone(brandStoreModular.getTelephone());
+            subbranchInfoBean.setTelephone(brandStoreModular.getTelephone());
             // Latitude and longitude are stored as strings, so the numbers are concatenated onto
             // an empty string.
             subbranchInfoBean.setLat("" + brandStoreModular.getLat());

@@ -22,7 +22,6 @@ public class SubbranchInfoBean implements Serializable {
     private String city;
     private String distance;
     private String bannerUrl;
-    private String mobilePhone;
     private String[] picUrl;
     private String saleActivity;
 
@@ -88,14 +87,6 @@ public class SubbranchInfoBean implements Serializable {
 
     public void setBannerUrl(String bannerUrl) {
         this.bannerUrl = bannerUrl;
-    }
-
-    public String getMobilePhone() {
-        return mobilePhone;
-    }
-
-    public void setMobilePhone(String mobilePhone) {
-        this.mobilePhone = mobilePhone;
     }
 
     public String[] getPicUrl() {

@@ -113,7 +113,7 @@ public class AllBranceViewHolder {
             subbranchInfoBean.setTmallShopId(brandStoreModular.getTmallShopId());
             subbranchInfoBean.setBannerUrl(brandStoreModular.getBannerUrl());
             subbranchInfoBean.setDistance(brandStoreModular.getDistance());
-            subbranchInfoBean.setMobilePhone(brandStoreModular.getTelephone());
+            subbranchInfoBean.setTelephone(brandStoreModular.getTelephone());
             // The concatenation turns numeric coordinates into strings; a null boxed value would
             // become the text "null".
             subbranchInfoBean.setLat(brandStoreModular.getLat()+"");
