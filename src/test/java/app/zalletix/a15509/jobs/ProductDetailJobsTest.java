@@ -48,8 +48,8 @@ public class ProductDetailJobsTest {
     private ProDetailActivity openDetail(String title) throws Exception {
         if (main == null) {
             main = shop.startMain();
+            shop.waitForText(main, "松果坊 每日坚果 750g 礼盒");
         }
-        shop.waitForText(main, "松果坊 每日坚果 750g 礼盒");
         // the home list scrolls down to the item
         RecyclerView home = recycler(main.getWindow().getDecorView());
         for (int i = 0; i < 20 && shop.findText(main.getWindow().getDecorView(), title) == null; i++) {
@@ -81,6 +81,9 @@ public class ProductDetailJobsTest {
         for (String text : new String[]{"[119.00]", "[¥168.00]", "市场价: ¥168.00", "[1/2]", "[40元代金券]", "[优选商城·西湖店]", "[线下门店(3)]", "[杭州吃货]"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
+        // the countdown's time beside 限时活动, not over it; the struck price right under the price
+        assertTrue(shop.find(detail, R.id.tvCountdownTime).getLeft() >= shop.find(detail, R.id.pro_count_down_type_tv).getRight());
+        assertEquals(shop.find(detail, R.id.tv_currentprice).getBottom(), shop.find(detail, R.id.tvSameOriginalprice).getTop());
     }
 
     @Test
@@ -212,6 +215,7 @@ public class ProductDetailJobsTest {
         // no review: the no-review tip, not the review rows' 查看全部评价; no group: no 拼团说明
         String shown = shop.waitForText(detail, "[暂无评价]");
         assertFalse(shown, shown.contains("[查看全部评价]") || shown.contains("[拼团说明]"));
+        assertFalse(shop.find(detail, R.id.group_limit_tips_tv).isShown()); // no empty stock chip under 领券
         shop.click(detail, R.id.rlCountdown);
         assertEquals("601", shop.nextStarted().getStringExtra("promotionId"));
     }
