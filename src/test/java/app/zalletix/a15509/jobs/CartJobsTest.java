@@ -75,7 +75,8 @@ public class CartJobsTest {
         app.waitForText(main, "合计（不含运费）：¥238.80");
         app.clickText(main, "编辑");
         app.click(row(main, "松果坊 手剥山核桃 250g"), R.id.jia_num_btn);
-        app.waitForText(main, "合计（不含运费）：¥288.70");
+        String edited = app.waitForText(main, "合计（不含运费）：¥288.70");
+        assertFalse(edited, edited.contains("[X3]")); // the editor shows the count, no X3 beside it
         assertEquals(3, app.data().find("cart", "itemCartId", 6002).getIntValue("itemNum"));
         app.clickText(main, "删除");
         app.waitFor(() -> !app.texts(main).contains("松果坊 手剥山核桃 250g"));
@@ -87,7 +88,8 @@ public class CartJobsTest {
     public void deliveryTypeAddressAndPickUpStoreReloadTheLines() throws Exception {
         MainActivity main = cartTab();
         app.clickText(main, "送货上门");
-        app.waitForText(main, "送至：浙江省杭州市西湖区文三路 100 号 2 幢 301");
+        String head = app.waitForText(main, "送至：浙江省杭州市西湖区文三路 100 号 2 幢 301");
+        assertTrue(head, head.indexOf("[门店自提]") < head.indexOf("[送至：") && !head.contains("收货地址"));
         app.click(main, R.id.address_tv);
         SpeedAddressManagerActivity addresses = app.follow(SpeedAddressManagerActivity.class);
         app.waitForText(addresses, "网商路 699 号 公司前台");

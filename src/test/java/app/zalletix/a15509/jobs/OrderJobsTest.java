@@ -106,6 +106,8 @@ public class OrderJobsTest {
         OrdersActivity orders = orders(R.id.rl_payment);
         app.waitForText(orders, "订单金额：¥49.90");
         OrderDetailActivity detail = detail(orders, "松果坊 手剥山核桃 250g", "订单状态：待付款");
+        String shown = app.texts(detail);
+        assertTrue(shown, shown.indexOf("[订单状态：待付款]") < shown.indexOf("[立即支付]")); // the status opens the page, the pay bar closes it
         app.click(detail, R.id.activity_order_detail_cancel_tv);
         app.click(app.dialog().findViewById(R.id.confirm_dialog_right_tv));
         app.waitForText(detail, "订单状态：已取消");
