@@ -176,6 +176,9 @@ public class FoundJobsTest {
         MainActivity main = jobs.startMain();
         jobs.waitForText(main, "拼团");
         jobs.clickText(main, "拼团");
-        jobs.waitForText(jobs.follow(GroupOnActivity.class), "您所在的门店暂时不参与该活动！");
+        GroupOnActivity groupOn = jobs.follow(GroupOnActivity.class);
+        jobs.waitForText(groupOn, "您所在的门店暂时不参与该活动！");
+        // the empty text takes the list's place, not the bottom edge under it
+        assertEquals(jobs.find(groupOn, R.id.pull_to_refresh_adapter_view).getTop(), jobs.find(groupOn, R.id.custom_empty_view).getTop());
     }
 }
