@@ -168,7 +168,8 @@ public class AccountServiceJobsTest {
         app.click(binding, R.id.layout_account_verify_btn);
         ((EditText) app.find(binding, R.id.layout_account_verify_cet)).setText(app.server().lastSmsCode("13800000003"));
         app.click(binding, R.id.layout_account_next_btn);
-        assertTrue(!app.find(binding, R.id.layout_account_phone_cet).isShown() && app.find(binding, R.id.layout_account_pwd_cet).isShown());
+        assertTrue(!app.find(binding, R.id.layout_account_phone_cet).isShown() && app.find(binding, R.id.layout_account_pwd_cet).isShown()
+                && !app.find(binding, R.id.blank_password).isShown());
         ((EditText) app.find(binding, R.id.layout_account_pwd_cet)).setText("abc12345");
         app.click(binding, R.id.layout_account_confirm_btn);
         app.follow(MainActivity.class);

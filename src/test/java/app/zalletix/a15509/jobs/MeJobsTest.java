@@ -70,6 +70,13 @@ public class MeJobsTest {
         ((EditText) app.find(activity, id)).setText(text);
     }
 
+    /** The list's row at this position, scrolled to as a finger would. */
+    private View row(ListView list, int position) throws Exception {
+        list.setSelection(position);
+        app.settle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     private JSONObject customer() {
         return app.data().customer(JobsHelper.CUSTOMER_ID);
     }
@@ -97,7 +104,7 @@ public class MeJobsTest {
         MainActivity main = me();
         app.click(main, R.id.rl_my_info);
         MyInfoActivity info = app.follow(MyInfoActivity.class);
-        app.waitForText(info, "张小明");
+        assertTrue(app.waitForText(info, "张小明").contains("[手机号][13800000001]"));
         app.clickText(info, "小明");
         MyInfoEditActivity edit = app.follow(MyInfoEditActivity.class);
         type(edit, R.id.et_my_info, "明明");
@@ -148,7 +155,7 @@ public class MeJobsTest {
         assertEquals("古墩路 1 号", app.data().find("addresses", "deliveryId", 3004).getString("detailAddress"));
 
         // edit the second address
-        app.click(list.getChildAt(1), R.id.iv_address_edit);
+        app.click(row(list, 1), R.id.iv_address_edit);
         AddressDetailActivity edit = app.follow(AddressDetailActivity.class);
         type(edit, R.id.et_address_detail, "网商路 700 号");
         ImageView card = (ImageView) app.find(edit, R.id.iv_idcard_positive);
@@ -166,20 +173,20 @@ public class MeJobsTest {
         assertTrue(edited.toString(), "网商路 700 号".equals(edited.getString("detailAddress")) && edited.getString("cardPositivePic").contains("/img/upload"));
 
         // make it the default
-        app.click(list.getChildAt(1), R.id.tv_set_default);
+        app.click(row(list, 1), R.id.tv_set_default);
         app.waitFor(() -> app.data().find("addresses", "deliveryId", 3002).getIntValue("isDefault") == 1);
         assertEquals(0, app.data().find("addresses", "deliveryId", 3001).getIntValue("isDefault"));
 
         // delete the first one
         app.click(manage, R.id.tv_rightBtn);
-        app.click(list.getChildAt(0), R.id.iv_selector);
+        app.click(row(list, 0), R.id.iv_selector);
         app.click(manage, R.id.btn_selected_delete);
         app.waitFor(() -> app.data().find("addresses", "deliveryId", 3001) == null);
-        // the rows left have no real name: the row view that showed the deleted address's shows none now
+        // the rows left have no real name (the row view that showed the deleted address's shows none now) and no heading
         app.waitFor(() -> list.getCount() == 3);
         app.settle();
         for (int i = 0; i < list.getChildCount(); i++) {
-            assertFalse(app.find(list.getChildAt(i), R.id.tv_real_name).isShown());
+            assertFalse(app.find(list.getChildAt(i), R.id.tv_real_name).isShown() || app.find(list.getChildAt(i), R.id.tv_address_title).isShown());
         }
     }
 

@@ -82,7 +82,8 @@ public class PointsCouponJobsTest {
 
         h.clickText(coupons, "导购专享福利券");
         VoucherDetailNewActivity voucher = h.follow(VoucherDetailNewActivity.class);
-        assertTrue(h.waitForText(voucher, "CP7005").contains("[7元]"));
+        String shown = h.waitForText(voucher, "CP7005");
+        assertTrue(shown, shown.contains("[7元]") && !shown.contains("优惠券详情"));
         h.click(voucher, R.id.limit_store_rl);
         h.waitForText(h.follow(VoucherApplyStoreActivity.class), "优选商城·西湖店");
         h.click(voucher, R.id.receive_info_rl);
