@@ -25,6 +25,7 @@ import app.zalletix.a15509.view.productList.speedinesss.SpeedinessSearchActivity
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.sylarix.module.pulltorefresh.PullToRefreshRecyclerView;
 import com.sylarix.module.request.ApiResponse;
 
 import java.util.Collections;
@@ -66,6 +67,8 @@ public class SpeedinessJobsTest {
         assertEquals(3, shop.data().find("cart", "itemCartId", 6002).getIntValue("itemNum"));
 
         // a goods with several SKUs: "+" opens its SKU choice (the sold-out one not choosable); the chosen SKU is added
+        // the first row went up the short screen as "+" was scrolled to: a finger scrolls back to it
+        ((PullToRefreshRecyclerView) speed.findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView().scrollToPosition(0);
         View nuts = holderOf(speed, "松果坊 每日坚果 750g 礼盒");
         shop.click(nuts, R.id.item_take_away_goods_num_add_iv);
         View skus = shop.dialog().getWindow().getDecorView();
@@ -77,13 +80,16 @@ public class SpeedinessJobsTest {
         shop.waitFor(() -> "2".equals(((TextView) nuts.findViewById(R.id.item_take_away_goods_num_tv)).getText().toString()));
         assertEquals(2, shop.data().find("cart", "itemCartId", 6001).getIntValue("itemNum"));
 
-        // the search shows hot words; a word lists the store's matching goods, a word nothing matches says so
-        shop.click(speed, R.id.llyt_speediness_search);
+        // the header went up with the list, so the title bar holds the search; it shows hot words; a word lists the
+        // store's matching goods, a word nothing matches says so
+        shop.click(speed, R.id.llyt_speediness_search_title);
         SpeedinessSearchActivity search = shop.follow(SpeedinessSearchActivity.class);
         shop.waitForText(search, "酒庄");
         shop.clickText(search, "坚果");
         shown = shop.waitForText(search, "松果坊 每日坚果 750g 礼盒");
         assertFalse(shown, shown.contains("山核桃") || shown.contains("没有找到相关商品"));
+        shop.clickText(search, "价格");
+        assertTrue(search.findViewById(R.id.head_search_price_sort_drawable_iv).isShown());
 
         EditText box = (EditText) search.findViewById(R.id.title_search_cet);
         box.setText("榴莲");
