@@ -92,7 +92,7 @@ public class LiveWebGuiderJobsTest {
         ((EditText) jobs.find(room, R.id.msg_content_et)).setText("坚果还有货吗");
         jobs.click(room, R.id.msg_send_btn);
         String roomShows = jobs.waitForText(room, "坚果还有货吗");
-        assertTrue(roomShows, roomShows.contains("小优"));
+        assertTrue(roomShows, roomShows.contains("小优") && !roomShows.contains("[实时聊天]"));
 
         // a recording plays from the channel's replay row
         ListView shows = ((PullToRefreshListView) jobs.find(channel, R.id.pull_to_refresh_adapter_view)).getRefreshableView();
