@@ -4,6 +4,9 @@ import android.content.Intent;
 
 import app.zalletix.a15509.core.App;
 import app.zalletix.a15509.model.modelWork.CartModel;
+import app.zalletix.a15509.view.shoppingcart.CartStateHolders;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 购物车的全局状态：加购、下单后通知各页面刷新购物车数量角标和购物车列表
@@ -22,10 +25,12 @@ public class CartCenterManager {
     }
 
     /**
-     * 重新查询购物车数量，结果以广播 Constants.ACTION_REFRESH_SHOP_CAR_NUM 发出(extra "cartNum")
+     * 重新查询购物车数量，结果以广播 Constants.ACTION_REFRESH_SHOP_CAR_NUM 发出(extra "cartNum")；
+     * 商品详情、极速达页收到 SelectedFlag 后自己重新查询角标
      */
     public void refreshCartCount() {
         cartModel.update(App.getContext());
+        EventBus.getDefault().postSticky(new CartStateHolders().new SelectedFlag(true));
     }
 
     /**

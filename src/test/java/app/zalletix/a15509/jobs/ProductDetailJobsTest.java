@@ -100,7 +100,8 @@ public class ProductDetailJobsTest {
         shop.click(sku, R.id.pro_sku_addcart_btn);
         shop.waitFor(() -> "添加购物车成功".equals(shop.toast()));
         assertEquals(3, shop.data().find("cart", "itemCartId", 6001).getIntValue("itemNum"));
-        // the main screen's cart badge: 4 pieces in the store's cart before, 6 now
+        // the detail's and the main screen's cart badges: 4 pieces in the store's cart before, 6 now
+        shop.waitFor(() -> "6".equals(badge.getText().toString()));
         TextView mainBadge = (TextView) shop.find(main, R.id.main_tab_cart_num_tv);
         shop.waitFor(() -> "6".equals(mainBadge.getText().toString()));
     }

@@ -64,6 +64,9 @@ public class SpeedinessJobsTest {
         shop.click(row, R.id.item_take_away_goods_num_add_iv);
         shop.waitFor(() -> "3".equals(((TextView) row.findViewById(R.id.item_take_away_goods_num_tv)).getText().toString()));
         assertEquals(3, shop.data().find("cart", "itemCartId", 6002).getIntValue("itemNum"));
+        // the shop's cart badge: 4 pieces before, 5 now
+        TextView badge = (TextView) speed.findViewById(R.id.tv_cart_proCount);
+        shop.waitFor(() -> "5".equals(badge.getText().toString()));
 
         // a goods with several SKUs: "+" opens its SKU choice (the sold-out one not choosable); the chosen SKU is added
         View nuts = holderOf(speed, "松果坊 每日坚果 750g 礼盒");
