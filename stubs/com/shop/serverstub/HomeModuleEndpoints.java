@@ -162,6 +162,10 @@ public class HomeModuleEndpoints implements Endpoints {
         for (JSONObject item : goods) {
             JSONObject json = Shapes.moduleGoods(item);
             json.put("itemType", item.getIntValue("itemType"));
+            // 新品轮播(NewsArrivalPagerAdapter)的格子：类型2(商品链接)，linkId为商品id，图为商品图
+            json.put("advertisementType", 2);
+            json.put("linkId", item.getString("localItemId"));
+            json.put("bannerUrl", item.getString("picUrl"));
             list.add(json);
         }
         return list;

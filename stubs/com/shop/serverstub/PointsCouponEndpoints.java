@@ -167,7 +167,7 @@ public class PointsCouponEndpoints implements Endpoints {
 
     // ---- 券 ----
 
-    /** 应用的券类型(1代金券 3优惠券 4礼品券 5福利券)对数据里的couponType(1现金 2礼品 3折扣 4福利) */
+    /** 应用的券类型(1代金券 3优惠券 4礼品券 5福利券)对数据里的couponType(1现金 2礼品 3满减 4福利) */
     private static final int[] APP_TYPES = {0, 1, 4, 3, 5};
 
     static int appType(JSONObject coupon) {

@@ -96,6 +96,13 @@ public class ProductDetailEndpoints implements Endpoints {
         JSONObject level = data.vipLevelOf(customerId);
         json.put("levelName", level == null ? "" : level.getString("remark"));
         json.put("isPreSale", goods.getIntValue("isPreSale"));
+        if (goods.getIntValue("isPreSale") == 1) {
+            // 预售状态：1未开始 2进行中 3已结束
+            json.put("preSaleStatus", ShopData.activeStatus(goods.getString("preSaleStartTime"), goods.getString("preSaleEndTime")) + 1);
+            json.put("preSaleStartTime", goods.getString("preSaleStartTime"));
+            json.put("preSaleEndTime", goods.getString("preSaleEndTime"));
+            json.put("expectDeliverGoodsTime", goods.getString("expectDeliverGoodsTime"));
+        }
         json.put("serverTime", ShopData.now());
         json.put("couponList", new JSONArray());
         json.put("isCrossBorderBusiness", business.getIntValue("isCrossBorderBusiness"));

@@ -408,7 +408,7 @@ public class SessionEndpoints {
         throw new ApiFailure("导购不存在: " + code);
     }
 
-    /** 顾客未使用且未过期的某类券(1现金券 2礼品券 3折扣券 4福利券) */
+    /** 顾客未使用且未过期的某类券(1现金券 2礼品券 3满减券 4福利券) */
     private int usableCoupons(long customerId, int couponType) {
         int count = 0;
         for (JSONObject record : data.where("customerCoupons", "customerId", customerId)) {

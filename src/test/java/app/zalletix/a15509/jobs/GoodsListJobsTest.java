@@ -150,7 +150,7 @@ public class GoodsListJobsTest {
     public void couponGoods() throws Exception {
         jobs.startMain();
         VoucherDetailNewActivity detail = push("noti_disCountCoupon", "7003", VoucherDetailNewActivity.class);
-        jobs.waitForText(detail, "护肤 8.5 折券");
+        jobs.waitForText(detail, "满200减30元");
         jobs.click(detail, R.id.limit_range);
         TicketToGoodsListActivity goods = jobs.follow(TicketToGoodsListActivity.class);
         String shown = jobs.waitForText(goods, "雪肌研 保湿面霜 50g");

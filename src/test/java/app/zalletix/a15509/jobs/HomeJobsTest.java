@@ -20,6 +20,7 @@ import app.zalletix.a15509.view.homepage.PromotionItemActivity;
 import app.zalletix.a15509.view.homepage.SpecialSalesActivity;
 import app.zalletix.a15509.view.integral.SignInActivity;
 import app.zalletix.a15509.view.newrecyclerview.view.PullToRefreshRecycleViewEx;
+import app.zalletix.a15509.view.productDetail.ProDetailActivity;
 import app.zalletix.a15509.view.productList.ScannerCameraActivity;
 
 import com.amap.api.location.AMapLocationClient;
@@ -164,6 +165,10 @@ public class HomeJobsTest {
         shop.waitForText(shop.follow(ProNewArrivalActivity.class), "雪肌研 修护精华 30ml（预售）");
         shop.click(main, R.id.hot_news_iv);
         shop.waitForText(shop.follow(ActivityNewsActivity.class), "红酒怎么选：新手入门");
+        // the first new goods' cell opens its detail: a presale item, with its delivery time
+        shop.click(main, R.id.new_product_ll);
+        ProDetailActivity detail = shop.follow(ProDetailActivity.class);
+        assertTrue(shop.waitForText(detail, "预计发货时间:2099-12-31").contains("[雪肌研 修护精华 30ml（预售）]"));
     }
 
     @Test
