@@ -195,6 +195,10 @@ public class JobsHelper extends ShopServerRule {
         finishScrolls(root.getRootView());
         View view = findText(root, text);
         assertNotNull("no shown text \"" + text + "\" in " + texts(root), view);
+        scrollIntoView(view);
+        // a list may have bound the row to other data while it scrolled: the text is found again
+        view = findText(root, text);
+        assertNotNull("no shown text \"" + text + "\" once scrolled to in " + texts(root), view);
         click(view);
     }
 
