@@ -129,6 +129,9 @@ public class JobsHelper extends ShopServerRule {
         finishScrolls(view.getRootView());
         assertTrue("not shown: " + view, view.isShown());
         scrollIntoView(view);
+        if (!view.getGlobalVisibleRect(new Rect())) {
+            scrollIntoView(view); // the list reloaded while it scrolled, and went back to its top
+        }
         assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue("off the screen: " + view, view.getGlobalVisibleRect(new Rect()));
         for (View v = view; v != null; ) {

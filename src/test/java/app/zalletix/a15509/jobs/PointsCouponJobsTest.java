@@ -119,7 +119,7 @@ public class PointsCouponJobsTest {
         h.click(first, R.id.btn_sign_in);
         h.waitForText(first, "今日已签到");
         h.click(second, R.id.btn_sign_in);
-        assertEquals("今天已经签到过了，明天再来吧", h.toast());
+        h.waitFor(() -> "今天已经签到过了，明天再来吧".equals(h.toast()));
         assertEquals(530, h.data().pointsOf(JobsHelper.CUSTOMER_ID));
     }
 }
