@@ -129,9 +129,11 @@ public class JobsHelper extends ShopServerRule {
         finishScrolls(view.getRootView());
         assertTrue("not shown: " + view, view.isShown());
         scrollIntoView(view);
-        if (!view.getGlobalVisibleRect(new Rect())) {
-            scrollIntoView(view); // the list reloaded while it scrolled, and went back to its top
-        }
+        tap(view);
+    }
+
+    /** Taps a shown view its list or scroll view has been scrolled to; fails where it has no size or is off the screen. */
+    private void tap(View view) throws Exception {
         assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue("off the screen: " + view, view.getGlobalVisibleRect(new Rect()));
         for (View v = view; v != null; ) {
@@ -153,8 +155,18 @@ public class JobsHelper extends ShopServerRule {
         throw new AssertionError("nothing listens to a click on " + view);
     }
 
-    /** Scrolls the scroll views and lists that hold the view until it stands on the screen, as a finger would. */
+    /**
+     * Scrolls the scroll views and lists that hold the view until it stands on the screen, as a finger would;
+     * once more where a list reloaded while it scrolled and went back to its top.
+     */
     private void scrollIntoView(View view) throws Exception {
+        scrollOnce(view);
+        if (!view.getGlobalVisibleRect(new Rect())) {
+            scrollOnce(view);
+        }
+    }
+
+    private void scrollOnce(View view) throws Exception {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int top = 0; // the view's top in the row that holds it
         for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
@@ -202,7 +214,7 @@ public class JobsHelper extends ShopServerRule {
         // a list may have bound the row to other data while it scrolled: the text is found again
         view = findText(root, text);
         assertNotNull("no shown text \"" + text + "\" once scrolled to in " + texts(root), view);
-        click(view);
+        tap(view);
     }
 
     public View findText(View root, String text) {
