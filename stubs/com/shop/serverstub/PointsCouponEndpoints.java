@@ -52,7 +52,9 @@ public class PointsCouponEndpoints implements Endpoints {
         json.put("signPointNum", business.getString("signInPoints"));
         json.put("isOpenEvaluateItem", business.getIntValue("evaluatePoints") > 0 ? 1 : 0);
         json.put("evaluatePointNum", business.getString("evaluatePoints"));
-        json.put("isDownLoadPointNum", 0);
+        json.put("isDownLoadPointNum", business.getIntValue("downLoadPoints") > 0 ? 1 : 0);
+        json.put("downLoadPointNum", business.getString("downLoadPoints"));
+        json.put("isMaxDownLoad", business.getIntValue("isMaxDownLoad"));
         List<JSONObject> goods = rows("integralGoods");
         JSONArray items = new JSONArray();
         for (JSONObject item : ShopData.page(goods, p.getInt("IndexPage", 1), p.getInt("PageSize", 0))) {

@@ -218,7 +218,7 @@ public class ProductDetailEndpoints implements Endpoints {
             }
             JSONObject json = new JSONObject(true);
             json.put("recordId", coupon.getLongValue("couponId"));
-            json.put("couponType", coupon.getIntValue("couponType"));
+            json.put("couponType", PointsCouponEndpoints.appType(coupon));
             json.put("title", coupon.getString("title"));
             json.put("couponTitle", coupon.getString("title"));
             json.put("couponValue", coupon.getBigDecimal("amount"));

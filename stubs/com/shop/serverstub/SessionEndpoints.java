@@ -107,7 +107,7 @@ public class SessionEndpoints {
         json.put("currentVIPLevelRemark", level == null ? "" : level.getString("remark"));
         json.put("pointNum", data.pointsOf(customerId));
         json.put("favorCount", data.where("favorites", "customerId", customerId).size());
-        json.put("downLoadPointNum", 0);
+        json.put("downLoadPointNum", business.getIntValue("downLoadPoints"));
         json.put("isOpenWallet", business.getIntValue("isOpenWallet"));
         json.put("accountAmount", customer.getBigDecimal("accountAmount") == null ? BigDecimal.ZERO : customer.getBigDecimal("accountAmount"));
         json.put("cashCouponNum", usableCoupons(customerId, 1));

@@ -28,6 +28,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,6 +43,9 @@ public class ShopServer {
     /** 各区的接口，按区分类，依次询问 */
     private final List<Endpoints> areas;
     private boolean verbose;
+    /** 测试用：压住的接口和它还没回答的请求 */
+    private String heldMethod;
+    private final List<HttpExchange> held = new ArrayList<>();
 
     private ShopServer(HttpServer http, ShopData data) {
         this.http = http;
@@ -136,6 +140,27 @@ public class ShopServer {
         http.stop(0);
     }
 
+    /** 测试用：该接口的请求先不回答，直到release()，别的请求照常回答(测试回答的先后次序) */
+    public synchronized void hold(String method) {
+        heldMethod = method;
+    }
+
+    public void release() throws IOException {
+        List<HttpExchange> exchanges;
+        synchronized (this) {
+            heldMethod = null;
+            exchanges = new ArrayList<>(held);
+            held.clear();
+        }
+        for (HttpExchange exchange : exchanges) {
+            handleApi(exchange);
+        }
+    }
+
+    private synchronized boolean holdBack(String method, HttpExchange exchange) {
+        return method.equals(heldMethod) && held.add(exchange);
+    }
+
     /**
      * 按接口名分发；未知接口返回null
      */
@@ -205,6 +230,9 @@ public class ShopServer {
 
     private void handleApi(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestURI().getPath().substring("/api/".length());
+        if (holdBack(method, exchange)) {
+            return;
+        }
         try {
             String answer = call(method, readParams(exchange));
             if (answer == null) {

@@ -66,7 +66,7 @@ public class FoundJobsTest {
         String shown = jobs.waitForText(foundTab(0), "优选商城·海曙店");
         assertTrue(shown, shown.indexOf("优选商城·西湖店") < shown.indexOf("优选商城·滨江店"));
         assertTrue(shown, shown.indexOf("优选商城·滨江店") < shown.indexOf("优选商城·海曙店"));
-        assertTrue(shown, shown.contains("[716米]"));
+        assertTrue(shown, shown.contains("[716米]") && shown.contains("[最近的门店距您716米]"));
     }
 
     @Test

@@ -45,6 +45,11 @@ public class PointsCouponJobsTest {
         h.click(main, R.id.ll_point);
         IntegralParadiseActivity paradise = h.follow(IntegralParadiseActivity.class);
         assertTrue(h.waitForText(paradise, "优选商城 帆布购物袋").contains("[525]"));
+        // inviting a friend earns the shop's download points
+        assertTrue(h.texts(paradise.findViewById(R.id.rl_share)).contains("[+20]"));
+        h.click(paradise, R.id.invite_friend);
+        assertTrue(h.texts(h.dialog().getWindow().getDecorView()).contains("成功邀请好友并下载即可获得 20 积分哦~"));
+        h.dialog().dismiss();
         h.clickText(paradise, "优选商城 帆布购物袋");
         assertTrue(h.waitForText(h.follow(IntegralExchangeProDetailActivity.class), "150积分").contains("[无限制]"));
 
@@ -65,6 +70,7 @@ public class PointsCouponJobsTest {
         h.click(signIn, R.id.btn_sign_in);
         h.waitForText(signIn, "今日已签到");
         assertEquals("签到成功 +5 积分", h.toast());
+        assertFalse(signIn.findViewById(R.id.btn_sign_in).isEnabled());
         assertEquals(530, h.data().pointsOf(JobsHelper.CUSTOMER_ID));
         h.waitForText(paradise, "530");
     }

@@ -81,6 +81,8 @@ public class ProductDetailJobsTest {
         for (String text : new String[]{"[119.00]", "[¥168.00]", "市场价: ¥168.00", "[1/2]", "[40元代金券]", "[优选商城·西湖店]", "[线下门店(3)]", "[杭州吃货]"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
+        // a chip per coupon (at most three), each naming its kind
+        assertEquals("[10元代金券][40元代金券][礼品券]", shop.texts(shop.find(detail, R.id.top_pro_coupon_ll)));
         // the countdown's time beside 限时活动, not over it; the struck price right under the price
         assertTrue(shop.find(detail, R.id.tvCountdownTime).getLeft() >= shop.find(detail, R.id.pro_count_down_type_tv).getRight());
         assertEquals(shop.find(detail, R.id.tv_currentprice).getBottom(), shop.find(detail, R.id.tvSameOriginalprice).getTop());

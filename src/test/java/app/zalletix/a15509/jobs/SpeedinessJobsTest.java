@@ -198,6 +198,20 @@ public class SpeedinessJobsTest {
         return row[0];
     }
 
+    /** The class answer after the goods answer: the category tabs still show, in place of the goods tab strip. */
+    @Test
+    public void categoryTabsShowWhenTheGoodsAnswerFirst() throws Exception {
+        shop.server().hold("getSpeedinessCategoryList");
+        SpeedinessActivity speed = openSpeediness();
+        shop.waitForText(speed, "松果坊 手剥山核桃 250g");
+        shop.server().release();
+        TabLayout classes = (TabLayout) speed.findViewById(R.id.speediness_first_level_tabs);
+        shop.waitFor(() -> classes.getTabCount() == 3);
+        assertEquals("[全部][食品酒水][美妆个护]", shop.texts(classes));
+        assertTrue(speed.findViewById(R.id.speediness_first_level_layout).isShown());
+        assertFalse(speed.findViewById(R.id.speediness_tabs).isShown());
+    }
+
     /** The view holding this text (a list row, a tab), once it is shown. */
     private View holderOf(Activity activity, String text) throws Exception {
         View decor = activity.getWindow().getDecorView();

@@ -90,7 +90,7 @@ public class SignInActivity extends RealBaseActivity implements View.OnClickList
             @Override
             public void onFailed(int type) {
             }
-        }.withView(btnSignIn));
+        });
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.sylarix.androidframe.common.text;
 
 import android.widget.TextView;
 
+import com.sylarix.businessframe.format.FormatUtil;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
@@ -124,16 +126,10 @@ public class StringUtils2 {
     }
 
     /**
-     * 距离（米）格式化：800 -> "800m"，1234 -> "1.2km"，前面加上prefix
+     * 距离（米）格式化，同FormatUtil：800 -> "800米"，1234 -> "1.23公里"，前面加上prefix
      */
     public static String formatDistance(String prefix, double meters) {
-        String text;
-        if (meters < 1000) {
-            text = new DecimalFormat("0").format(Math.max(meters, 0)) + "m";
-        } else {
-            text = new DecimalFormat("0.#").format(meters / 1000) + "km";
-        }
-        return emptyIfNull(prefix) + text;
+        return emptyIfNull(prefix) + FormatUtil.formatDistance(meters);
     }
 
     public static String formatDistance(String prefix, String meters) {

@@ -283,15 +283,15 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
         if (categoryList != null) {
             if (categoryList.size() > 0) {
                 isShowFirstClassificationLayout = true;
+                // Inserted before the "全部" tab, whose adding may select it and read index 0.
+                // For categories A and B the ids become ["0", A, B].
+                firstCategoryIds.add(0, "0");
                 classificationTab.addTab(classificationTab.newTab().setText("全部"));
                 for (FirstCategoryBean firstCategoryBean : categoryList) {
                     String firstLevelName = firstCategoryBean.getFirstLevelName();
                     classificationTab.addTab(classificationTab.newTab().setText(firstLevelName));
                     firstCategoryIds.add(firstCategoryBean.getFirstLevelId());
                 }
-                // Inserted after the loop so that index 0 lines up with the "全部" tab added first.
-                // For categories A and B the ids become ["0", A, B].
-                firstCategoryIds.add(0, "0");
             } else {
                 isShowFirstClassificationLayout = false;
             }
