@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.center.Constants;
@@ -20,11 +21,13 @@ import app.zalletix.a15509.view.found.SubbranchMapActivity;
 import app.zalletix.a15509.view.groupOn.GroupOnActivity;
 import app.zalletix.a15509.view.groupOn.GroupOnDetailActivity;
 import app.zalletix.a15509.view.groupOn.GroupOnListActivity;
+import app.zalletix.a15509.view.homepage.NationalPavilionActivity;
 import app.zalletix.a15509.view.H5.U1CityWebViewActivity;
 import app.zalletix.a15509.view.productDetail.ProDetailActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
+import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -93,8 +96,18 @@ public class FoundJobsTest {
     }
 
     @Test
-    public void newFormShowsTheFoundModules() throws Exception {
-        jobs.waitForText(foundTab(2), "红酒怎么选：新手入门");
+    public void newFormShowsTheFoundModulesAndTheGoodsModuleListsItsGoods() throws Exception {
+        MainActivity main = foundTab(2);
+        jobs.waitForText(main, "红酒怎么选：新手入门");
+        ListView list = ((PullToRefreshListView) jobs.find(main, R.id.pull_to_refresh_adapter_view)).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        jobs.settle();
+        View goods = (View) jobs.findText(list, "跨境好货").getParent();
+        assertTrue(jobs.texts(goods), jobs.texts(goods).contains("[澳湾酒庄 西拉干红 750ml]"));
+        jobs.click(goods, R.id.goods_more);
+        NationalPavilionActivity module = jobs.follow(NationalPavilionActivity.class);
+        String shown = jobs.waitForText(module, "雪肌研 修护精华 30ml（预售）");
+        assertTrue(shown, shown.startsWith("[跨境好货]") && !shown.contains("澳湾酒庄 霞多丽干白 750ml"));
     }
 
     @Test

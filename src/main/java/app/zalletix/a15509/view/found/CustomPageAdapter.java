@@ -11,28 +11,24 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.core.App;
-import app.zalletix.a15509.model.javabean.customizedView.CustomModularBean;
 import app.zalletix.a15509.model.javabean.found.SubbranchInfoBean;
 import app.zalletix.a15509.model.javabean.homepage.HomeHeadBean;
 import app.zalletix.a15509.presenter.customizedView.CustomViewListFace;
 import app.zalletix.a15509.presenter.customizedView.CustomViewListManager;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import com.google.gson.JsonObject;
 import com.sylarix.androidframe.common.image.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils2;
 import com.sylarix.businessframe.format.FormatUtil;
 import com.sylarix.businessframe.framework.model.image.ImageUrlUtils;
 import com.sylarix.module.base.U1CityAdapter;
 import com.sylarix.module.util.ViewFinder;
 
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 发现页列表：自定义页面的模块(CustomModularBean)按模块类型生成视图，默认页面的门店(SubbranchInfoBean)显示门店条目
+ * 发现页列表：自定义页面的模块(服务器下发的模块json，原样)按模块类型生成视图，默认页面的门店(SubbranchInfoBean)显示门店条目
  */
 public class CustomPageAdapter extends U1CityAdapter<Object> implements CustomViewListFace {
     private static final int TYPE_STORE = 0;
@@ -40,7 +36,7 @@ public class CustomPageAdapter extends U1CityAdapter<Object> implements CustomVi
     /**
      * 模块视图只生成一次
      */
-    private Map<Object, View> moduleViews = new HashMap<>();
+    private Map<Object, View> moduleViews = new IdentityHashMap<>();
     private List<View> builtViews;
     private CustomViewListManager listManager;
 
@@ -57,25 +53,23 @@ public class CustomPageAdapter extends U1CityAdapter<Object> implements CustomVi
     @Override
     public int getItemViewType(int position) {
         // 模块视图各不相同，不参与复用
-        return getItem(position) instanceof CustomModularBean ? AdapterView.ITEM_VIEW_TYPE_IGNORE : TYPE_STORE;
+        return getItem(position) instanceof JsonObject ? AdapterView.ITEM_VIEW_TYPE_IGNORE : TYPE_STORE;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Object item = getItem(position);
-        if (item instanceof CustomModularBean) {
-            return getModuleView((CustomModularBean) item);
+        if (item instanceof JsonObject) {
+            return getModuleView((JsonObject) item);
         }
         return getStoreView((SubbranchInfoBean) item, convertView);
     }
 
-    private View getModuleView(CustomModularBean bean) {
+    private View getModuleView(JsonObject bean) {
         View view = moduleViews.get(bean);
         if (view == null) {
-            JSONArray array = new JSONArray();
-            array.add(toJson(bean));
             builtViews = null;
-            listManager.buildViewList(array.toJSONString(), "1");
+            listManager.buildViewList("[" + bean + "]", "1");
             if (builtViews != null && !builtViews.isEmpty()) {
                 view = builtViews.get(0);
             }
@@ -85,28 +79,6 @@ public class CustomPageAdapter extends U1CityAdapter<Object> implements CustomVi
             moduleViews.put(bean, view);
         }
         return view;
-    }
-
-    /**
-     * 还原成服务器下发的模块json，modularDataList还原成数组/对象
-     */
-    private JSONObject toJson(CustomModularBean bean) {
-        JSONObject jsonObject = new JSONObject();
-        jsonObject.put("modularType", bean.getModularType());
-        jsonObject.put("modularStyle", bean.getModularStyle());
-        jsonObject.put("modularHeight", bean.getModularHeight());
-        jsonObject.put("modularWidth", bean.getModularWidth());
-        String dataList = bean.getModularDataList();
-        Object data = dataList;
-        if (!StringUtils2.isEmpty(dataList)) {
-            try {
-                data = JSON.parse(dataList);
-            } catch (Exception e) {
-                data = dataList;
-            }
-        }
-        jsonObject.put("modularDataList", data);
-        return jsonObject;
     }
 
     private View getStoreView(final SubbranchInfoBean infoBean, View convertView) {

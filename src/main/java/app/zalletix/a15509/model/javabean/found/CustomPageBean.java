@@ -1,6 +1,6 @@
 package app.zalletix.a15509.model.javabean.found;
 
-import app.zalletix.a15509.model.javabean.customizedView.CustomModularBean;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,14 +9,14 @@ import java.util.List;
  * 发现页的自定义页面数据
  */
 public class CustomPageBean implements Serializable {
-    private List<CustomModularBean> homeDataList;
+    private List<JsonObject> homeDataList;
     private String total;
 
-    public List<CustomModularBean> getHomeDataList() {
+    public List<JsonObject> getHomeDataList() {
         return homeDataList;
     }
 
-    public void setHomeDataList(List<CustomModularBean> homeDataList) {
+    public void setHomeDataList(List<JsonObject> homeDataList) {
         this.homeDataList = homeDataList;
     }
 
