@@ -63,7 +63,7 @@ public class SpeedinessJobsTest {
 
         View row = holderOf(speed, "松果坊 手剥山核桃 250g");
         shop.click(row, R.id.item_take_away_goods_num_add_iv);
-        shop.waitFor(() -> "3".equals(((TextView) row.findViewById(R.id.item_take_away_goods_num_tv)).getText().toString()));
+        shop.waitFor(() -> "3".equals(numOf(speed, "松果坊 手剥山核桃 250g")));
         assertEquals(3, shop.data().find("cart", "itemCartId", 6002).getIntValue("itemNum"));
         // the shop's cart badge: 4 pieces before, 5 now
         TextView badge = (TextView) speed.findViewById(R.id.tv_cart_proCount);
@@ -80,7 +80,7 @@ public class SpeedinessJobsTest {
         shop.clickText(skus, "750g 礼盒");
         assertTrue(shop.texts(skus), shop.texts(skus).contains("[已选：750g 礼盒]") && shop.texts(skus).contains("[库存60件]"));
         shop.click(skus, R.id.pro_sku_confirm_btn);
-        shop.waitFor(() -> "2".equals(((TextView) nuts.findViewById(R.id.item_take_away_goods_num_tv)).getText().toString()));
+        shop.waitFor(() -> "2".equals(numOf(speed, "松果坊 每日坚果 750g 礼盒")));
         assertEquals(2, shop.data().find("cart", "itemCartId", 6001).getIntValue("itemNum"));
 
         // the header went up with the list, so the title bar holds the search; it shows hot words; a word lists the
@@ -203,6 +203,11 @@ public class SpeedinessJobsTest {
         View decor = activity.getWindow().getDecorView();
         shop.waitFor(() -> shop.findText(decor, text) != null);
         return (View) shop.findText(decor, text).getParent();
+    }
+
+    /** The count the row holding the text shows now: the answer binds the rows anew, past the pool that keeps their views. */
+    private String numOf(Activity activity, String text) throws Exception {
+        return ((TextView) holderOf(activity, text).findViewById(R.id.item_take_away_goods_num_tv)).getText().toString();
     }
 
     private SpeedinessActivity openSpeediness() throws Exception {
