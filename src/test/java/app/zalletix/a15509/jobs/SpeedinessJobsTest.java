@@ -83,9 +83,10 @@ public class SpeedinessJobsTest {
         shop.waitFor(() -> "2".equals(numOf(speed, "松果坊 每日坚果 750g 礼盒")));
         assertEquals(2, shop.data().find("cart", "itemCartId", 6001).getIntValue("itemNum"));
 
-        // the header went up with the list, so the title bar holds the search; it shows hot words; a word lists the
-        // store's matching goods, a word nothing matches says so
-        shop.click(speed, R.id.llyt_speediness_search_title);
+        // the search in the header, or in the title bar where the header went up with the list; it shows hot words; a
+        // word lists the store's matching goods, a word nothing matches says so
+        View header = speed.findViewById(R.id.llyt_speediness_search);
+        shop.click(header.isShown() ? header : speed.findViewById(R.id.llyt_speediness_search_title));
         SpeedinessSearchActivity search = shop.follow(SpeedinessSearchActivity.class);
         shop.waitForText(search, "酒庄");
         shop.clickText(search, "坚果");
