@@ -398,7 +398,7 @@ public class HomeEndpoints {
         for (String key : new String[]{"storeId", "storeName", "tmallShopId", "city", "address", "telephone", "bannerUrl", "lat", "lng"}) {
             json.put(key, store.get(key));
         }
-        json.put("distance", Shapes.store(store, place.lat, place.lng).get("distance"));
+        json.put("distance", ShopData.distanceMetres(store, place.lat, place.lng));
         return json;
     }
 

@@ -98,9 +98,7 @@ public class Shapes {
                 "telephone", "mobilePhone", "lat", "lng", "bannerUrl", "picUrl", "saleActivity"}) {
             json.put(key, store.get(key));
         }
-        boolean located = !Double.isNaN(lat) && !Double.isNaN(lng) && !(lat == 0 && lng == 0);
-        json.put("distance", located ? String.valueOf(Math.round(1000 * ShopData.distanceKm(lat, lng,
-                store.getDoubleValue("lat"), store.getDoubleValue("lng")))) : "");
+        json.put("distance", ShopData.distanceMetres(store, lat, lng));
         return json;
     }
 

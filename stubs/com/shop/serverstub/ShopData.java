@@ -252,6 +252,12 @@ public class ShopData {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** 门店到某位置的米数，位置未知时为"" */
+    public static String distanceMetres(JSONObject store, double lat, double lng) {
+        boolean located = !Double.isNaN(lat) && !Double.isNaN(lng) && !(lat == 0 && lng == 0);
+        return located ? String.valueOf(Math.round(1000 * distanceKm(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng")))) : "";
+    }
+
     /** 门店到某位置的距离文字，位置未知时为"" */
     public static String distanceText(JSONObject store, double lat, double lng) {
         if (Double.isNaN(lat) || Double.isNaN(lng) || (lat == 0 && lng == 0)) {
