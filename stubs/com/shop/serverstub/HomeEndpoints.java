@@ -67,7 +67,7 @@ public class HomeEndpoints {
         JSONObject json = new JSONObject(true);
         json.put("storeId", place.store.getLongValue("storeId"));
         json.put("storeName", place.store.getString("storeName"));
-        json.put("distance", ShopData.distanceText(place.store, place.lat, place.lng));
+        json.put("distance", ShopData.distanceMetres(place.store, place.lat, place.lng));
         json.put("total", modules.size());
         json.put("homeDataList", new JSONArray(new ArrayList<Object>(
                 ShopData.page(modules, p.getInt("ScreenWidth", 1), p.getInt("ScreenHeight", 0)))));
@@ -79,7 +79,7 @@ public class HomeEndpoints {
      */
     public JSONObject loadModularGoods(Params p) {
         JSONObject module = data.need("modules", "modularId", p.requiredLong("ModularId"), "模块");
-        if (!module.containsKey("itemIds")) {
+        if (!module.containsKey("itemIds") && !module.containsKey("promotionId")) {
             throw new ApiFailure("该模块没有商品: " + p.get("ModularId"));
         }
         long customerId = p.getId("CustomerId");
@@ -229,7 +229,10 @@ public class HomeEndpoints {
     /** 模块里在售的商品；store不为null时只要该门店有的 */
     private List<JSONObject> moduleGoods(JSONObject module, JSONObject store) {
         List<JSONObject> goods = new ArrayList<>();
-        for (Object id : module.getJSONArray("itemIds")) {
+        // 主推活动模块的商品是其活动的商品
+        JSONArray itemIds = module.containsKey("itemIds") ? module.getJSONArray("itemIds")
+                : data.need("promotions", "promotionId", module.getLongValue("promotionId"), "活动").getJSONArray("itemIds");
+        for (Object id : itemIds) {
             JSONObject item = data.goods(((Number) id).longValue());
             if (item.getIntValue("itemStatus") == 1 && (store == null || item.getJSONArray("storeIds").contains(store.getIntValue("storeId")))) {
                 goods.add(item);
@@ -257,7 +260,7 @@ public class HomeEndpoints {
         json.put("businessLogo", business.getString("businessLogo"));
         json.put("storeId", store.getLongValue("storeId"));
         json.put("storeName", store.getString("storeName"));
-        json.put("distance", ShopData.distanceText(store, place.lat, place.lng));
+        json.put("distance", ShopData.distanceMetres(store, place.lat, place.lng));
         int active = 0;
         for (JSONObject article : articles) {
             if (ShopData.activeStatus(article.getString("startTime"), article.getString("endTime")) == 1) {

@@ -124,7 +124,7 @@ public class HomeModuleEndpoints implements Endpoints {
         JSONArray list = new JSONArray();
         for (JSONObject store : ShopData.page(stores, p.getInt("PageIndex", 1), p.getInt("PageSize", 0))) {
             JSONObject json = (JSONObject) store.clone();
-            json.put("distance", ShopData.distanceText(store, lat, lng));
+            json.put("distance", ShopData.distanceMetres(store, lat, lng));
             list.add(json);
         }
         JSONObject json = new JSONObject(true);

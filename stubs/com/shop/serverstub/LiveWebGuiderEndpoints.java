@@ -173,7 +173,7 @@ public class LiveWebGuiderEndpoints implements Endpoints {
         for (String key : new String[]{"storeId", "storeName", "address", "lng", "lat", "tmallShopId", "storeNo", "areaCode", "telephone", "city", "saleActivity", "picUrl"}) {
             model.put(key, store.get(key));
         }
-        model.put("distance", ShopData.distanceText(store, p.getDouble("Latitude"), p.getDouble("Longitude")));
+        model.put("distance", ShopData.distanceMetres(store, p.getDouble("Latitude"), p.getDouble("Longitude")));
         JSONObject json = new JSONObject(true);
         json.put("tmallShopStoreModel", model);
         return json;

@@ -108,6 +108,21 @@ public class CartJobsTest {
     }
 
     @Test
+    public void homeDeliveryShowsItsTipAndMinimumWhicheverAnswerComesFirst() throws Exception {
+        MainActivity main = cartTab();
+        for (String heldBack : new String[]{"getDeliveryTypeList", "getUpdateCartItemList"}) {
+            app.server().hold(heldBack);
+            app.clickText(main, "送货上门");
+            app.settle();
+            app.server().release();
+            String shown = app.waitForText(main, "满99元免配送费");
+            assertTrue(shown, shown.contains("[30元起送]"));
+            app.clickText(main, "门店自提");
+            app.waitFor(() -> !app.texts(main).contains("满99元免配送费"));
+        }
+    }
+
+    @Test
     public void settlingOpensTheOrderCheckPageWhoseOrderGoesTheUnpaidWay() throws Exception {
         String tid = checkout(cartTab());
         JSONObject order = app.data().find("orders", "orderId", 5009);

@@ -111,6 +111,20 @@ public class FoundJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void customFormsPromotionModuleShowsItsGoodsAgainOnRefreshAndListsThem() throws Exception {
+        MainActivity main = foundTab(1);
+        jobs.waitForText(main, "零食狂欢");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Constants.ACTION_REFRESH_FOUND));
+        jobs.settle();
+        View module = (View) jobs.findText(main.getWindow().getDecorView(), "零食狂欢").getParent().getParent();
+        assertTrue(jobs.texts(module), jobs.texts(module).startsWith("[零食狂欢][松果坊 每日坚果 750g 礼盒][￥139][￥168]"));
+        jobs.click(module, R.id.module_head_rl);
+        String shown = jobs.waitForText(jobs.follow(NationalPavilionActivity.class), "黄油曲奇 454g 铁盒");
+        assertTrue(shown, shown.startsWith("[零食狂欢]") && !shown.contains("澳湾酒庄"));
+    }
+
+    @Test
     public void moreThanThreeCollectedStoresOpenTheFullList() throws Exception {
         MainActivity main = foundTab(0);
         jobs.waitForText(main, "优选商城·海曙店");

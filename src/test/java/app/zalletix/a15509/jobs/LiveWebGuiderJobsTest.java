@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.core.App;
@@ -20,6 +21,7 @@ import app.zalletix.a15509.view.H5.U1CityWebViewActivity;
 import app.zalletix.a15509.view.MainActivity;
 import app.zalletix.a15509.view.integral.IntegralParadiseActivity;
 import app.zalletix.a15509.view.guiderStation.ShopGuideDynamicDetailActivity;
+import app.zalletix.a15509.view.found.SubbranchInfoActivity;
 import app.zalletix.a15509.view.guiderStation.WayStationActivity;
 import app.zalletix.a15509.view.liveShow.LiveShowChannelListViewActivity;
 import app.zalletix.a15509.view.liveShow.LiveShowRealTimeActivity;
@@ -140,6 +142,20 @@ public class LiveWebGuiderJobsTest {
         list.setSelection(1);
         jobs.settle();
         assertTrue(jobs.waitForText(station, "2025-06-18").contains("2 张"));
+    }
+
+    @Test
+    public void guiderCardAndStationStoreShowTheStoresDistance() throws Exception {
+        MainActivity main = jobs.startMain();
+        jobs.tab(main, MainActivity.TAB_HOME);
+        scrollTo(main, "专属导购");
+        assertEquals("716米", ((TextView) jobs.find(main, R.id.item_home_shop_guide_distance_tv)).getText().toString());
+        jobs.click(main, R.id.item_home_shop_guide_dymatic_tv);
+        WayStationActivity station = jobs.follow(WayStationActivity.class);
+        jobs.waitForText(station, "优选商城·西湖店");
+        jobs.click(station, R.id.center_rl);
+        String shown = jobs.waitForText(jobs.follow(SubbranchInfoActivity.class), "优选商城·西湖店");
+        assertTrue(shown, shown.contains("[杭州市西湖区文三路 90 号][716米]"));
     }
 
     @Test

@@ -24,6 +24,8 @@ import app.zalletix.a15509.view.productDetail.ProDetailActivity;
 
 import welrevio.umengcenter.share.view.ShareDialog;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +129,11 @@ public class ProductDetailJobsTest {
 
     @Test
     public void couponOnTheDetailBecomesTheCustomers() throws Exception {
+        JSONObject allTaken = (JSONObject) shop.data().find("coupons", "couponId", 1).clone();
+        allTaken.put("couponId", shop.data().nextId("coupons", "couponId"));
+        allTaken.put("amount", 15);
+        allTaken.put("taken", allTaken.get("total"));
+        shop.data().list("coupons").add(allTaken);
         ProDetailActivity detail = openDetail("松果坊 每日坚果 750g 礼盒");
         shop.waitForText(detail, "40元代金券");
         shop.click(detail, R.id.top_pro_coupon_ll);
@@ -135,8 +142,15 @@ public class ProductDetailJobsTest {
         shop.click(take);
         shop.waitFor(() -> ((TextView) take).getText().toString().startsWith("已领取"));
         assertEquals(1, shop.data().where("customerCoupons", "couponId", 2).size());
-        shop.click(take);
-        shop.waitFor(() -> "您已领取过该优惠券".equals(shop.toast()));
+        // the list is bound again: each row reads its own coupon, and only an untaken one that is left takes a tap
+        assertFalse(take.hasOnClickListeners());
+        RecyclerView list = recycler(coupons);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shop.settle();
+        TextView allTakenButton = (TextView) ((View) shop.findText(coupons, "¥ 15 代金券").getParent()).findViewById(R.id.item_get_coupon_tv);
+        assertEquals("立即领取", allTakenButton.getText().toString());
+        assertEquals(1f, allTakenButton.getAlpha(), 0);
+        assertFalse(allTakenButton.hasOnClickListeners());
     }
 
     @Test

@@ -73,6 +73,12 @@ public class PromotionWithSinglePicCarouselView implements ICustomPageView {
         inflater = LayoutInflater.from(context);
     }
 
+    /** 列表里的条目：用已填充的条目视图 */
+    public PromotionWithSinglePicCarouselView(View itemView) {
+        this(itemView.getContext());
+        rootView = itemView;
+    }
+
     @Override
     public View createView() {
 
@@ -206,6 +212,12 @@ public class PromotionWithSinglePicCarouselView implements ICustomPageView {
                 container.addView(pageViews.get(position));
 
             return pageViews.get(position);
+        }
+
+        // 换数据或翻过的页移出容器，缓存的页留着再用
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 

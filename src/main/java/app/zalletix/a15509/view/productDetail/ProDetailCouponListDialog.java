@@ -238,14 +238,13 @@ public class ProDetailCouponListDialog extends BaseDialog {
                     }
 
                     // Only unclaimed and available coupons get a claim listener. A recycled row
-                    // keeps any listener it had and the alpha that changeGetViewText set, because
-                    // neither is reset on this path.
+                    // gets its alpha and listener set again for this coupon.
                     if (couponBean.getIsRecive() == 0) {
                         ((CouponItemHolder) holder).couponGetBtnView.setText("立即领取");
-                        if (proBean.getCouponAvailable() == 1) {
-                            ((CouponItemHolder) holder).couponGetBtnView.setOnClickListener(new CouponGetClickListener(couponBean));
-                        }
+                        ((CouponItemHolder) holder).couponGetBtnView.setAlpha(1f);
+                        ((CouponItemHolder) holder).couponGetBtnView.setOnClickListener(proBean.getCouponAvailable() == 1 ? new CouponGetClickListener(couponBean) : null);
                     } else {
+                        ((CouponItemHolder) holder).couponGetBtnView.setOnClickListener(null);
                         changeGetViewText(((CouponItemHolder) holder).couponGetBtnView);
                     }
                     // Validity defaults to "永久". With no start time the effective-day text is

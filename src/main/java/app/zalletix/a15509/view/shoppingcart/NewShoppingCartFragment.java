@@ -204,10 +204,9 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
 
     @Override
     protected void onDataPrepare(boolean isPrepared) {
-        // The delivery types are requested before the cart. Binding the cart reads
-        // mDeliveryTypeBean, so a cart reply arriving first could find it unset.
+        // The cart is requested once the delivery types have answered (showDeliveryBusinessList),
+        // since binding the cart reads mDeliveryTypeBean.
         mPresenter.getDeliveryBusinessList(AppSession.AppConfig.getCustomerId() + "", mLongitude + "", mLatitude + "",mSortType+"");
-        requestShoppingCartNetData();
     }
 
     private void requestShoppingCartNetData() {
@@ -998,6 +997,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 String deliveryBusinessTypeId = mDeliveryTypeBean.getDeliveryTypeList().get(mDeliveryTypePosition).getDeliveryBusinessType();
                 //自提或普通快递不需要判断地址
                 if (deliveryBusinessTypeId.equals("1") || deliveryBusinessTypeId.equals("3")) {
+                    mFreeDeliveryFeeTipsTv.setVisibility(View.GONE);
                     mNotCrossBorderSettleBtn.setText(mEditStatus ? "删除" : "去结算");
                     mNotCrossBorderSettleBtn.setChecked(hasSelect(shoppingCartBean));
                     mNotCrossBorderSettleBtn.setEnabled(hasSelect(shoppingCartBean));
@@ -1434,6 +1434,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 getPullToRefreshAdapterViewBase().getRefreshableView().removeHeaderView(mDeliveryTypeHeadView);
             }
         }
+        requestShoppingCartNetData();
     }
 
     private void checkHasAddressContains(DeliveryTypeBean deliveryTypeBean) {

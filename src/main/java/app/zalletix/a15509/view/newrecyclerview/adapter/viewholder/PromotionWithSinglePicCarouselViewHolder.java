@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.model.javabean.customizedView.PromotionpBean;
+import app.zalletix.a15509.view.customizedView.PromotionWithSinglePicCarouselView;
 import app.zalletix.a15509.view.newrecyclerview.bean.BaseDataBean;
 
 import butterknife.Bind;
@@ -33,6 +34,7 @@ public class PromotionWithSinglePicCarouselViewHolder {
 
     private LayoutInflater inflater;
     private Context context;
+    private PromotionWithSinglePicCarouselView carouselView;
 
     /**
      * Takes the context and inflater from the given view, then binds the header, pager and
@@ -42,12 +44,15 @@ public class PromotionWithSinglePicCarouselViewHolder {
         this.context = view.getContext();
         this.inflater = LayoutInflater.from(context);
         ButterKnife.bind(this, view);
+        carouselView = new PromotionWithSinglePicCarouselView(view);
+        carouselView.createView();
     }
 
     /**
-     * The body is empty, so calling this leaves every view as it was inflated.
+     * PromotionWithSinglePicCarouselView fills the title, pages and more label, as it does for the
+     * found page's form 2.
      */
     public void bind(BaseDataBean<PromotionpBean> promotionBeanBaseDataBean) {
-
+        carouselView.bindPromotion(promotionBeanBaseDataBean.getData());
     }
 }
