@@ -97,6 +97,8 @@ public class FoundJobsTest {
 
     @Test
     public void newFormShowsTheFoundModulesAndTheGoodsModuleListsItsGoods() throws Exception {
+        // with more than three goods in the customer's store the module offers 更多
+        jobs.data().find("modules", "modularId", 25).getJSONArray("itemIds").add(2003);
         MainActivity main = foundTab(2);
         jobs.waitForText(main, "红酒怎么选：新手入门");
         ListView list = ((PullToRefreshListView) jobs.find(main, R.id.pull_to_refresh_adapter_view)).getRefreshableView();
@@ -104,7 +106,7 @@ public class FoundJobsTest {
         jobs.settle();
         View goods = (View) jobs.findText(list, "跨境好货").getParent();
         assertTrue(jobs.texts(goods), jobs.texts(goods).contains("[澳湾酒庄 西拉干红 750ml]"));
-        jobs.click(goods, R.id.goods_more);
+        jobs.click(goods, R.id.more_btn);
         NationalPavilionActivity module = jobs.follow(NationalPavilionActivity.class);
         String shown = jobs.waitForText(module, "雪肌研 修护精华 30ml（预售）");
         assertTrue(shown, shown.startsWith("[跨境好货]") && !shown.contains("澳湾酒庄 霞多丽干白 750ml"));
