@@ -77,7 +77,7 @@ public class CartEndpoints implements Endpoints {
         json.put("lng", store.getString("lng"));
         double lng = p.getDouble("StoreId");
         double lat = p.getDouble("ShopId");
-        boolean located = !Double.isNaN(lat) && !Double.isNaN(lng) && (lat != 0 || lng != 0);
+        boolean located = ShopData.located(lat, lng);
         json.put("isSetLocationAddress", "0");
         json.put("customerLocationAddress", "");
         json.put("customerLatitude", located ? String.valueOf(lat) : "");

@@ -331,13 +331,7 @@ public class HomeEndpoints {
         String start = promotion.getString("startTime");
         String end = promotion.getString("endTime");
         String now = ShopData.now();
-        List<JSONObject> goods = new ArrayList<>();
-        for (Object id : promotion.getJSONArray("itemIds")) {
-            JSONObject item = data.goods(((Number) id).longValue());
-            if (item.getIntValue("itemStatus") == 1 && item.getJSONArray("storeIds").contains(place.store.getIntValue("storeId"))) {
-                goods.add(item);
-            }
-        }
+        List<JSONObject> goods = moduleGoods(module, place.store);
         if (goods.isEmpty()) {
             return null;
         }

@@ -69,7 +69,7 @@ public class HomeModuleEndpoints implements Endpoints {
         double lat = p.getDouble("Latitude");
         double lng = p.getDouble("Longitude");
         JSONObject store = data.storeOf(data.customer(customerId));
-        if (!Double.isNaN(lat) && !Double.isNaN(lng) && !(lat == 0 && lng == 0)) {
+        if (ShopData.located(lat, lng)) {
             store = nearestStores(lat, lng).get(0);
         }
         return head(store.getLongValue("storeId"), customerId, p.get("Latitude"), p.get("Longitude"));

@@ -299,9 +299,7 @@ public class PointsCouponEndpoints implements Endpoints {
                 json.put("address", store.getString("address"));
                 json.put("lat", store.getString("lat"));
                 json.put("lng", store.getString("lng"));
-                boolean known = !Double.isNaN(lat) && !Double.isNaN(lng) && (lat != 0 || lng != 0);
-                json.put("distance", known ? String.valueOf(Math.round(1000 * ShopData.distanceKm(lat, lng,
-                        store.getDoubleValue("lat"), store.getDoubleValue("lng")))) : "");
+                json.put("distance", ShopData.distanceMetres(store, lat, lng));
                 stores.add(json);
             }
         }

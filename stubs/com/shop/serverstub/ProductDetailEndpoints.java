@@ -185,15 +185,11 @@ public class ProductDetailEndpoints implements Endpoints {
             json.put("address", store.getString("address"));
             json.put("lat", store.getDoubleValue("lat"));
             json.put("lng", store.getDoubleValue("lng"));
-            json.put("distance", known(lat, lng) ? Math.round(ShopData.distanceKm(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng")) * 1000) : 0);
+            json.put("distance", ShopData.located(lat, lng) ? Math.round(ShopData.distanceKm(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng")) * 1000) : 0);
             stores.add(json);
         }
         stores.sort(Comparator.comparingLong(s -> s.getLongValue("distance")));
         return stores;
-    }
-
-    private static boolean known(double lat, double lng) {
-        return !Double.isNaN(lat) && !Double.isNaN(lng) && !(lat == 0 && lng == 0);
     }
 
     private static String money(JSONObject row, String key) {

@@ -252,15 +252,19 @@ public class ShopData {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** 位置已知：经纬度都有，且不是(0,0) */
+    public static boolean located(double lat, double lng) {
+        return !Double.isNaN(lat) && !Double.isNaN(lng) && !(lat == 0 && lng == 0);
+    }
+
     /** 门店到某位置的米数，位置未知时为"" */
     public static String distanceMetres(JSONObject store, double lat, double lng) {
-        boolean located = !Double.isNaN(lat) && !Double.isNaN(lng) && !(lat == 0 && lng == 0);
-        return located ? String.valueOf(Math.round(1000 * distanceKm(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng")))) : "";
+        return located(lat, lng) ? String.valueOf(Math.round(1000 * distanceKm(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng")))) : "";
     }
 
     /** 门店到某位置的距离文字，位置未知时为"" */
     public static String distanceText(JSONObject store, double lat, double lng) {
-        if (Double.isNaN(lat) || Double.isNaN(lng) || (lat == 0 && lng == 0)) {
+        if (!located(lat, lng)) {
             return "";
         }
         double km = distanceKm(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng"));
@@ -270,7 +274,7 @@ public class ShopData {
     /** 门店按到(lat,lng)的距离由近到远排，位置未知时保持原序 */
     public static List<JSONObject> nearestFirst(List<JSONObject> stores, final double lat, final double lng) {
         List<JSONObject> sorted = new ArrayList<>(stores);
-        if (!Double.isNaN(lat) && !Double.isNaN(lng) && !(lat == 0 && lng == 0)) {
+        if (located(lat, lng)) {
             Collections.sort(sorted, new Comparator<JSONObject>() {
                 @Override
                 public int compare(JSONObject a, JSONObject b) {
