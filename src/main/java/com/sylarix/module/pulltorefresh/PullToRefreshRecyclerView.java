@@ -3,9 +3,10 @@ package com.sylarix.module.pulltorefresh;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 
 /**
- * 下拉刷新RecyclerView，不能再向上滚动时可下拉，不能再向下滚动时可上拉
+ * 下拉刷新RecyclerView，第0项顶在列表顶部时可下拉，不能再向下滚动时可上拉
  */
 public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
@@ -32,7 +33,10 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
     @Override
     protected boolean isReadyForPullStart() {
-        return !getRefreshableView().canScrollVertically(-1);
+        // 首行可能是高度为0的头部，故看第一个子项是否为第0项且顶在列表顶部
+        RecyclerView list = getRefreshableView();
+        View first = list.getChildAt(0);
+        return first == null || list.getChildAdapterPosition(first) == 0 && first.getTop() >= list.getPaddingTop();
     }
 
     @Override

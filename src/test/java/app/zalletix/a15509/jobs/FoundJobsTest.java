@@ -25,6 +25,7 @@ import app.zalletix.a15509.view.homepage.NationalPavilionActivity;
 import app.zalletix.a15509.view.H5.U1CityWebViewActivity;
 import app.zalletix.a15509.view.productDetail.ProDetailActivity;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
@@ -115,15 +116,18 @@ public class FoundJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void customFormsPromotionModuleShowsItsGoodsAgainOnRefreshAndListsThem() throws Exception {
+        jobs.data().business().put("homeRefreshMinutes", 0);
         MainActivity main = foundTab(1);
-        jobs.waitForText(main, "零食狂欢");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Constants.ACTION_REFRESH_FOUND));
-        jobs.settle();
+        jobs.waitForText(main, "松果坊 每日坚果 750g 礼盒");
+        // the promotion's goods change, and the customer pulls the feed at its top
+        jobs.data().find("promotions", "promotionId", 602).put("itemIds", JSONArray.parseArray("[2005, 2004, 2003]"));
+        jobs.pull(jobs.find(jobs.find(main, R.id.fragment_found_update_customer_ll), R.id.main_ex));
+        jobs.waitForText(main, "雪肌研 保湿面霜 50g");
         View module = (View) jobs.findText(main.getWindow().getDecorView(), "零食狂欢").getParent().getParent();
-        assertTrue(jobs.texts(module), jobs.texts(module).startsWith("[零食狂欢][松果坊 每日坚果 750g 礼盒][￥139][￥168]"));
+        assertTrue(jobs.texts(module), jobs.texts(module).startsWith("[零食狂欢][雪肌研 保湿面霜 50g][￥219][￥260][澳湾酒庄 西拉干红 750ml]"));
         jobs.click(module, R.id.module_head_rl);
         String shown = jobs.waitForText(jobs.follow(NationalPavilionActivity.class), "黄油曲奇 454g 铁盒");
-        assertTrue(shown, shown.startsWith("[零食狂欢]") && !shown.contains("澳湾酒庄"));
+        assertTrue(shown, shown.startsWith("[零食狂欢]") && shown.contains("雪肌研 保湿面霜 50g") && !shown.contains("每日坚果"));
     }
 
     @Test

@@ -57,9 +57,7 @@ public class PromotionWithSinglePicCarouselView implements ICustomPageView {
 
     private LayoutInflater inflater;
     /**
-     * Caches one inflated page per position for the life of this view. A page built once is
-     * reused, even when bindPromotion is later called with new data, so old page content can stay
-     * on screen.
+     * Caches one inflated page per position for the promotion last bound; bindPromotion empties it.
      */
     private final SparseArray<View> pageViews = new SparseArray<>();
     private Context context;
@@ -110,6 +108,7 @@ public class PromotionWithSinglePicCarouselView implements ICustomPageView {
     public void bindPromotion(final PromotionpBean promotion) {
         LogUtil.error(promotion.toString());
         this.promotion = promotion;
+        pageViews.clear();
 
         // Sets the carousel height to 130dp, converted to pixels for the device density.
         mViewPager.getLayoutParams().height = DensityUtils.dpToPx(context, 130);
