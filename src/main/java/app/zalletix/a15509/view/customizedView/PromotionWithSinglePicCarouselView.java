@@ -213,7 +213,7 @@ public class PromotionWithSinglePicCarouselView implements ICustomPageView {
             return pageViews.get(position);
         }
 
-        // 换数据或翻过的页移出容器，缓存的页留着再用
+        // 换数据或翻过的页移出容器；翻过的页留在缓存里再用，换数据时bindPromotion清空缓存
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
