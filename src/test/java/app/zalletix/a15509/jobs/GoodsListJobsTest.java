@@ -1,11 +1,14 @@
 package app.zalletix.a15509.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +29,7 @@ import app.zalletix.a15509.view.productList.TicketToGoodsListActivity;
 import app.zalletix.a15509.view.productList.supplier.AllSupplierActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sylarix.module.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.umeng.message.PushAgent;
 
 import org.junit.Rule;
@@ -65,6 +69,31 @@ public class GoodsListJobsTest {
         GoodsCategoryLevelActivity list = jobs.follow(GoodsCategoryLevelActivity.class);
         shown = jobs.waitForText(list, "松果坊 手剥山核桃 250g");
         assertTrue(shown, shown.contains("松果坊 每日坚果 750g 礼盒") && !shown.contains("黄油曲奇"));
+    }
+
+    /** Issue [34]: a class's goods scrolled by a finger show the square over the list; a tap on it takes the list back to its first row. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void categoryGoodsGoBackToTheirFirstRowFromTheScrollTopSquare() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            JSONObject goods = (JSONObject) jobs.data().goods(2001).clone();
+            goods.put("localItemId", jobs.data().nextId("goods", "localItemId"));
+            goods.put("title", "坚果" + i + "号");
+            jobs.data().list("goods").add(goods);
+        }
+        MainActivity main = goodsTab();
+        jobs.clickText(main, "坚果炒货");
+        GoodsCategoryLevelActivity list = jobs.follow(GoodsCategoryLevelActivity.class);
+        jobs.waitForText(list, "坚果1号");
+        GridView grid = (GridView) ((PullToRefreshAdapterViewBase<?>) jobs.find(list, R.id.pull_to_refresh_adapter_view)).getRefreshableView();
+        View square = jobs.find(list, R.id.scroll_top_iv);
+        for (int drags = 0; !square.isShown() && drags < 10; drags++) {
+            dragUp(grid);
+        }
+        assertTrue("square shown", square.isShown());
+        jobs.click(square);
+        assertEquals(0, grid.getFirstVisiblePosition());
+        assertFalse("square shown again", square.isShown());
     }
 
     /** A class's goods from a push: the sort tabs reorder them, the brand filter narrows them. */
@@ -215,6 +244,18 @@ public class GoodsListJobsTest {
             }
         }
         return null;
+    }
+
+    /** A finger drags the list up by half its height and stops before it lets go, so the list does not fling. */
+    private void dragUp(View list) throws Exception {
+        float x = list.getWidth() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, list.getHeight() * 3 / 4f, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * step, MotionEvent.ACTION_MOVE, x, list.getHeight() * (3 / 4f - step / 20f), 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, list.getHeight() / 4f, 0));
+        jobs.settle();
     }
 
     private void selectTab(Activity activity, int tab) throws Exception {
