@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -88,7 +86,7 @@ public class GoodsListJobsTest {
         GridView grid = (GridView) ((PullToRefreshAdapterViewBase<?>) jobs.find(list, R.id.pull_to_refresh_adapter_view)).getRefreshableView();
         View square = jobs.find(list, R.id.scroll_top_iv);
         for (int drags = 0; !square.isShown() && drags < 10; drags++) {
-            dragUp(grid);
+            jobs.drag(grid, grid.getHeight() * 3 / 4f, grid.getHeight() / 4f);
         }
         assertTrue("square shown", square.isShown());
         jobs.click(square);
@@ -244,18 +242,6 @@ public class GoodsListJobsTest {
             }
         }
         return null;
-    }
-
-    /** A finger drags the list up by half its height and stops before it lets go, so the list does not fling. */
-    private void dragUp(View list) throws Exception {
-        float x = list.getWidth() / 2f;
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, list.getHeight() * 3 / 4f, 0));
-        for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * step, MotionEvent.ACTION_MOVE, x, list.getHeight() * (3 / 4f - step / 20f), 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, list.getHeight() / 4f, 0));
-        jobs.settle();
     }
 
     private void selectTab(Activity activity, int tab) throws Exception {

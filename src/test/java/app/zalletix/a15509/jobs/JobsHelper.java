@@ -192,15 +192,20 @@ public class JobsHelper extends ShopServerRule {
 
     /** Pulls the view down from its top as a finger would, by half its height, and lets go. */
     public void pull(View view) throws Exception {
+        drag(view, 0, view.getHeight() / 2f);
+    }
+
+    /** Drags a finger down the view's middle from one height to another in ten moves, and lets go once it has stopped, so a list does not fling. */
+    public void drag(View view, float fromY, float toY) throws Exception {
         finishScrolls(view.getRootView());
         assertTrue("not shown: " + view, view.isShown());
         float x = view.getWidth() / 2f;
         long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
         for (int step = 1; step <= 10; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * step, MotionEvent.ACTION_MOVE, x, step * view.getHeight() / 20f, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * step, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 10, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, toY, 0));
         settle();
     }
 
