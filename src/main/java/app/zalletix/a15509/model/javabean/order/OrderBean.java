@@ -3,6 +3,8 @@ package app.zalletix.a15509.model.javabean.order;
 import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.text.StringUtils2;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -1362,4 +1364,9 @@ public class OrderBean implements Serializable {
 
 	// Format 保留两位小数
 	private transient DecimalFormat df = new DecimalFormat("0.00");
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		df = new DecimalFormat("0.00");
+	}
 }
