@@ -20,8 +20,8 @@ import rx.Subscriber;
 public class GoodsClassModelWork {
     private static final String TAG = "GoodsClassModelWork";
     /**
-     * Lazily created and never reset; the first Context is kept and later cast to BaseActivity, so
-     * it must be an activity.
+     * Lazily created and never reset; the latest Context passed to getInstance is kept and later
+     * cast to BaseActivity, so it must be an activity.
      */
     private static GoodsClassModelWork instance;
     private Context context;
@@ -42,6 +42,7 @@ public class GoodsClassModelWork {
         if (instance == null) {
             instance = new GoodsClassModelWork(context);
         }
+        instance.context = context;
 
         return instance;
     }
@@ -86,8 +87,7 @@ public class GoodsClassModelWork {
             }
 
             public void doSubscribe(final Subscriber<? super String> subscriber) {
-                // On failure the subscriber gets neither onNext, onCompleted nor onError, so a
-                // subscriber waiting for completion never gets it.
+                // On failure the subscriber gets onError with the error number.
                 final ApiCallback callback = new ApiCallback((BaseActivity) context,false,false){
                     @Override
                     public void handleSuccess(ApiResponse response) throws Exception {
@@ -107,7 +107,7 @@ public class GoodsClassModelWork {
 
                     @Override
                     public void onFailed(int errorNo) {
-
+                        subscriber.onError(new Exception("loadGoodsList failed: " + errorNo));
                     }
                 };
 
