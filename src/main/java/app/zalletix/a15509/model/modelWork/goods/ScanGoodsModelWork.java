@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 public class ScanGoodsModelWork {
     private static final String TAG = "ScanGoodsModelWork";
     /**
-     * Lazily created and never reset; the first Context is cast to BaseActivity for every request,
+     * Lazily created; the most recently passed Context is cast to BaseActivity for every request,
      * so it must be an activity.
      */
     private static ScanGoodsModelWork instance;
@@ -37,6 +37,7 @@ public class ScanGoodsModelWork {
         if (instance == null) {
             instance = new ScanGoodsModelWork(context);
         }
+        instance.context = context;
 
         return instance;
     }
