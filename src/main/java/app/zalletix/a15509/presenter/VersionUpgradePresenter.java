@@ -97,6 +97,7 @@ public class VersionUpgradePresenter {
                         pd.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        pd.dismiss();
                         ToastUtil.show(activity.getApplicationContext(), "下载新版本失败");
 
                         if(!updateInfo.isForceUpdate()) {
