@@ -60,7 +60,10 @@ public class CustomViewFactory {
         int modularStyle = customModularBean.getModularStyle();
         switch (modularStyle) {
             case 0:
-                // Style 0 shows only the first banner, so an empty data list throws here.
+                // Style 0 shows only the first banner; an empty data list falls back to the unknown view.
+                if (list == null || list.isEmpty()) {
+                    break;
+                }
                 return BannerFactory.getInstance(context).createSingleBannerView(context, customModularBean.getModularHeight(), list.get(0));
             case 1:
             case 2:
@@ -258,9 +261,12 @@ public class CustomViewFactory {
             if (jsonArray.size() != 0) {
                 JSONObject jsonObject = JSONObject.parseObject(jsonArray.getString(0));
                 height = jsonObject.getIntValue("spacingHeight");
-                // Once data is present the color comes only from the JSON; if "spacingColor" is
-                // absent, Color.parseColor receives null.
-                color = jsonObject.getString("spacingColor");
+                // Once data is present the color comes from the JSON; if "spacingColor" is
+                // absent or empty, the default color is kept.
+                String spacingColor = jsonObject.getString("spacingColor");
+                if (!StringUtils2.isEmpty(spacingColor)) {
+                    color = spacingColor;
+                }
                 SpaceItemBean spaceItemBean = new SpaceItemBean();
                 spaceItemBean.setSpacingColor(color);
                 spaceItemBean.setSpacingHeight(""+height);
