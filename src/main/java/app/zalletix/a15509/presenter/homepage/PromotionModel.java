@@ -33,11 +33,13 @@ public class PromotionModel implements PromotionContract.Model {
                         subscriber.onCompleted();
                     }
 
-                    // A network failure neither emits nor terminates, so the subscriber waits
-                    // forever and the error Action1 is not called.
+                    // A network failure terminates the subscriber with the default error message, so
+                    // the error Action1 is called; a business failure goes on to onBusinessFailure.
                     @Override
                     public void onFailed(int failCode) {
-
+                        if (failCode == TYPE_NETWORK_ERROR) {
+                            subscriber.onError(new Exception(getDefaultErrorMessage()));
+                        }
                     }
 
                     @Override
