@@ -49,7 +49,7 @@ public class LiveShowLauncher implements  LiveShowPlayPresenter.ILiveShowPlayPre
         // A null bean does nothing. Status "3" plays live, "4" plays the replay, "5" shows a
         // toast, and any other value, null included, opens the trailer page.
         if (liveBean != null) {
-            switch (liveBean.getLiveStatus()) {
+            switch (liveBean.getLiveStatus() == null ? "" : liveBean.getLiveStatus()) {
                 case "3":
                     presenter.playLive(liveId);
                     break;
