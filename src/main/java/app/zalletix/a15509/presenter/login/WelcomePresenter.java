@@ -43,7 +43,7 @@ public class WelcomePresenter {
     /**
      * Both this and delayDone must be true before startNextPage's waiting thread will move on.
      */
-    private boolean adRequestDone = false;
+    private volatile boolean adRequestDone = false;
 
     /**
      * Set from outside with setDelayDone once the startup delay ends.
@@ -106,14 +106,17 @@ public class WelcomePresenter {
 
             @Override
             public void handleSuccess(ApiResponse response) throws Exception {
-                adRequestDone = true;
-                JsonConverter<WelcomeAdBean> converter = new JsonConverter<WelcomeAdBean>();
-                adBean = converter.fromJson(response.getResult(), WelcomeAdBean.class);
-                // adShown is set only when a listener is registered and the ad has a picture URL,
-                // so an ad without a picture still lets startNextPage navigate.
-                if (adListener != null && adBean != null && !StringUtils2.isEmpty(adBean.getAdvertisementPicUrl())) {
-                    adShown = true;
-                    adListener.onAdShown(adBean);
+                try {
+                    JsonConverter<WelcomeAdBean> converter = new JsonConverter<WelcomeAdBean>();
+                    adBean = converter.fromJson(response.getResult(), WelcomeAdBean.class);
+                    // adShown is set only when a listener is registered and the ad has a picture URL,
+                    // so an ad without a picture still lets startNextPage navigate.
+                    if (adListener != null && adBean != null && !StringUtils2.isEmpty(adBean.getAdvertisementPicUrl())) {
+                        adShown = true;
+                        adListener.onAdShown(adBean);
+                    }
+                } finally {
+                    adRequestDone = true;
                 }
             }
         };
