@@ -1,6 +1,7 @@
 package app.zalletix.a15509.presenter.productList;
 
 import android.content.Context;
+import android.util.Log;
 
 import app.zalletix.a15509.model.javabean.GoodsBean;
 import app.zalletix.a15509.model.javabean.productList.GoodsAllBrandBean;
@@ -76,6 +77,11 @@ public class GoodsSecondPresenter<V extends MvpView> implements MvpPresenter<V> 
                     public void call(List<GoodsBean> goodsBeans) {
                         handleGoods(goodsBeans);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e(TAG, "goods query failed", throwable);
+                    }
                 });
     }
 
@@ -117,6 +123,11 @@ public class GoodsSecondPresenter<V extends MvpView> implements MvpPresenter<V> 
                     public void call(List<GoodsAllBrandBean> beans) {
                         handleBrands(beans);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e(TAG, "brand list query failed", throwable);
+                    }
                 });
     }
 
@@ -150,6 +161,11 @@ public class GoodsSecondPresenter<V extends MvpView> implements MvpPresenter<V> 
                     @Override
                     public void call(List<GoodsAllBrandBean> beans) {
                         handleBrands(beans);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e(TAG, "filtered brand query failed", throwable);
                     }
                 });
     }
