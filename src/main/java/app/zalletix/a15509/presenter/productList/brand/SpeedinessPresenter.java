@@ -41,6 +41,7 @@ public class SpeedinessPresenter {
 
                     @Override
                     public void onFailed(int arg0) {
+                        view.loadDataError(null,0);
                     }
 
                     // Business failure codes map to error types: "001" gives 1, "002" gives 2, and
