@@ -26,12 +26,14 @@ public class ShoppingCartModelImpl implements ShoppingCartContract.Model {
             @Override
             public void call(Subscriber<? super NewShoppingCartBean> subscriber) {
 
-                // onFailed is empty here and in the other methods, so a transport failure emits
-                // neither a value nor an error and the Observable never terminates.
+                // onFailed forwards a network failure to onError here and in the other methods,
+                // so the Observable terminates; a business failure goes on to onBusinessFailure.
                 ApiClient.getInstance().getUpdateCartItemList(customerId, storeId, cartIds, deliveryTypeId, addressId, new ApiCallback(fragment, true, false) {
                     @Override
                     public void onFailed(int statusCode) {
-
+                        if (statusCode == TYPE_NETWORK_ERROR) {
+                            subscriber.onError(new Exception(getDefaultErrorMessage()));
+                        }
                     }
 
                     @Override
@@ -63,6 +65,9 @@ public class ShoppingCartModelImpl implements ShoppingCartContract.Model {
 
                     @Override
                     public void onFailed(int statusCode) {
+                        if (statusCode == TYPE_NETWORK_ERROR) {
+                            subscriber.onError(new Exception(getDefaultErrorMessage()));
+                        }
                     }
 
                     @Override
@@ -85,13 +90,19 @@ public class ShoppingCartModelImpl implements ShoppingCartContract.Model {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                // This callback has no onBusinessFailure override, so a business failure never
-                // reaches the subscriber's error path.
+                // A business failure is forwarded to the subscriber's error path.
                 ApiClient.getInstance().deleteCartItem(customerId, shoppingId, new ApiCallback(fragment, true, false) {
 
                     @Override
                     public void onFailed(int statusCode) {
+                        if (statusCode == TYPE_NETWORK_ERROR) {
+                            subscriber.onError(new Exception(getDefaultErrorMessage()));
+                        }
+                    }
 
+                    @Override
+                    public void onBusinessFailure(ApiResponse response) {
+                        subscriber.onError(new Exception(response.getMessage()));
                     }
 
                     @Override
@@ -113,7 +124,9 @@ public class ShoppingCartModelImpl implements ShoppingCartContract.Model {
 
                     @Override
                     public void onFailed(int statusCode) {
-
+                        if (statusCode == TYPE_NETWORK_ERROR) {
+                            subscriber.onError(new Exception(getDefaultErrorMessage()));
+                        }
                     }
 
                     @Override
@@ -150,7 +163,9 @@ public class ShoppingCartModelImpl implements ShoppingCartContract.Model {
 
                     @Override
                     public void onFailed(int statusCode) {
-
+                        if (statusCode == TYPE_NETWORK_ERROR) {
+                            subscriber.onError(new Exception(getDefaultErrorMessage()));
+                        }
                     }
 
                     @Override
