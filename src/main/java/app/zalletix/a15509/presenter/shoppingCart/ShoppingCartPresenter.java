@@ -126,6 +126,11 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
 
                         view.refreshList();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.toast(throwable.getMessage());
+                    }
                 });
     }
 
@@ -152,8 +157,17 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
 
 
             public void onError(Throwable e) {
-                // the error message carries the JSON of the goods that failed the check
-                DisableGoodsBean dataMessage = new JsonConverter<DisableGoodsBean>().fromJson(e.getMessage(), DisableGoodsBean.class);
+                // the error message may carry the JSON of the goods that failed the check
+                DisableGoodsBean dataMessage = null;
+                try {
+                    dataMessage = new JsonConverter<DisableGoodsBean>().fromJson(e.getMessage(), DisableGoodsBean.class);
+                } catch (Exception ex) {
+                    LogUtil.error(ex.getMessage());
+                }
+                if (dataMessage == null) {
+                    view.toast(e.getMessage());
+                    return;
+                }
                 view.showCheckGoodsStatusDialog(dataMessage);
             }
         });
