@@ -86,7 +86,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
                 context.startActivity(intent1);
             } else if (!StringUtils2.isEmpty(jsonObject2.optString("noti_hotActiveInfo"))) {
                 final String json = jsonObject2.getString("noti_hotActiveInfo");
-                Navigator.openH5Url((Context) (BaseActivity) context, json);
+                Navigator.openH5Url(context, json);
             } else if (!StringUtils2.isEmpty(jsonObject2.optString("noti_customUrl"))) {
                 final String json = jsonObject2.getString("noti_customUrl");
                 // The value holds two parts joined by "!@#". For "x!@#y", y is passed first and x
@@ -222,7 +222,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
                 // In this final branch the article check is independent. An article key and a
                 // category or live key in the same payload can both start screens.
                 if (!StringUtils2.isEmpty(jsonObject2.optString("noti_msgArticleDetail"))) {
-                    Navigator.openH5Url((Activity) context, "" + jsonObject2.getString("noti_msgArticleDetail"));
+                    Navigator.openH5Url(context, "" + jsonObject2.getString("noti_msgArticleDetail"));
                 }
                 // At most one of the category or live-trailer keys is handled, in the order first,
                 // second, third, live.
