@@ -165,11 +165,14 @@ public class AppPrefs {
         isIdCard = matcher.matches();
         if (isIdCard) {
             // 判断年月日是否有效
-            Pattern pattern_ymd = Pattern.compile("\\d{6}(\\d{4})(\\d{2})(\\d{2}).*");// 出生年代
+            Pattern pattern_ymd = Pattern.compile(idCard.length() == 15
+                    ? "\\d{6}(\\d{2})(\\d{2})(\\d{2}).*"
+                    : "\\d{6}(\\d{4})(\\d{2})(\\d{2}).*");// 出生年代
             Matcher matcher_ymd = pattern_ymd.matcher(idCard);
             // 是否合法
             if (matcher_ymd.find()) {
-                StringBuffer sb_ymd = new StringBuffer();
+                // 15位身份证只有两位年份，均为19xx年
+                StringBuffer sb_ymd = new StringBuffer(idCard.length() == 15 ? "19" : "");
                 for (int i = 1; i <= 3; i++) {
                     sb_ymd.append(matcher_ymd.group(i)).append("/");
                 }
