@@ -13,8 +13,10 @@ public class BrandComparator implements Comparator {
 	}
 
 	public int compareBrands(GoodsAllBrandBean prod1,  GoodsAllBrandBean prod2) {
-		// Sort key "@" goes first and "#" last. A pair "@" and "@" still returns -1, so the order
-		// is not symmetric for equal special keys.
+		// Sort key "@" goes first and "#" last. Equal keys, special or not, return 0.
+		if (prod1.getSortLetters().equals(prod2.getSortLetters())){
+			return 0;
+		}
 		if (prod1.getSortLetters().equals("@") || prod2.getSortLetters().equals("#")){
 			return -1;
 		}
