@@ -257,7 +257,10 @@ public class DeliveryAreaUtils {
 		boolean contains = false;
 		AMap aMap = mapView.getMap();
 
-		// The area list is read without a null check, so a null list throws here.
+		// A null area list gives false, like the sibling methods.
+		if(speediness.getCityDeliveryList() == null)
+			return false;
+
 		for (int i = 0; i < speediness.getCityDeliveryList().size(); i++) {
 			SpeedinessBean.CityDelivery cityDelivery = speediness.getCityDeliveryList().get(i);
 
