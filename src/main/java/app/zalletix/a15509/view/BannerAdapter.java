@@ -122,6 +122,12 @@ public class BannerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        int index = images.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
@@ -157,10 +163,10 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Falls back to removing by child index when the position is past the rebuilt image list,
-        // such as after setBanners shrank it.
-        if (images.size() > position && images.get(position) != null)
-            container.removeView(images.get(position));
+        // Removes the page's own view, which setBanners may have dropped from the rebuilt image
+        // list; falls back to removing by child index otherwise.
+        if (object instanceof View)
+            container.removeView((View) object);
         else if (container.getChildAt(position) != null)
             container.removeViewAt(position);
     }
