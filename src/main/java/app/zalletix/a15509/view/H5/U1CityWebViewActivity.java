@@ -198,6 +198,7 @@ public class U1CityWebViewActivity extends BaseWebViewActivity implements WebPag
     }
 
     private void showConfirmCancelOrder() {
+        shouldGoBackDialog = null;
         if (shouldGoBackDialog == null) {
             int width = DensityUtils.getScreenWidth(this) * 5 / 6;
             shouldGoBackDialog = new ConfirmDialog(this, width);
@@ -222,6 +223,7 @@ public class U1CityWebViewActivity extends BaseWebViewActivity implements WebPag
     }
 
     private void showConfirmCancelPay() {
+        shouldGoBackDialog = null;
         if (shouldGoBackDialog == null) {
             int width = DensityUtils.getScreenWidth(this) * 5 / 6;
             shouldGoBackDialog = new ConfirmDialog(this, width);
@@ -279,7 +281,7 @@ public class U1CityWebViewActivity extends BaseWebViewActivity implements WebPag
                 view.stopLoading();
                 stopLoading();
                 getCanGoBack();
-                return false;
+                return true;
             }
 
             //拼接appType和appVersion 参数
