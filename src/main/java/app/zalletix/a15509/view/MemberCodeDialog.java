@@ -16,6 +16,8 @@ public class MemberCodeDialog {
 
     private AlertDialog dialog;
 
+    private Context dialogContext;
+
     /**
      * One shared instance, created lazily under double-checked locking; volatile keeps other
      * threads from seeing a half-built object.
@@ -37,10 +39,11 @@ public class MemberCodeDialog {
     }
 
     public void show(Context context, String firstCodeUrl, String secondCodeUrl) {
-        // The AlertDialog is built once with the first caller's Context and reused, so later
-        // calls, even from other screens, show it on that first window.
-        if (dialog == null) {
+        // The AlertDialog is built with the caller's Context and reused while calls come from
+        // that same Context; a call from another screen builds a new one on that screen's window.
+        if (dialog == null || dialogContext != context) {
             dialog = new AlertDialog.Builder(context).create();
+            dialogContext = context;
         }
 
         if (!dialog.isShowing()) {
