@@ -23,7 +23,7 @@ public abstract class MultiViewTypeAdapter<T> extends U1CityAdapter<T> {
 
 	/**
 	 * Row types are also the values stored under TYPE_KEY and the keys ViewRecycler sorts by; they
-	 * stay below getViewTypeCount() only when both header and footer are enabled.
+	 * always stay below getViewTypeCount().
 	 */
 	public static final int VIEW_HEADER = 0, VIEW_CENTER_ITEM = 1,
 			VIEW_FOOTER = 2;
@@ -234,12 +234,11 @@ public abstract class MultiViewTypeAdapter<T> extends U1CityAdapter<T> {
 	}
 
 	/**
-	 * Reports one more than the number of extras, so with either extra off fewer types are
-	 * reported than the constants span.
+	 * Reports every type the constants span, whichever extras are enabled.
 	 */
 	@Override
 	public final int getViewTypeCount() {
-		return getHeaderAndFooterCount() + 1;
+		return VIEW_FOOTER + 1;
 	}
 
 	/**
