@@ -112,6 +112,7 @@ public class VersionUpdateDialog extends BaseDialog {
                         if (onUpdateListener != null) {
                             onUpdateListener.onUpdate(updateInfoBean);
                         }
+                        dismiss();
                     }
 
                     @Override
@@ -119,9 +120,11 @@ public class VersionUpdateDialog extends BaseDialog {
 
                     }
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                // The dialog closes straight away, before the permission result, so a refused
-                // forced update leaves no dialog behind.
-                dismiss();
+                // An optional update closes the dialog straight away, before the permission result;
+                // a forced update keeps it open until permission is granted.
+                if (!updateInfoBean.isForceUpdate()) {
+                    dismiss();
+                }
                 break;
         }
     }
