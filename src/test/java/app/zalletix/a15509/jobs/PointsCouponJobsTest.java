@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.center.Constants;
 import app.zalletix.a15509.model.javabean.H5.WebPageBean;
@@ -96,6 +99,16 @@ public class PointsCouponJobsTest {
         h.waitForText(h.follow(FuVoucherReceiveDetailActivity.class), "小红");
         h.click(voucher, R.id.limit_range_rl);
         h.waitForText(h.follow(TicketToGoodsListActivity.class), "该满30元7元福利券可在指定门店线下消费使用");
+
+        // 代金券 → 历史: an expired coupon opens its detail too
+        h.click(main, R.id.ll_dai_vouchers);
+        NewCouponActivity cash = h.follow(NewCouponActivity.class);
+        ((TabLayout) h.find(cash, R.id.tab_layout)).getTabAt(1).select();
+        h.settle();
+        h.clickText(cash, "春节满减券");
+        // a finger's tap reaches only an enabled row (the click above would not tell)
+        assertTrue("the history row is disabled", ((View) h.findText(cash.getWindow().getDecorView(), "春节满减券").getParent().getParent()).isEnabled());
+        h.waitForText(h.follow(VoucherDetailNewActivity.class), "CP7004");
     }
 
     @Test

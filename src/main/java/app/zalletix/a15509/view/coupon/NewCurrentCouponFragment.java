@@ -105,7 +105,7 @@ public class NewCurrentCouponFragment extends BaseAbsFragment<PullToRefreshListV
         ((TextView) convertView.findViewById(R.id.item_coupon_title_tv)).setText(StringUtils2.emptyIfNull(coupon.getTitle()));
         ((TextView) convertView.findViewById(R.id.item_coupon_time_tv)).setText(coupon.getStartTime() + " - " + coupon.getEndTime());
         StringUtils2.setText((TextView) convertView.findViewById(R.id.item_coupon_range_tv), coupon.getUseRangeTips());
-        convertView.setEnabled(!isHistory());
+        convertView.setEnabled(true);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
