@@ -433,9 +433,9 @@ public class VoucherDetailNewActivity extends RealBaseActivity {
             mCouponFromTv.setText(couponFrom);
         }
         mLimitRangeTv.setText(mCouponTitle);
-        // Without coordinates only the store count is shown; otherwise the first entry of
-        // storeList is read as the nearest store, so the server must send at least one store.
-        if (latitude == 0 && longitude == 0) {
+        // Without coordinates or without stores only the store count is shown; otherwise the
+        // first entry of storeList is read as the nearest store.
+        if (latitude == 0 && longitude == 0 || storeList == null || storeList.length == 0) {
             mDistanceTv.setText(totalStoreNum + "家");
         } else {
             mDistanceTv.setText("最近门店距离您" + StringUtils2.formatDistance("", IdParser.parseDouble(storeList[0].getDistance())) + "以内");
