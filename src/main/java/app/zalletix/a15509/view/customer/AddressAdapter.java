@@ -243,7 +243,7 @@ public class AddressAdapter extends U1CityAdapter<AddressBean> {
                     }
                 }else if(position == 0){
                     tvAddressTitle.setVisibility(View.VISIBLE);
-                    tvAddressTitle.setText("以下地址超出配送范围");
+                    tvAddressTitle.setText("以下地址在配送范围内");
                 }else{
                     tvAddressTitle.setVisibility(View.GONE);
                 }
