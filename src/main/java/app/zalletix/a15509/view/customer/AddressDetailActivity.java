@@ -239,12 +239,15 @@ public class AddressDetailActivity extends RealBaseActivity implements
                         && delivery.getCityDeliveryList().get(0).getDeliveryAreaLocationList().size() > 0)
                     latLng = new LatLng(Double.valueOf(delivery.getCityDeliveryList().get(0).getDeliveryAreaLocationList().get(0).getLatitude()), Double.valueOf(delivery.getCityDeliveryList().get(0).getDeliveryAreaLocationList().get(0).getLongitude()));
             } catch (Exception e) {
-                speedinessBean = (SpeedinessBean) getIntent().getSerializableExtra("region");
-                mapInfoBean.setLatLngs(speedinessBean);
-                if (speedinessBean.getCityDeliveryList() != null && speedinessBean.getCityDeliveryList().size() > 0
-                        && speedinessBean.getCityDeliveryList().get(0).getDeliveryAreaLocationList() != null
-                        && speedinessBean.getCityDeliveryList().get(0).getDeliveryAreaLocationList().size() > 0)
-                    latLng = new LatLng(Double.valueOf(speedinessBean.getCityDeliveryList().get(0).getDeliveryAreaLocationList().get(0).getLatitude()), Double.valueOf(speedinessBean.getCityDeliveryList().get(0).getDeliveryAreaLocationList().get(0).getLongitude()));
+                Object region = getIntent().getSerializableExtra("region");
+                if (region instanceof SpeedinessBean) {
+                    speedinessBean = (SpeedinessBean) region;
+                    mapInfoBean.setLatLngs(speedinessBean);
+                    if (speedinessBean.getCityDeliveryList() != null && speedinessBean.getCityDeliveryList().size() > 0
+                            && speedinessBean.getCityDeliveryList().get(0).getDeliveryAreaLocationList() != null
+                            && speedinessBean.getCityDeliveryList().get(0).getDeliveryAreaLocationList().size() > 0)
+                        latLng = new LatLng(Double.valueOf(speedinessBean.getCityDeliveryList().get(0).getDeliveryAreaLocationList().get(0).getLatitude()), Double.valueOf(speedinessBean.getCityDeliveryList().get(0).getDeliveryAreaLocationList().get(0).getLongitude()));
+                }
             }
 
             isOutSide = getIntent().getBooleanExtra("OutSide", false);
@@ -683,6 +686,7 @@ public class AddressDetailActivity extends RealBaseActivity implements
 
                     // The picked map point overrides the province, city and region, both in the
                     // dialog and in the bean, so the codes follow the location.
+                    if (paddingDataCityChoose == null) break;
                     paddingDataCityChoose.currentCity = mapInfoBean.getCurrentCity();
                     paddingDataCityChoose.currentProvince = mapInfoBean.getProvince();
                     paddingDataCityChoose.currentRegion = mapInfoBean.getSelectedRegionName();
@@ -722,7 +726,7 @@ public class AddressDetailActivity extends RealBaseActivity implements
         switch (v.getId()) {
 
             case R.id.rl_area:
-                if (!fastClickAvoider.isFastClick()) {
+                if (!fastClickAvoider.isFastClick() && paddingDataCityChoose != null) {
                     paddingDataCityChoose.show();
                 }
                 break;
@@ -854,6 +858,9 @@ public class AddressDetailActivity extends RealBaseActivity implements
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                if (rCode != CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+                    return;
+                }
                 RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
                 String str = regeocodeAddress.getFormatAddress();
                 // Province, city and district are removed from the formatted address, leaving only
