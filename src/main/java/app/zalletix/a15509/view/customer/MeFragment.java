@@ -338,8 +338,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void setGuider(GuideBean bean) {
         AppDataCache.getInstance(getActivity()).saveGuideBean(bean);
-        if (AppSession.isLoggedIn() && bean.getGuiderId()
-                != AppSession.AppConfig.getGuideBean().getGuiderId()) {
+        if (AppSession.isLoggedIn() && (AppSession.AppConfig.getGuideBean() == null
+                || bean.getGuiderId() != AppSession.AppConfig.getGuideBean().getGuiderId())) {
             // IM and the main screen are re-initialised only for a logged-in user whose guide
             // changed.
             getActivity().sendBroadcast(new Intent("ACTION_IM_REINIT"));
