@@ -111,9 +111,8 @@ public class AllBranceView implements ICustomPageView {
             mPicIv.setVisibility(View.VISIBLE);
             mMultitudePicHsv.setVisibility(View.GONE);
         }
-        // Unlike the check above, this loop calls size() directly, so a null data list throws
-        // here.
-        for (int i = 0; i < brandStore.getModularDataList().size(); i++) {
+        // Like the check above, this loop skips a null data list.
+        for (int i = 0; brandStore.getModularDataList() != null && i < brandStore.getModularDataList().size(); i++) {
             RelativeLayout brandItemRl = (RelativeLayout) inflater.inflate(R.layout.item_found_all_store, null);
             BrandStoreBean.BrandStoreModular brandStoreModular = (BrandStoreBean.BrandStoreModular) brandStore.getModularDataList().get(i);
             TextView storeNameTv = (TextView) ButterKnife.findById(brandItemRl, R.id.store_name_tv);
@@ -143,6 +142,17 @@ public class AllBranceView implements ICustomPageView {
                     context.startActivity(intent);
                 }
             });
+            if (brandStore.getModularDataList().size() == 1) {
+                mPicIv.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        storeIv.performClick();
+                    }
+                });
+                if (!StringUtils.isEmpty(brandStoreModular.getBannerUrl())) {
+                    ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(context, brandStoreModular.getBannerUrl(), 500), R.drawable.list_loading_special_banner, mPicIv);
+                }
+            }
             if (!StringUtils.isEmpty(brandStoreModular.getStoreName())) {
                 storeNameTv.setText((brandStoreModular.getStoreName()));
             }
