@@ -238,6 +238,9 @@ public class BannerView extends RelativeLayout{
      * @param height         原图高度
      */
     private void setGridView(Context context,int columns, List<BannerAdBean> moduleBeanList, int height) {
+        if (moduleBeanList.size() < columns) {
+            return;
+        }
         bannerPagerLayout.setVisibility(View.GONE);
         singleView.setVisibility(View.GONE);
         if(columns==2){
