@@ -97,8 +97,9 @@ public class InfoWithGoodsView implements ICustomPageView {
                 }
 
 
-                // Goods images are appended to containerLl every time the row is converted and old
-                // ones are never removed, so a recycled row keeps its earlier images as well.
+                // Goods images are rebuilt in containerLl every time the row is converted, so a
+                // recycled row shows only the images of its current item.
+                containerLl.removeAllViews();
                 for (int i=0;i<item.getItemList().size();i++){
                     ImageView goodsIv=new ImageView(mContext);
                     final InfoItemBean.InfoGoodsBean goodsBean=(InfoItemBean.InfoGoodsBean) item.getItemList().get(i);
