@@ -156,9 +156,9 @@ public class LiveShowView implements ICustomPageView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LiveShowBean.LiveShowModularData item = (LiveShowBean.LiveShowModularData) adapter.getItem(position);
                 if (item != null){
-                    // getLiveStatus is called without a null check here, unlike in convert; only
+                    // A missing status does nothing; only
                     // "3" starts live play and only "4" starts a replay.
-                    if (!item.getLiveStatus().equals("1") && !item.getLiveStatus().equals("2")){
+                    if (item.getLiveStatus() != null && !item.getLiveStatus().equals("1") && !item.getLiveStatus().equals("2")){
                         if (item.getLiveStatus().equals("3")){
                             playPresenter.playLive(item.getLiveId());
                         }else if (item.getLiveStatus().equals("4")){
