@@ -220,6 +220,8 @@ public class MultitudeGoodsView {
                 } else {
                     tv_goods_discount.setVisibility(View.GONE);
                 }
+            } else {
+                tv_goods_discount.setVisibility(View.GONE);
             }
 
             if (!StringUtils2.isEmpty(data.getTitle())) {
@@ -257,7 +259,9 @@ public class MultitudeGoodsView {
                 int type = data.getPrice().compareTo(data.getMemberPrice());
                 if (type == 1) {
                     tv_goods_price.setText("\u00A5" + integerFormat.format(data.getPrice()));
-                    tv_goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_goods_price.getPaint().setFlags(tv_goods_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                } else {
+                    tv_goods_price.setText("");
                 }
             }
 
