@@ -2,6 +2,7 @@ package app.zalletix.a15509.view.customizedView;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,8 @@ public class PromotionView {
     private PromotionpListGoodsBean promotionBean;
     private TimerUtil countdownTimer;
     private long endTimeMillis;
+    private long countdownDeadline;
+    private boolean countdownPaused;
     private TextView statusInfoView;
     private GoodsTagModelWork tradeIconHelper;
 
@@ -97,6 +100,8 @@ public class PromotionView {
                         statusInfoView.setText(countdownTimer.formatTime("00", "00", "00", "00", false));
                     }
                 });
+                countdownDeadline = SystemClock.elapsedRealtime() + endTimeMillis;
+                countdownPaused = false;
                 countdownTimer.start(endTimeMillis, 1000);
             }
         } else {
@@ -127,6 +132,24 @@ public class PromotionView {
                 MobclickAgent.onEvent(context, "promotionMoreEvent");
                 // Requires a logged-in user with a guide bean, or this fails with a null pointer.
                 Navigator.openPromotionItem((BaseActivity) context, promotionBean.getPromotionId(), AppSession.AppConfig.getGuideBean().getStoreId());
+            }
+        });
+        final TextView statusView = statusInfoView;
+        promotionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (countdownPaused && countdownTimer != null && statusView == statusInfoView) {
+                    countdownPaused = false;
+                    countdownTimer.start(Math.max(0, countdownDeadline - SystemClock.elapsedRealtime()), 1000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (!countdownPaused && countdownTimer != null && statusView == statusInfoView) {
+                    countdownTimer.cancel();
+                    countdownPaused = true;
+                }
             }
         });
         return promotionView;
