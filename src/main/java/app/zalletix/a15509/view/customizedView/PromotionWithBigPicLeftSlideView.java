@@ -30,7 +30,6 @@ import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.request.LogUtil;
 
 import java.text.DateFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -137,8 +136,9 @@ public class PromotionWithBigPicLeftSlideView implements ICustomPageView {
         try {
             endDate = df.parse(bean.getEndTime());
             serverDate = df.parse(bean.getServerTime());
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         final TextView remainTimeView = ButterKnife.findById(rootView, R.id.remain_time_tv);
         // Whole seconds remain, truncated. Example: a 90.5s gap gives 90.
