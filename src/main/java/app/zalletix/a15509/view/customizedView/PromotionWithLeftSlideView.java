@@ -29,7 +29,6 @@ import com.sylarix.androidframe.common.image.ImageLoader;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.request.LogUtil;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -150,16 +149,15 @@ public class PromotionWithLeftSlideView implements ICustomPageView {
         Date dateEnd;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dateEnd = null;
-        // If either string fails to parse, the matching date stays null and the subtraction below
-        // throws.
+        // If either string fails to parse, no countdown starts.
         try {
 
             SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             dateEnd = format2.parse(data.getEndTime());
             dateStart = format.parse(data.getServerTime());
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
-            dateStart = null;
+            return;
         }
         final TextView remainTimeTv = (TextView) ButterKnife.findById(rootView, R.id.remain_time_tv);
         // Whole seconds, truncated; for example a 90.5 s gap gives 90.
@@ -392,9 +390,8 @@ public class PromotionWithLeftSlideView implements ICustomPageView {
                 }
             }
 
-            // Appending "" makes the string non-empty for every value, including null, so this
-            // check always passes; a null trade type then throws on equals.
-            if (!StringUtils2.isEmpty(itemBean.getItemTradeType()+"")) {
+            // A null or empty trade type skips this block and leaves the icon as it was.
+            if (itemBean.getItemTradeType() != null && !StringUtils2.isEmpty(itemBean.getItemTradeType()+"")) {
                 String bondedIcon = goodsAttributeHelper.getBondedIconUrl();
                 String directMailIcon = goodsAttributeHelper.getDirectMailIconUrl();
                 // "1" shows the bonded icon, "2" the direct-mail icon, each sized by the helper
