@@ -51,9 +51,10 @@ public class QuickGridView extends RelativeLayout {
         this.moduleData = modularData;
         eachLineNum = modularData.getEachLineIcon();
 
-        // For style 0 the LinearLayout built here is never added to any view. All icons go into
-        // one row, and old rows are not cleared first, so each call adds another row.
+        // For style 0 the LinearLayout built here is never added to any view. Old rows are
+        // cleared first, then all icons go into one row.
         if (modularStyle == 0) {
+            clean();
             LinearLayout layout = new LinearLayout(getContext());
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             layout.setLayoutParams(lp);
