@@ -288,7 +288,11 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
 
             @Override
             public void onFailed(int statusCode) {
-
+                main.onRefreshComplete();
+                if (!isDrawDown && pageIndex > 1) {
+                    pageIndex--;
+                    recyclerAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -475,6 +479,8 @@ public class FoundNewFragment extends BaseAbsFragment<PullToRefreshListView> imp
             if(datas.size() == 0) {
                 setAllStoreDataSource();
                 setNearByStoreDataSource();
+                main.onRefreshComplete();
+                recyclerAdapter.loadMoreComplete();
                 return;
             }
             // Each refresh with data allows paging again.
