@@ -79,10 +79,10 @@ public class NewFoundFragment extends BaseAbsFragment<PullToRefreshListView> imp
         LocationCenter.getInstance().startLocation(getActivity(), new OnceLocationBusiness.LocationInfoListener() {
             @Override
             public void getLocation(LocationInfo locationInfo) {
-                // Latitude is written into mLongitude and longitude into mLatitude, so after a fix
-                // the request sends them in the opposite order from the cached values.
-                mLongitude = locationInfo.getLatitude();
-                mLatitude = locationInfo.getLongitude();
+                // Longitude is written into mLongitude and latitude into mLatitude, so after a fix
+                // the request sends them in the same order as the cached values.
+                mLongitude = locationInfo.getLongitude();
+                mLatitude = locationInfo.getLatitude();
                 mCurrentCity = locationInfo.getCity();
             }
         });
