@@ -336,14 +336,14 @@ public class SubbranchInfoActivity extends BaseAbsActivity<PullToRefreshListView
         Date now = new Date();
         Date saleTime = null;
         try {
-            saleTime = sdf.parse(endTime.trim());
+            saleTime = endTime == null ? null : sdf.parse(endTime.trim());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        // The activity counts as running only while its end is strictly later than now; an
+        // The activity counts as running until the end of its end day; a missing or
         // unparsable end shows as ended.
-        if (saleTime != null && saleTime.getTime() > now.getTime()) {
+        if (saleTime != null && saleTime.getTime() + TimeUnit.DAYS.toMillis(1) > now.getTime()) {
             tvSubbranchTag.setText("活动中");
         } else {
             tvSubbranchTag.setText("已结束");
