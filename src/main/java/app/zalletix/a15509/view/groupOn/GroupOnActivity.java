@@ -122,9 +122,10 @@ public class GroupOnActivity extends BaseAbsActivity<PullToRefreshListView> impl
             executeOnLoadDataSuccess(list, action.getTotal(), isDrawDown());
         }
 
-        // Overridden with an empty body, so a transport failure produces no handling here.
+        // A failure ends the load; with no rows the empty state shows.
         @Override
         public void onFailed(int statusCode) {
+            executeOnLoadFinish();
         }
     };
 
