@@ -28,8 +28,7 @@ public class GroupOnItemListFragment extends BaseAbsFragment<PullToRefreshListVi
 
     @Override
     protected void onDataPrepare(final boolean isDrawDown) {
-        // Page index, page size and type all go to the provider as strings. Errors are not
-        // reported to this fragment.
+        // Page index, page size and type all go to the provider as strings; an error ends the load.
         activity.getGroupOnListProvider().requestGroupOnList(String.valueOf(getIndexPage()), String.valueOf(getPageSize()), String.valueOf(type), new GroupOnListActivity.GroupOnListProvider.GetGroupOnCallback() {
             @Override
             public void onSuccess(List<GroupOnItemBean> lists, int total) {
@@ -40,7 +39,7 @@ public class GroupOnItemListFragment extends BaseAbsFragment<PullToRefreshListVi
 
             @Override
             public void onError(String tips) {
-
+                executeOnLoadFinish();
             }
         });
 

@@ -176,6 +176,8 @@ public class GroupOnListActivity extends RealBaseActivity {
 
                     @Override
                     public void onFailed(int statusCode) {
+                        if (callback != null)
+                            callback.onError("网络请求失败");
                     }
                 });
             }
