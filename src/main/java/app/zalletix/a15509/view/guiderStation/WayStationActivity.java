@@ -879,8 +879,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
                         ImageLoader.getInstance().displayImage(picUrlList.get(0).getHalfUrl(), R.drawable.list_loading_goods2, twoImageAIv);
                         ImageLoader.getInstance().displayImage(picUrlList.get(1).getHalfUrl(), R.drawable.list_loading_goods2, twoImageBIv);
                         //去掉已在上方显示的前两张
-                        picUrlList.remove(0);
-                        picUrlList.remove(0);
+                        picUrlList = new ArrayList<>(picUrlList.subList(2, 5));
                         layoutParams.width = DensityUtils.getScreenWidth(WayStationActivity.this) - DensityUtils.dpToPx(WayStationActivity.this,44) + DensityUtils.dipToPx(WayStationActivity.this, 20.0F);
                         exactlyGridViewTow.setNumColumns(3);
                     } else if (picUrlList.size() == 2){
