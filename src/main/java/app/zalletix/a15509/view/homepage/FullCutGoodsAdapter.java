@@ -118,6 +118,8 @@ public class FullCutGoodsAdapter extends U1CityAdapter<PromotionGoodsBean> imple
             } else {
                 discountRl.setVisibility(View.GONE);
             }
+        } else {
+            discountRl.setVisibility(View.GONE);
         }
         //标题
         if (!StringUtils2.isEmpty(data.getTitle())) {
