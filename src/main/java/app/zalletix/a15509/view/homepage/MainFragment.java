@@ -210,8 +210,10 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IMRefreshEvent refreshEvent) {
         if (refreshEvent.isNeedRefresh()) {
-            unReadTv.setVisibility(View.GONE);
-        } else {
+            if (unReadTv != null) {
+                unReadTv.setVisibility(View.GONE);
+            }
+        } else if (getUnReadHelper != null) {
             getUnReadHelper.setUnreadCount(refreshEvent.getUnreadCount());
         }
 
@@ -288,10 +290,14 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                 if (isDrawDown) {
                     getIsNewHome();
                 } else {
-                    // Load-more is handled here only for the template home; the legacy home pages
-                    // through getGuiderInfoHome elsewhere.
+                    // Load-more is handled here for both homes; the legacy home pages through
+                    // getGuiderInfoHome.
                     if (isNewHome == 1) {
                         getMainData();
+                    } else {
+                        GuideBean guiderBean = AppSession.AppConfig.getGuideBean();
+                        isGettingCustomerInfoHome = true;
+                        ApiClient.getInstance().getGuiderInfoHome(AppSession.AppConfig.getCustomerId(), guiderBean.getBusinessId(), guiderBean.getGuiderId(), indexPage, getPageSize(), customerInfoHomeCallBack);
                     }
                 }
             }
@@ -634,8 +640,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         AppDataCache.getInstance(getActivity()).saveGuideBean(guiderBean);
         if (!firstLoadingData) {
             if (AppSession.isLoggedIn()) {
-                // This compares String references with !=, so equal ids held in different String
-                // objects still count as different and trigger reInitIM.
+                // Guider ids are ints, so != compares values; only a different guider triggers reInitIM.
                 if (guiderBean.getGuiderId() != AppSession.AppConfig.getGuideBean().getGuiderId()) {
                     reInitIM();
                 }
