@@ -222,6 +222,7 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
             isPullRefresh = true;
             pageIndex = 1;
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             getHomeData();
         }
     }
@@ -412,6 +413,7 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
     public void requestError(ApiResponse response) {// 网络访问正常，返回异常
         main.onRefreshComplete();
         if (!isPullRefresh) {// 如果是上拉加载更多失败，则隐藏掉“正在拉取数据”的显示。
+            --pageIndex;
             adapter.loadMoreFail();
         }
     }
