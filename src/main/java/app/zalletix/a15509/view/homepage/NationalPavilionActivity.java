@@ -243,8 +243,7 @@ public class NationalPavilionActivity extends BaseAbsActivity<PullToRefreshHeada
 
                 @Override
                 public void onFailed(int errorCode) {
-                    // Only the module request ends the refresh spinner on failure. The country
-                    // request's onFailed does nothing.
+                    // Both the module and the country request end the refresh spinner on failure.
                     pullToRefreshAdapterViewBase.onRefreshComplete();
                 }
             };
@@ -284,6 +283,7 @@ public class NationalPavilionActivity extends BaseAbsActivity<PullToRefreshHeada
 
                     @Override
                     public void onFailed(int errorCode) {
+                        pullToRefreshAdapterViewBase.onRefreshComplete();
                     }
                 });
             }
