@@ -69,6 +69,11 @@ public class NewsArrivalPagerAdapter extends PagerAdapter implements View.OnClic
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return layouts.indexOfValue((View) object) >= 0 ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (layouts.get(position) == null) {
             View layout = inflater.inflate(R.layout.item_newproduct_pager, null);
@@ -142,12 +147,12 @@ public class NewsArrivalPagerAdapter extends PagerAdapter implements View.OnClic
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // For positions past the cache size, this falls back to removing by child index. That
-        // index is the container's, not the pager position.
+        // For positions past the cache size, this falls back to removing the page object the
+        // pager passes in.
         if (layouts.size() > position && layouts.get(position) != null) {
             container.removeView(layouts.get(position));
-        } else if(container.getChildAt(position) != null){
-            container.removeViewAt(position);
+        } else if(container.indexOfChild((View) object) != -1){
+            container.removeView((View) object);
         }
 
     }
