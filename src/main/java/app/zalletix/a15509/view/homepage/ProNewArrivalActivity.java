@@ -75,8 +75,8 @@ public class ProNewArrivalActivity extends BaseAbsActivity<PullToRefreshStaggere
                         List<GoodsBean> promotions = new ArrayList<>();
                         JsonConverter<GoodsBean> mHomeConverter = new JsonConverter<>();
 
-                        // An empty result skips executeOnLoadDataSuccess, so the list and the
-                        // refresh state are left as they were.
+                        // An empty result skips executeOnLoadDataSuccess, so the list is left as it
+                        // was and only the pull-to-refresh animation is ended.
                         if (!StringUtils2.isEmpty(res.getResult())) {
                             try {
                                 promotions = mHomeConverter.fromJsonList(res
@@ -89,6 +89,8 @@ public class ProNewArrivalActivity extends BaseAbsActivity<PullToRefreshStaggere
                                 e.printStackTrace();
                             }
 
+                        } else {
+                            pullToRefreshAdapterViewBase.onRefreshComplete();
                         }
                     }
 
