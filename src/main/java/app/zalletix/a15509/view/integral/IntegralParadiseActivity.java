@@ -368,9 +368,12 @@ public class IntegralParadiseActivity extends BaseAbsActivity<PullToRefreshStagg
         }
         //积分商品数量限制
         TextView tv = (TextView) ViewFinder.findView(convertView, R.id.tv_amount_limit);
-        // Integer.parseInt throws on an empty or non-integer remaining count; -1 means no limit.
-        int surplusNum = Integer.parseInt(integralExchangeBean.getSurplusNum());
-        if (surplusNum == -1) {
+        // A missing or empty remaining count shows no text; decimals are truncated; -1 means no limit.
+        String surplusStr = integralExchangeBean.getSurplusNum();
+        int surplusNum = StringUtils2.isEmpty(surplusStr) ? 0 : strToInt(surplusStr);
+        if (StringUtils2.isEmpty(surplusStr)) {
+            tv.setText("");
+        } else if (surplusNum == -1) {
             tv.setText("无限制");
         } else {
             tv.setText(String.format("剩余%d", surplusNum));
