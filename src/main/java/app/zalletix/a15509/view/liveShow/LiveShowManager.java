@@ -61,6 +61,11 @@ public class LiveShowManager {
      */
     private boolean serviceConnected;
 
+    /**
+     * 服务是否已调用bindService
+     */
+    private boolean serviceBound;
+
     private LiveShowServiceListener serviceListener;
 
     /**
@@ -107,7 +112,7 @@ public class LiveShowManager {
     public void bindPlayerService(String packageName, Context context) {
         Intent intent = new Intent(context, PLMediaPlayerService.class);
         intent.setAction(packageName);
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         handler = new Handler();
 
         registerScreenReceiver();
@@ -465,13 +470,15 @@ public class LiveShowManager {
     public void release(Context context) {
         if (serviceConnected) {
             playerManager.destroy();
-            context.unbindService(serviceConnection);
             serviceConnected = false;
-
-            if (screenReceiver != null) {
-                context.unregisterReceiver(screenReceiver);
-                screenReceiver = null;
-            }
+        }
+        if (serviceBound) {
+            context.unbindService(serviceConnection);
+            serviceBound = false;
+        }
+        if (screenReceiver != null) {
+            context.unregisterReceiver(screenReceiver);
+            screenReceiver = null;
         }
         EventBus.getDefault().unregister(this);
     }
@@ -517,12 +524,11 @@ public class LiveShowManager {
                 }
             });
 
-            // serviceConnected becomes true only when a serviceListener is set at connect time;
-            // without one, release() skips destroying the player, unbinding and unregistering the
-            // screen receiver, even though playerManager is live.
+            // serviceConnected becomes true once playerManager is live, whether or not a
+            // serviceListener is set at connect time.
+            serviceConnected = true;
             if (serviceListener != null) {
                 serviceListener.onConnected();
-                serviceConnected = true;
             }
         }
     };
