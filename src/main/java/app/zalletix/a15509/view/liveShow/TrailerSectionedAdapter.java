@@ -165,11 +165,12 @@ public class TrailerSectionedAdapter extends SectionedBaseAdapter {
             days.clear();
             nextSectionIndex = 0;
         }
-        // An empty list clears the maps without calling notifyDataSetChanged and without resetting
-        // nextSectionIndex.
-        if (dataList.isEmpty()) {
+        // An empty list clears the maps only when isClear is true; otherwise the existing sections
+        // are kept.
+        if (dataList.isEmpty() && isClear) {
             map.clear();
             days.clear();
+            notifyDataSetChanged();
         } else {
             for (int i = 0; i < dataList.size(); i++) {
                 LiveTrailerBean model = dataList.get(i);
@@ -192,10 +193,10 @@ public class TrailerSectionedAdapter extends SectionedBaseAdapter {
         private LiveTrailerBean bean;
         private Context context;
         /**
-         * The field initializer runs before the constructor body, so this context is still null
+         * The field initializer runs before the constructor body, so the adapter's context is used
          * here; the bean is read later, when the callback fires.
          */
-        ApiCallback callback = new ApiCallback((Activity)context) {
+        ApiCallback callback = new ApiCallback((Activity)mContext) {
             @Override
             public void handleSuccess(ApiResponse response) throws Exception {
                 if (response.isSuccess()) {
