@@ -167,6 +167,12 @@ public class AccountServiceJobsTest {
         ((EditText) app.find(binding, R.id.layout_account_phone_cet)).setText("13800000003");
         app.click(binding, R.id.layout_account_verify_btn);
         ((EditText) app.find(binding, R.id.layout_account_verify_cet)).setText(app.server().lastSmsCode("13800000003"));
+        // the code sent to one number does not verify another
+        ((EditText) app.find(binding, R.id.layout_account_phone_cet)).setText("13800000004");
+        app.click(binding, R.id.layout_account_next_btn);
+        assertEquals("验证码错误", app.toast());
+        assertTrue(app.find(binding, R.id.layout_account_phone_cet).isShown());
+        ((EditText) app.find(binding, R.id.layout_account_phone_cet)).setText("13800000003");
         app.click(binding, R.id.layout_account_next_btn);
         assertTrue(!app.find(binding, R.id.layout_account_phone_cet).isShown() && app.find(binding, R.id.layout_account_pwd_cet).isShown()
                 && !app.find(binding, R.id.blank_password).isShown());

@@ -51,6 +51,7 @@ public class BindingPhoneActivity extends RealBaseActivity implements View.OnCli
     private EditText pwdCet;
     private boolean isNext = false;
     private String verifyCode = "";
+    private String verifyPhone = "";
     private TextView showTipTv;
     private FastClickAvoider fastClickAvoider = new FastClickAvoider();
 
@@ -158,6 +159,8 @@ public class BindingPhoneActivity extends RealBaseActivity implements View.OnCli
                 }
                 if (phoneNumber.length() == 11) {
                     verifyBtn.setEnabled(false);
+                    verifyCode = "";
+                    verifyPhone = phoneNumber;
                     this.startLoading();
                     String key = AppSession.getAppKey();
                     String secret = AppSession.getAppSecret();
@@ -181,7 +184,7 @@ public class BindingPhoneActivity extends RealBaseActivity implements View.OnCli
                     ToastUtil.show(BindingPhoneActivity.this, "请输入验证码");
                     return;
                 }
-                if (!verifyCode.equals(verifyCet.getText().toString())) {
+                if (!verifyCode.equals(verifyCet.getText().toString()) || !phone.equals(verifyPhone)) {
                     ToastUtil.show(BindingPhoneActivity.this, "验证码错误");
                     return;
                 }
@@ -251,6 +254,9 @@ public class BindingPhoneActivity extends RealBaseActivity implements View.OnCli
                                     confirmBtn.setEnabled(true);
                                 }
                             }," ",jsonObject,phoneCet.getText().toString(),pwdCet.getText().toString(),false,"","");
+                        } else {
+                            ToastUtil.show(BindingPhoneActivity.this, "绑定失败，请重试");
+                            confirmBtn.setEnabled(true);
                         }
                     }
                 });
@@ -286,8 +292,9 @@ public class BindingPhoneActivity extends RealBaseActivity implements View.OnCli
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(isNext&&keyCode== KeyEvent.KEYCODE_BACK){
                 showLogoutSettingPassword();
+                return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
 
