@@ -96,9 +96,8 @@ public class AllBranceViewHolder {
             mPicIv.setVisibility(View.VISIBLE);
             mMultitudePicHsv.setVisibility(View.GONE);
         }
-        // Throws NullPointerException when the list is null, even though the visibility check
-        // above allows a null list.
-        for (int i = 0; i < brandStore.getModularDataList().size(); i++) {
+        // A null list adds no cards, matching the visibility check above.
+        for (int i = 0; brandStore.getModularDataList() != null && i < brandStore.getModularDataList().size(); i++) {
             RelativeLayout itemOther = (RelativeLayout) inflater.inflate(R.layout.item_found_all_store, null);
             BrandStoreBean.BrandStoreModular brandStoreModular = brandStore.getModularDataList().get(i);
             final TextView tvtitle = (TextView) ButterKnife.findById(itemOther, R.id.store_name_tv);
@@ -128,6 +127,14 @@ public class AllBranceViewHolder {
                     context.startActivity(intent);
                 }
             });
+            if (brandStore.getModularDataList().size() == 1) {
+                mPicIv.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        tvImg.performClick();
+                    }
+                });
+            }
             //店铺名称
             if (!StringUtils2.isEmpty(brandStoreModular.getStoreName())) {
                 tvtitle.setText(brandStoreModular.getStoreName());
@@ -140,6 +147,9 @@ public class AllBranceViewHolder {
             if (!StringUtils2.isEmpty(brandStoreModular.getBannerUrl())) {
                 // Requests the banner resized to 500 before display.
                 ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(context, brandStoreModular.getBannerUrl(), 500), tvImg);
+                if (brandStore.getModularDataList().size() == 1) {
+                    ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(context, brandStoreModular.getBannerUrl(), 500), mPicIv);
+                }
 
             }
             // Each card is 250x150 dp; the margins are raw pixels, not dp.
