@@ -96,8 +96,8 @@ public class BannerByStyleFiveHolder extends RecyclerView.ViewHolder {
             layoutParams.height = BannerFactory.getScaledHeight(context, 750, height);
             imageView.setLayoutParams(layoutParams);
             imageView.requestLayout();
-            // The click listener is attached even when the item is null, so a click on a null
-            // entry passes null to doBannerAdClickIntent.
+            // The click listener is attached even when the item is null; a click on a null
+            // entry does nothing.
             final BannerAdBean banner = getModels().get(position);
             if (banner != null) {
 
@@ -107,7 +107,9 @@ public class BannerByStyleFiveHolder extends RecyclerView.ViewHolder {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    doBannerAdClickIntent(context, banner);
+                    if (banner != null) {
+                        doBannerAdClickIntent(context, banner);
+                    }
                 }
             });
 
