@@ -79,9 +79,9 @@ public class BannerStyleServen {
             // own aspect ratio against the modular height, e.g. height 300, ad width 200, modular
             // height 400 gives width 150. A modular height of 0 divides by zero.
             layoutParams.height = BannerFactory.getScaledHeight(context, 750, bannerHeight);
-            layoutParams.width = layoutParams.height * list.get(position).getAdvertisementWidth() / bannerHeight;
             final BannerAdBean banner = list.get(position);
             if (banner != null) {
+                layoutParams.width = layoutParams.height * banner.getAdvertisementWidth() / bannerHeight;
                 ImageLoader.getInstance().displayImage(banner.getBannerUrl(), R.drawable.list_loading_goods2, viewHolder.imageView);
             }
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
