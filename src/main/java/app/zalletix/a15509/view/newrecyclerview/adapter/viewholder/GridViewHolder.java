@@ -240,11 +240,13 @@ public class GridViewHolder extends RecyclerView.ViewHolder {
             }
             if (!StringUtils.isEmpty(modularData.getPrice() + "")) {
                 // The original price is shown struck through only when it is strictly above the
-                // member price; otherwise this cell's price text is left as it was.
+                // member price; otherwise this cell's price text is cleared.
                 if (modularData.getPrice().compareTo(modularData.getMemberPrice()) == 1) {
                     // The "0" format rounds to a whole number, so 99.5 shows as "¥100".
                     price.setText("¥" + dfTo.format(modularData.getPrice()));
                     price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                } else {
+                    price.setText("");
                 }
             }
 
