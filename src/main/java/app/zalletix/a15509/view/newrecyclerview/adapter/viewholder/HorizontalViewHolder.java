@@ -146,8 +146,8 @@ public class HorizontalViewHolder implements HorizontalViewHolderClick {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
             adIv.setLayoutParams(lp);
         }
-        // showMore is only ever set to true. Once a module with isShowMore 1 has been bound, later
-        // binds keep the extra tile.
+        // showMore is cleared on every bind and set again only when the module has isShowMore 1.
+        adapter.showMore = false;
         if (!StringUtils2.isEmpty(data.getData().getIsShowMore() + "") && data.getData().getIsShowMore() == 1) {
             adapter.isShowMore();
         }
@@ -345,7 +345,7 @@ public class HorizontalViewHolder implements HorizontalViewHolderClick {
             String discount = DiscountFormatter.format(data.getDiscount());
             if (!StringUtils2.isEmpty(discount)) {
                 // A discount formatted as "0" means no discount and hides the badge. If the
-                // discount text is empty, the badge keeps its recycled state.
+                // discount text is empty, the badge is hidden.
                 if (!discount.equalsIgnoreCase("0")) {
                     holder.discount.setText(discount + "折\n特惠");
                     holder.discount.setVisibility(View.VISIBLE);
@@ -356,6 +356,8 @@ public class HorizontalViewHolder implements HorizontalViewHolderClick {
                 holder.discount.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.discount.setVisibility(View.GONE);
         }
 
         if (!StringUtils2.isEmpty(data.getIsPreSale() + "")) {
