@@ -119,12 +119,12 @@ public class LiveShowListViewHolder {
         mLiveShowListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // getItem returns the row object from modularDataList. getLiveStatus() must be
-                // non-null here, or equals throws. Only status "3" plays live and "4" plays on
+                // getItem returns the row object from modularDataList. A null getLiveStatus() is
+                // skipped. Only status "3" plays live and "4" plays on
                 // demand; other values do nothing.
                 LiveShowBean.LiveShowModularData item = (LiveShowBean.LiveShowModularData) listAdapter.getItem(i);
 
-                if (item != null) {
+                if (item != null && item.getLiveStatus() != null) {
                     if (item.getLiveStatus().equals("1") || item.getLiveStatus().equals("2")) {
                     } else if (item.getLiveStatus().equals("3")) {
                         //直播中
