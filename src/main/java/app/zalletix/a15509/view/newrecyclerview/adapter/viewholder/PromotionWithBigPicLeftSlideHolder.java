@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -76,6 +77,8 @@ public class PromotionWithBigPicLeftSlideHolder {
 
     private DisplayImageOptions mImageOptions = DisplayOptions.buildOptions(R.drawable.list_loading_special_banner);
 
+    private Subscription mCountDownSubscription;
+
     public PromotionWithBigPicLeftSlideHolder(Context context) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
@@ -95,7 +98,7 @@ public class PromotionWithBigPicLeftSlideHolder {
 
     /**
      * Each call adds another SpaceItemDecoration to the same RecyclerView, so repeated binds stack
-     * the spacing. Each countdown it starts is never unsubscribed and keeps ticking.
+     * the spacing. Any countdown started by an earlier bind is unsubscribed first.
      */
     public void bindPromotion(BaseDataBean<PromotionpBean> baseBean) {
         LogUtil.error("PromotionWithBigPicLeftSlideView:" + baseBean.toString());
@@ -103,6 +106,9 @@ public class PromotionWithBigPicLeftSlideHolder {
 
         mRemainTimeTv.setVisibility(View.VISIBLE);
         mModuleMoreTv.setVisibility(View.GONE);
+        if (mCountDownSubscription != null) {
+            mCountDownSubscription.unsubscribe();
+        }
 
         // 状态为2时显示倒计时，其余状态显示状态说明
         if (promotion.getPromotionStatus() == 1 || promotion.getPromotionStatus() == 3 || promotion.getPromotionStatus() == 4) {
@@ -163,9 +169,9 @@ public class PromotionWithBigPicLeftSlideHolder {
         final int totalSeconds = (int) ((endDate.getTime() - currentDate.getTime()) / 1000);
 
         // Emits totalSeconds, then totalSeconds-1, and so on down to 0, one per second, starting
-        // immediately. The call take(totalSeconds + 1) means a past end time gives a count of zero
-        // or less, so nothing is emitted.
-        Observable.interval(0, 1, TimeUnit.SECONDS).take(totalSeconds + 1).map(new Func1<Long, Long>() {
+        // immediately. The count passed to take is kept at zero or more, so a past end time gives a
+        // count of zero and nothing is emitted.
+        mCountDownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).take(Math.max(0, totalSeconds + 1)).map(new Func1<Long, Long>() {
             @Override
             public Long call(Long increaseTime) {
                 return totalSeconds - increaseTime;
@@ -181,6 +187,9 @@ public class PromotionWithBigPicLeftSlideHolder {
     }
 
     public void unbindViews() {
+        if (mCountDownSubscription != null) {
+            mCountDownSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
