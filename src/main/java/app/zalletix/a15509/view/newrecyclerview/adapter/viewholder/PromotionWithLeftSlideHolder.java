@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -87,15 +88,18 @@ public class PromotionWithLeftSlideHolder {
 
     private PromotionpBean promotion;
 
+    private Subscription countdownSubscription;
+
     /**
      * Stores the bean for the nested adapter to read, then fills the header and the status line.
-     * Nothing here calls notifyDataSetChanged, so the horizontal list is only refreshed by layout
-     * passes.
+     * The nested adapter is notified after the bean is stored, so the horizontal list shows the
+     * new items.
      */
     public void bindData(BaseDataBean<PromotionpBean> promotionBaseDataBean, boolean isRestore) {
         // Calls toString on the wrapper, so a null wrapper throws here before any view is touched.
         LogUtil.error("PromotionWithLeftSlideView:" + promotionBaseDataBean.toString());
         promotion = promotionBaseDataBean.getData();
+        mRecyclerView.getAdapter().notifyDataSetChanged();
         //模块标题
         if (!StringUtils2.isEmpty(promotion.getModularTitle())) {
             mModuleTitleTv.setText(promotion.getModularTitle());
@@ -110,6 +114,9 @@ public class PromotionWithLeftSlideHolder {
         // Only statuses 1 to 4 are handled. Any other status leaves the previous text in
         // mRemainTimeTv.
         if (promotion.getPromotionStatus() == 1 || promotion.getPromotionStatus() == 3 || promotion.getPromotionStatus() == 4) {  // 状态 1、3、4 显示状态说明
+            if (countdownSubscription != null) {
+                countdownSubscription.unsubscribe();
+            }
             mRemainTimeTv.setText(promotion.getPromotionStatusInfo());
         } else if (promotion.getPromotionStatus() == 2) { // 状态 2 显示倒计时
             // On restore no new countdown is started, so the text keeps whatever a countdown
@@ -138,7 +145,10 @@ public class PromotionWithLeftSlideHolder {
         // The first tick fires at once, and take(totalSeconds + 1) emits totalSeconds down to 0
         // inclusive. With 30 seconds that is 31 ticks, from 30 to 0. A negative total makes take
         // throw, and a total of zero shows a single "0:0".
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
+        countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(totalSeconds + 1)
                 .map(new Func1<Long, Long>() {
                     @Override
@@ -160,6 +170,9 @@ public class PromotionWithLeftSlideHolder {
     }
 
     public void unbindViews() {
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -360,7 +373,7 @@ public class PromotionWithLeftSlideHolder {
             }
         }
         // 商品属性
-        if (!StringUtils2.isEmpty(promotionpItemBean.getItemTradeType() + "")) {
+        if (promotionpItemBean.getItemTradeType() != null && !StringUtils2.isEmpty(promotionpItemBean.getItemTradeType() + "")) {
             String bondedTag = tradeIconHelper.getBondedIconUrl();
             String directTag = tradeIconHelper.getDirectMailIconUrl();
             if (promotionpItemBean.getItemTradeType().equals("1")) {
