@@ -57,8 +57,8 @@ public class SingleGoodCarouseHolder {
     RelativeLayout goodsMore;
 
     /**
-     * Page views are cached per position and never evicted, so each page is inflated and filled
-     * only once. Data from a later bindData does not refresh pages that are already cached.
+     * Page views are cached per position, so each page is inflated and filled only once per
+     * bindData. A later bindData clears the cache so pages are rebuilt from the new data.
      */
     private final SparseArray<View> itemViews = new SparseArray<>();
     /**
@@ -108,6 +108,11 @@ public class SingleGoodCarouseHolder {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
             // Builds the page only on first request. Later calls reuse the cached view.
@@ -147,15 +152,14 @@ public class SingleGoodCarouseHolder {
                     }
                 }
 
-                // Concatenating with "" turns a null into the text "null", which is not empty, so
-                // this check passes even for a missing price.
-                if (!StringUtils2.isEmpty(modularData.getMemberPrice() + "")) {
+                // A missing member price leaves the text unset.
+                if (modularData.getMemberPrice() != null) {
                     memberPrice.setText("￥" + priceFormat
                             .format(modularData.getMemberPrice()));
                 }
                 // The original price is struck through only when it differs from the member price.
                 // When the two are equal it is hidden but still takes up its space.
-                if (!StringUtils2.isEmpty(modularData.getPrice() + "")
+                if (modularData.getPrice() != null && modularData.getMemberPrice() != null
                         && modularData.getPrice().compareTo(modularData
                         .getMemberPrice()) != 0) {
                     price.setText("¥" + priceFormat.format
@@ -164,8 +168,8 @@ public class SingleGoodCarouseHolder {
                             .STRIKE_THRU_TEXT_FLAG
                             | Paint.ANTI_ALIAS_FLAG);
                     price.setVisibility(View.VISIBLE);
-                } else if (StringUtils2.isEmpty(modularData.getPrice()
-                        + "") || modularData.getPrice()
+                } else if (modularData.getPrice() == null
+                        || modularData.getMemberPrice() == null || modularData.getPrice()
                         .compareTo(modularData
                                 .getMemberPrice()) == 0) {
                     // INVISIBLE rather than GONE keeps the layout of the row stable.
@@ -248,11 +252,10 @@ public class SingleGoodCarouseHolder {
         @Override
         public void destroyItem(ViewGroup container, int position, Object
                 object) {
-            // The size check compares the entry count with the position, not the keys. If it
-            // fails, the fallback removes the child at that index, which may not be the page being
-            // destroyed.
-            if (itemViews.size() > position && itemViews.get(position) != null) {
-                container.removeView(itemViews.get(position));
+            // Removes the page view passed in. If it is not a view, the fallback removes the child
+            // at that index, which may not be the page being destroyed.
+            if (object instanceof View) {
+                container.removeView((View) object);
             } else if (container.getChildAt(position) != null)
                 container.removeViewAt(position);
 
@@ -299,7 +302,8 @@ public class SingleGoodCarouseHolder {
         if (!StringUtils2.isEmpty(goodsModules.getModularTitle())) {
             modularTitle.setText(goodsModules.getModularTitle());
         }
-        // Refreshes the page count. Pages already cached keep their old content.
+        // Refreshes the page count and rebuilds the pages from the new data.
+        itemViews.clear();
         pagerAdapter.notifyDataSetChanged();
     }
 }
