@@ -29,9 +29,10 @@ public class SingleImageHolder extends RecyclerView.ViewHolder {
     ImageView img;
     SingleViewClick listener;
     BaseDataBean<List<BannerAdBean>> mBean;
+    private View.OnLayoutChangeListener mLayoutListener;
 
     /**
-     * The click handler always uses the first banner of the first bean that was bound.
+     * The click handler always uses the first banner of the bean most recently bound.
      */
     public SingleImageHolder(final Context context, View itemView, SingleViewClick listener) {
         super(itemView);
@@ -55,10 +56,8 @@ public class SingleImageHolder extends RecyclerView.ViewHolder {
     public void setPosition(final Context context, final BaseDataBean<List<BannerAdBean>> bean, int
             position) {
         img.setTag(R.id.indexTag, position);
-        // Only the first bean is kept for clicks. A later bind does not replace it.
-        if (mBean == null) {
-            mBean = bean;
-        }
+        // The bean of the latest bind is kept for clicks.
+        mBean = bean;
 
         ViewGroup.LayoutParams lp = img
                 .getLayoutParams();
@@ -71,9 +70,12 @@ public class SingleImageHolder extends RecyclerView.ViewHolder {
         img.setLayoutParams(lp);
         img.requestLayout();
 
-        // Each call adds another listener, so after rebinding, every earlier listener also loads
-        // its own bean's image on layout.
-        img.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        // The listener from the previous bind is removed, so only the current bean's image loads
+        // on layout.
+        if (mLayoutListener != null) {
+            img.removeOnLayoutChangeListener(mLayoutListener);
+        }
+        mLayoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right,
                                        int bottom, int oldLeft, int oldTop,
@@ -89,7 +91,8 @@ public class SingleImageHolder extends RecyclerView.ViewHolder {
                             .b().a(img);
                 }
             }
-        });
+        };
+        img.addOnLayoutChangeListener(mLayoutListener);
 
 
 
