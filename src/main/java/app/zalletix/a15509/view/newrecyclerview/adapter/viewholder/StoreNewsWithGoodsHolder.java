@@ -72,14 +72,15 @@ public class StoreNewsWithGoodsHolder {
         if(!StringUtils2.isEmpty(infoBean.getModularTitle())){
             moduleTitleTv.setText(infoBean.getModularTitle());
         }
-        // The adapter is built with the application context, while clicks inside it start
+        // The adapter is built with the root view's context, and clicks inside it start
         // activities through the adapter's own context.
-        listView.setAdapter(new CommonAdapter<InfoItemBean>(App.getContext(),R.layout.item_custom_page_info_with_goods_item, infoBean.getModularDataList()) {
+        listView.setAdapter(new CommonAdapter<InfoItemBean>(context,R.layout.item_custom_page_info_with_goods_item, infoBean.getModularDataList()) {
             @Override
             protected void convert(ViewHolder viewHolder, InfoItemBean item, int position) {
                 // Thumbnails are appended to this container; the layout must define container_ll
                 // as a LinearLayout or the cast fails.
                 LinearLayout contanierLl = (LinearLayout) viewHolder.getView(R.id.container_ll);
+                contanierLl.removeAllViews();
                 if (!StringUtils2.isEmpty(item.getPicUrl())) {
                     ImageLoader.getInstance().displayImage(item.getPicUrl(), R.drawable.list_loading_goods2, (ImageView) viewHolder.getView(R.id.pic_iv));
                 }
