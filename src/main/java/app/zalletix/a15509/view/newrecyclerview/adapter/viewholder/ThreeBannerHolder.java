@@ -69,17 +69,17 @@ public class ThreeBannerHolder implements View.OnClickListener {
     public void onClick(View view) {
 
             // Clicking an image whose index has no banner, for example the third image with two
-            // banners, throws IndexOutOfBoundsException.
+            // banners, does nothing.
             if(banners != null) {
                 switch (view.getId()) {
                     case R.id.one_img:
-                        BannerClickHandler.onBannerClick(context, banners.get(0));
+                        if (banners.size() > 0) BannerClickHandler.onBannerClick(context, banners.get(0));
                         break;
                     case R.id.two_img:
-                        BannerClickHandler.onBannerClick(context, banners.get(1));
+                        if (banners.size() > 1) BannerClickHandler.onBannerClick(context, banners.get(1));
                         break;
                     case R.id.three_img:
-                        BannerClickHandler.onBannerClick(context, banners.get(2));
+                        if (banners.size() > 2) BannerClickHandler.onBannerClick(context, banners.get(2));
                         break;
                 }
             }
