@@ -82,9 +82,13 @@ public class ViewPagerHolder {
 
         @Override
         public void destroyItem(ViewGroup view, int position, Object object) {
-            // Relies on the list still holding the view at this position; replacing the list while
-            // pages are attached can remove the wrong view.
-            view.removeView(bbb.get(position));
+            // Removes the page view that was attached, even if the list has since been replaced.
+            view.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
