@@ -80,7 +80,7 @@ public class MultiLogisticsDetailActivity extends BaseActivity {
 
     /**
      * When the order id or logistic ids are missing, it returns before the map is built.
-     * mFragmentByLogisticsId stays null, and the adapter's getCount would then fail.
+     * mFragmentByLogisticsId stays null, and the adapter then shows no pages.
      */
     private void collectIntentData() {
         Intent intent = getIntent();
@@ -139,7 +139,7 @@ public class MultiLogisticsDetailActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return mFragmentByLogisticsId.size();
+            return mFragmentByLogisticsId == null ? 0 : mFragmentByLogisticsId.size();
         }
 
         @Override
