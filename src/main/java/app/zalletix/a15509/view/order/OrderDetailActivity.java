@@ -96,6 +96,7 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
 	private boolean isFromReFundOrder = false;
 
 	private boolean payTimeOut = false;//支付倒计时
+	private int payCountDownSeq = 0;//当前支付倒计时序号
 	private boolean isFinished = false;//界面销毁
 
     private boolean isPause = false;
@@ -701,6 +702,7 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
 			// Reset on every redraw so a timeout from an earlier bind does not block pay or cancel
 			// after the order was refreshed.
 			payTimeOut = false;
+			final int seq = ++payCountDownSeq;
 			countDownTv = (TextView) findViewById(R.id.activity_order_detail_count_down_tv);
 			final CountDownUtil countDownUtil = new CountDownUtil();
 			long duration = 0;
@@ -714,6 +716,7 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
 				countDownUtil.setCountdownListener(new CountDownUtil.CountdownListener() {
 					@Override
 					public void onTick(CharSequence time) {
+						if (seq != payCountDownSeq || isFinished) return;
 						String priceDescription = "请在 " + time + " 内完成支付，超时订单自动取消。";
 
 						SpannableStringBuilder style = new SpannableStringBuilder(priceDescription);
@@ -728,6 +731,7 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
 						// payTimeOut is set before the local cancel so onResume and the pay or
 						// cancel clicks still see the timeout if the cancel was skipped while
 						// paused.
+						if (seq != payCountDownSeq || isFinished) return;
 						payTimeOut = true;
 						setOrderCancelByTimeOut(countDownTv);
 					}
