@@ -38,9 +38,13 @@ public class OrderOffLineDetailSimpleView implements OrderOffLineDetailActivity.
      */
     public OrderOffLineDetailSimpleView(OrderOffLineDetailActivity activity) {
         this.activity = activity;
+        loadCallBack = createLoadCallBack();
     }
 
-    private ApiCallback loadCallBack = new ApiCallback(activity) {
+    private ApiCallback loadCallBack;
+
+    private ApiCallback createLoadCallBack() {
+        return new ApiCallback(activity) {
         @Override
         public void handleSuccess(ApiResponse response) throws Exception {
             // The server result is parsed straight into one OrderOffLineBean and rendered
@@ -53,6 +57,7 @@ public class OrderOffLineDetailSimpleView implements OrderOffLineDetailActivity.
         public void onFailed(int errorCode) {
         }
     };
+    }
 
     /**
      * 显示线下订单详细信息
