@@ -122,8 +122,8 @@ public class RefundMultiGoodsSelectionActivity extends BaseActivity implements V
 
     /**
      * On success the result is parsed into orderBean, selected counts are reset, then the adapter
-     * is built; onFailed does nothing, so orderBean stays null and the next-step button would fail
-     * on it.
+     * is built; onFailed does nothing, so orderBean stays null and the next-step button says that
+     * there is nothing to return.
      */
     private void getReturnGoodsListByOrderId(String orderId) {
         ApiCallback apiCallback = new ApiCallback(RefundMultiGoodsSelectionActivity.this) {
@@ -385,8 +385,10 @@ public class RefundMultiGoodsSelectionActivity extends BaseActivity implements V
                             }
                             LogUtil.error("------getAllReturnNum();" + getAllReturnNum() + "------selectOrderBeanList.size():" + selectOrderBeanList.size() + "-----isFullChecked:" + isFullChecked);
                             // Once select-all has been pressed, isFullChecked keeps the box
-                            // checked until it is pressed again, even when single items are
-                            // unchecked.
+                            // checked until it is pressed again or a single item is unchecked.
+                            if (!isChecked) {
+                                isFullChecked = false;
+                            }
                             boolean isCheckedAll = getAllReturnNum() == selectOrderBeanList.size() || isFullChecked;
                             allCheck.setChecked(isCheckedAll);
                         }
@@ -468,10 +470,20 @@ public class RefundMultiGoodsSelectionActivity extends BaseActivity implements V
                 finishAnimation();
                 break;
             case R.id.select_all_cb:
+                if (adapter == null) {
+                    allCheck.setChecked(false);
+                    break;
+                }
                 // The box has already toggled itself, so its new state is read and stored as the
                 // select-all flag.
                 isFullChecked = allCheck.isChecked();
                 allCheck.setChecked(isFullChecked);
+                if (!isFullChecked) {
+                    selectOrderBeanList.clear();
+                    for (List<OrderGoodsBean> checkedList : hmCheckedIdList.values()) {
+                        checkedList.clear();
+                    }
+                }
                 for (int i = 0; i < adapter.getCount(); i++) {
                     MultiPackageBean model = (MultiPackageBean) adapter.getItem(i);
                     for (int j = 0; j < model.getItemList().size(); j++) {
@@ -480,7 +492,7 @@ public class RefundMultiGoodsSelectionActivity extends BaseActivity implements V
 
                     if (isFullChecked) {
                         if (!allCheckedIdList.containsKey(model.getPackageId())) {
-                            allCheckedIdList.put(model.getPackageId(), model.getItemList());
+                            allCheckedIdList.put(model.getPackageId(), new ArrayList<OrderGoodsBean>(model.getItemList()));
                         }
                     } else {
                         // Unchecking clears the whole map on each package, so only the last
@@ -495,7 +507,7 @@ public class RefundMultiGoodsSelectionActivity extends BaseActivity implements V
             case R.id.select_return_nextStep_btn:
                 LogUtil.error(getSelectReturnNum() + "--------itemJson:" + getCheckedJsonItemInfoJson());
                 // Checks run in this order: no returnable goods first, then no pieces selected.
-                if (orderBean.getReturnGoodsPackageList() == null || orderBean.getReturnGoodsPackageList().size() == 0) {
+                if (orderBean == null || orderBean.getReturnGoodsPackageList() == null || orderBean.getReturnGoodsPackageList().size() == 0) {
                     ToastUtil.showToast(this, "没有可退货的商品");
                 } else if (getSelectReturnNum() <= 0) {
                     ToastUtil.showToast(this, "请选择退货商品~");
