@@ -36,6 +36,7 @@ public class RefundTypeView extends LinearLayout implements View.OnClickListener
     private Context mContext;
     private OrderBean order;
     private String goodsOrMoneyId = "";
+    private boolean openModifyAfterFetch = false;
 
     /**
      * mContext, refundModel and order must be set before initView, because inflation and initData
@@ -278,17 +279,21 @@ public class RefundTypeView extends LinearLayout implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.refund_type_modify_tv:
-                //获取账户类型的model
+                //获取账户类型的model，获取后跳转修改退款方式页面
+                openModifyAfterFetch = true;
                 getRefundAccountById();
-                //跳转修改退款方式页面
-                Intent intent = new Intent(mContext
-                        , RefundModifyTypeActivity.class);
-                intent.putExtra("refund_type_from", 2);
-                intent.putExtra("refund_account_model", refundModel);
-                intent.putExtra("return_goods_id", goodsOrMoneyId);
-                mContext.startActivity(intent);
                 break;
         }
+    }
+
+    private void startModifyActivity() {
+        //跳转修改退款方式页面
+        Intent intent = new Intent(mContext
+                , RefundModifyTypeActivity.class);
+        intent.putExtra("refund_type_from", 2);
+        intent.putExtra("refund_account_model", refundModel);
+        intent.putExtra("return_goods_id", goodsOrMoneyId);
+        mContext.startActivity(intent);
     }
 
     public void initData() {
@@ -333,11 +338,15 @@ public class RefundTypeView extends LinearLayout implements View.OnClickListener
                         refundModel = jc.fromJson(apiResponse.getResult(), RefundAccountBean.class);
                         ((Activity) mContext).getIntent().putExtra("refund_account_model", refundModel);
                         initData();
+                        if (openModifyAfterFetch) {
+                            openModifyAfterFetch = false;
+                            startModifyActivity();
+                        }
                     }
 
                     @Override
                     public void onFailed(int errorCode) {
-
+                        openModifyAfterFetch = false;
                     }
                 });
     }
