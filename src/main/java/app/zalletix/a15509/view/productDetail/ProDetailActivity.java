@@ -363,10 +363,10 @@ public class ProDetailActivity extends RealBaseActivity implements
             @Override
             public void itemCouponList(List<CashCouponBean> availableList, List<CashCouponBean> inAvailableList) {
                 // The page updates only when at least one list is non-null; if just one of them is
-                // null, the size checks below throw.
+                // null, it is kept as an empty list.
                 if (availableList != null || inAvailableList != null) {
-                    availableCouponList = availableList;
-                    inAvailableCouponList = inAvailableList;
+                    availableCouponList = availableList != null ? availableList : new ArrayList<CashCouponBean>();
+                    inAvailableCouponList = inAvailableList != null ? inAvailableList : new ArrayList<CashCouponBean>();
                     if (availableCouponList.size() == 0 && inAvailableCouponList.size() == 0) {
                         getProCouponRl.setVisibility(View.GONE);
                     } else {
@@ -1177,8 +1177,8 @@ public class ProDetailActivity extends RealBaseActivity implements
                 sb.append(str).append(";");
             }
             // Joins the tips with ";" and drops the last one; an empty tips list gives an empty
-            // builder and substring(0, -1) throws.
-            promotionInfoView.setText(sb.toString().substring(0, sb.length() - 1));
+            // text.
+            promotionInfoView.setText(sb.length() > 0 ? sb.toString().substring(0, sb.length() - 1) : "");
             layout.addView(promotionInfoView);
         }
         //满额包邮
@@ -1364,10 +1364,10 @@ public class ProDetailActivity extends RealBaseActivity implements
 
             groupTipsView.setText("支付成功后", TextView.BufferType.EDITABLE);
             // If the group tips are empty or lack the markers, designedStr and nowStr stay null
-            // and these span calls get null text.
-            groupTipsView.append(SpanUtils.colorSpan(designedStr, this.getResources().getColor(R.color.main_color), 0, designedStr.length()));
+            // and their coloured parts are left out.
+            groupTipsView.append(StringUtils2.isEmpty(designedStr) ? (CharSequence) "" : SpanUtils.colorSpan(designedStr, this.getResources().getColor(R.color.main_color), 0, designedStr.length()));
             groupTipsView.append("邀请");
-            groupTipsView.append(SpanUtils.colorSpan(nowStr, this.getResources().getColor(R.color.main_color), 0, nowStr.length()));
+            groupTipsView.append(StringUtils2.isEmpty(nowStr) ? (CharSequence) "" : SpanUtils.colorSpan(nowStr, this.getResources().getColor(R.color.main_color), 0, nowStr.length()));
             groupTipsView.append("参团，人数不足将退款");
 
             if (proDetailModel.getGroupList() == null || proDetailModel.getGroupList().size() == 0) {
@@ -1903,6 +1903,9 @@ public class ProDetailActivity extends RealBaseActivity implements
         super.onDestroy();
         if (proSelectSkuDialog != null) {
             proSelectSkuDialog.unRegisterBroadCast();
+        }
+        if (countDownUtil != null) {
+            countDownUtil.cancel();
         }
 
         ApiClient.getInstance().cancelRequests(this);
