@@ -1,6 +1,7 @@
 package app.zalletix.a15509.view.productDetail;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,11 @@ public class ProDetailGroupItemView extends RelativeLayout {
      * Countdown tick interval in milliseconds.
      */
     private final long SCHEDULE_TIME = 1000;
+    /**
+     * Elapsed-realtime moment the current countdown ends, used to resume it on reattach.
+     */
+    private long countDownEndAt;
+    private boolean countDownStarted;
 
     public ProDetailGroupItemView(Context context) {
         this(context, null);
@@ -91,6 +97,7 @@ public class ProDetailGroupItemView extends RelativeLayout {
         if (countDownUtil == null) {
             countDownUtil = new CountDownUtil();
         }
+        countDownStarted = false;
         countDownUtil.setCountdownListener(new CountDownUtil.CountdownListener() {
             @Override
             public void onTick(CharSequence text) {
@@ -114,11 +121,30 @@ public class ProDetailGroupItemView extends RelativeLayout {
             // For example, an end of 12:00:10 and a server time of 12:00:00 give 10000 ms. The
             // value is negative when the group has already ended.
             long l = endData.getTime() - serverDate.getTime();
+            countDownEndAt = SystemClock.elapsedRealtime() + l;
+            countDownStarted = true;
             countDownUtil.start(l, SCHEDULE_TIME, 3);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownUtil != null && countDownStarted) {
+            countDownUtil.cancel();
+            countDownUtil.start(countDownEndAt - SystemClock.elapsedRealtime(), SCHEDULE_TIME, 3);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownUtil != null) {
+            countDownUtil.cancel();
+        }
     }
 
 
