@@ -101,9 +101,9 @@ public class ServiceDescriptionDialog extends BaseDialog {
         if (proDetailBean.getIsFreeShippingByItem() == 1) {
             dialogFullFreeInfoRl.setVisibility(View.VISIBLE);
             fullFreeLabelDescriptionTv.setText(proDetailBean.getFreeShippingTips());
-            // With no regions the arrow is hidden and the row stops being clickable. Here the list
-            // is assumed to be non-null, unlike in showPreFreeShipDialog.
-            if (proDetailBean.getFreeShippingRegionList().length == 0) {
+            // With no regions the arrow is hidden and the row stops being clickable. A null list
+            // counts as no regions, as in showPreFreeShipDialog.
+            if (proDetailBean.getFreeShippingRegionList() == null || proDetailBean.getFreeShippingRegionList().length == 0) {
                 fullRightIv.setVisibility(View.GONE);
                 dialogFullFreeInfoRl.setClickable(false);
             } else {
@@ -124,7 +124,7 @@ public class ServiceDescriptionDialog extends BaseDialog {
             salesFreeLabelDescriptionTv.setText(proDetailBean.getFreeShippingTips());
             // Both free-shipping sections read the same tips, memo and region list from the bean.
             // They differ only in which flag turns them on.
-            if (proDetailBean.getFreeShippingRegionList().length == 0) {
+            if (proDetailBean.getFreeShippingRegionList() == null || proDetailBean.getFreeShippingRegionList().length == 0) {
                 salesRightIv.setVisibility(View.GONE);
                 dialogSalesFreeInfoRl.setClickable(false);
             } else {
