@@ -300,6 +300,7 @@ public class BrandPrefectureRcyActivity extends BaseActivity implements View.OnC
         if (!StringUtils.isEmpty(jsonValue)) {
             this.jsonItemCategoryId = jsonValue;
             // 传递jsonValue参数
+            indexPage = 1;
             onDataPrepare(true);
         } else {
             this.jsonItemCategoryId = "";
@@ -354,6 +355,7 @@ public class BrandPrefectureRcyActivity extends BaseActivity implements View.OnC
                 showDrawerLayout();
             } else {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                indexPage = 1;
                 onDataPrepare(true);
             }
         }
