@@ -117,7 +117,9 @@ public class GoodsClassFragment extends BaseFragment implements GoodsCategoryInd
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_goods_class, null);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (presenter == null) {
             presenter = new GoodsClassPresenter<>();
         }
@@ -177,15 +179,11 @@ public class GoodsClassFragment extends BaseFragment implements GoodsCategoryInd
             }
         });
 
-        // The views are created only once and reused when the view hierarchy is rebuilt. The
-        // adapter is reset on every call.
-        if (classShowView == null) {
-            classShowView = new GoodsClassShowView(getActivity(), recyclerView);
-        }
+        // The views are created again each time the view hierarchy is built, so they use the
+        // current widgets. The adapter is reset on every call.
+        classShowView = new GoodsClassShowView(getActivity(), recyclerView);
         classShowView.initAdapter();
-        if (brandView == null) {
-            brandView = new GoodsBrandView(getActivity(), recyclerView);
-        }
+        brandView = new GoodsBrandView(getActivity(), recyclerView);
         if (supplierView == null) {
             if (android.os.Build.VERSION.SDK_INT >= 16) {
                 supplierGv.getColumnWidth();
@@ -253,9 +251,7 @@ public class GoodsClassFragment extends BaseFragment implements GoodsCategoryInd
      * 左侧商品分类列表
      */
     private void initLeftIndicator() {
-        if (leftIndicator == null) {
-            leftIndicator = new GoodsLeftIndicator(getActivity(), leftLv);
-        }
+        leftIndicator = new GoodsLeftIndicator(getActivity(), leftLv);
         leftIndicator.setLeftItemListener(this);
     }
 
@@ -330,7 +326,8 @@ public class GoodsClassFragment extends BaseFragment implements GoodsCategoryInd
             // it.
             mPullToGoodsShowRcy.setMode(PullToRefreshBase.Mode.BOTH);
             brandView.setupRecyclerView();
-            // The current indexPage is requested as a replacement, not an append.
+            // Paging restarts from page 1, requested as a replacement, not an append.
+            indexPage = 1;
             isDown = false;
             presenter.loadBrandClassList(indexPage, pageSize, 0);
         } else {
