@@ -110,11 +110,9 @@ public class GoodsClassShowView {
         }else{
             int position = (int) v.getTag(R.id.tag_position);
             messageEvent.setPosition(position);
-            // setShowThree is only ever turned on here, never off, so once set it stays true on
-            // the reused event.
-            if (!isShowThree){
-                messageEvent.setShowThree(true);
-            }
+            // setShowThree is written on every second-level click, so the reused event reflects
+            // the current click.
+            messageEvent.setShowThree(!isShowThree);
         }
         messageEvent.setShowTwoTab(isShowTwoTab);
         messageEvent.setState(2);
