@@ -220,7 +220,7 @@ public class GoodsRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (isFavorList) {//收藏列表显示可取消收藏
             goodsBean.setHasLike("1");
         }
-        if (isSupplierZone) {//供应商专区关注不显示
+        if (isSupplierZone || goodsType == 5 || goodsType == 7) {//供应商专区关注不显示
             goodsHolder.likeCb.setVisibility(View.GONE);
         } else {
             goodsHolder.likeCb.setVisibility(View.VISIBLE);
