@@ -92,6 +92,7 @@ public class GoodsSecondDrawerLayoutView {
             } else {
                 displayData.addAll(allList);
             }
+            pageSize = 20;
             maxPage = allData.size() / pageSize;
             adapter.notifyDataSetChanged();
         }
@@ -268,9 +269,9 @@ public class GoodsSecondDrawerLayoutView {
                     LogUtil.debug("MainActivity", "onReceiveBroadCast maxPage1----->" + maxPage + ";lastPage=" + lastPage+";lastIndex="+lastIndex+";nextPage="+nextPage+";finishLoad="+finishLoad+";size="+allData.size()+";maxpage="+maxPage);
                     if (nextPage <= lastPage && finishLoad) {
                         finishLoad = false;
-                        if (nextPage == lastPage) {
+                        if (nextPage == lastPage && lastIndex > 0) {
                             // Shrinks the shared pageSize field to the remainder so the final
-                            // subList stays within allData; it is not restored afterwards.
+                            // subList stays within allData; setData restores it.
                             pageSize=lastIndex;
                         }
                         LogUtil.error("MainActivity", "onReceiveBroadCast maxPage2----->" + maxPage + ";lastPage=" + lastPage+";lastIndex="+lastIndex);
