@@ -200,6 +200,10 @@ public class GoodsListJobsTest {
         jobs.waitFor(() -> !liked(2003) && !jobs.texts(likes).contains("黄油曲奇"));
         jobs.click(likes, R.id.my_like_dynamic);
         jobs.waitForText(likes, "今日到店：每日坚果新包装");
+        jobs.click(likes, R.id.dynamic_like_tv); // its like count (12) takes the like back
+        jobs.waitFor(() -> !jobs.texts(likes).contains("每日坚果新包装"));
+        assertTrue(jobs.data().where("dynamicFavorites", "customerId", JobsHelper.CUSTOMER_ID).isEmpty());
+        assertEquals(11, jobs.data().find("dynamics", "dynamicId", 1101).getIntValue("likeNum"));
     }
 
     private MyLikeNewActivity myLikes(MainActivity main) throws Exception {

@@ -81,8 +81,8 @@ public class MyDynamicFragment extends BaseAbsFragment<PullToRefreshListView> {
         ImageLoader.getInstance().displayImage(dynamicBean.getPicUrl(), R.drawable.list_loading_goods2, logoIv);
         StringUtils.setText(titleTv, dynamicBean.getDynamicTitle());
         StringUtils.setText(dateTv, dynamicBean.getLikeNum() + "");
-        // The click is set on dateTv, but the handler reads the bean from that view's tag, which
-        // only rlRootV receives.
+        // The click is set on dateTv, and the handler reads the bean from that view's tag.
+        dateTv.setTag(dynamicBean);
         dateTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
