@@ -2,6 +2,7 @@ package app.zalletix.a15509.view.productList;
 
 import android.graphics.Matrix;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
@@ -20,6 +21,8 @@ import app.zalletix.a15509.view.RealBaseActivity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+
+import java.util.List;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
@@ -157,6 +160,14 @@ public class MyLikeNewActivity extends RealBaseActivity implements View.OnClickL
     private void initFragment() {
         fm = getSupportFragmentManager();
         ft = fm.beginTransaction();
+        List<Fragment> restored = fm.getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.my_like_fragment) {
+                    ft.remove(f);
+                }
+            }
+        }
         // The goods tab is created up front, so the first switch back to index 0 shows it rather
         // than adding it again.
         goodsFragment = MyLikeFragment.newInstance(0);
