@@ -332,6 +332,7 @@ public class SupplierZoneActivity extends BaseActivity implements View.OnClickLi
         LogUtil.debug(TAG, "GetBrandItemList JsonItemCategoryId value=" + key);
         if (!StringUtils2.isEmpty(key)) {
             jsonItemCategoryId = key;
+            indexPage = 1;
             onDataPrepare(true);
         } else {
 
@@ -414,6 +415,7 @@ public class SupplierZoneActivity extends BaseActivity implements View.OnClickLi
                             // the two-line estimate from initOther.
                             if (introduce.length() > width) {
                                 setOnClickListener();
+                                ivArrowDown.setVisibility(View.VISIBLE);
                                 tvBrandIntro.setText(introduce);
                             } else {
                                 ivArrowDown.setVisibility(View.INVISIBLE);
@@ -508,6 +510,7 @@ public class SupplierZoneActivity extends BaseActivity implements View.OnClickLi
             } else {
                 // Any other sort locks the drawer shut again and reloads from the first page.
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                indexPage = 1;
                 onDataPrepare(true);
             }
         }
@@ -615,6 +618,9 @@ public class SupplierZoneActivity extends BaseActivity implements View.OnClickLi
             case R.id.head_search_category_sort_btn:
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 showDrawerLayout();
+                break;
+            case R.id.description_layout:
+                ivArrowDown.performClick();
                 break;
             default:
                 break;
