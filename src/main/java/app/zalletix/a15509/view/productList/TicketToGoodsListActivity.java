@@ -208,15 +208,15 @@ public class TicketToGoodsListActivity extends BaseAbsActivity<PullToRefreshHead
                     break;
                 case 3:
                     priceSortIv.setVisibility(View.VISIBLE);
-                    setParameters(1, 0);
+                    setParameters(1, isPriceSort ? 1 : 0);
                     break;
                 default:
                     break;
             }
-            // Selecting the price tab sends a second request with the remembered direction after
-            // the index 0 one above; any other tab greys the price tab without a request.
+            // Selecting the price tab highlights it with the remembered direction, already
+            // requested above; any other tab greys the price tab without a request.
             if (tab.getPosition() == 3) {
-                setTabView(true, isPriceSort, tab, Color.parseColor("#f25d56"));
+                setTabView(false, isPriceSort, tab, Color.parseColor("#f25d56"));
             } else {
                 setTabView(false, false, goodsTab.getTabAt(3), Color.parseColor("#666666"));
             }
@@ -243,11 +243,11 @@ public class TicketToGoodsListActivity extends BaseAbsActivity<PullToRefreshHead
 
     @Override
     protected void onDataPrepare(final boolean isFirstPage) {
-        // Failures do nothing here, so the pull-to-refresh indicator is only finished on success.
+        // The pull-to-refresh indicator is finished on both success and failure.
         ApiCallback callback = new ApiCallback(this) {
             @Override
             public void onFailed(int failCode) {
-
+                pullToRefreshAdapterViewBase.onRefreshComplete();
             }
 
             @Override
