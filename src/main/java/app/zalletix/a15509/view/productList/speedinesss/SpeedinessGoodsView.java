@@ -223,10 +223,9 @@ public class SpeedinessGoodsView implements ProSkuDialogContract, ProductDetailC
                 priceText = "¥" + goodsBean.getPriceText();
             }
 
-            // The struck-through original price is hidden whenever the member price equals the
-            // list price. That includes the case where both are 0, even though the text set above
-            // may be left over from a recycled row.
-            if(goodsBean.getMemberPrice() == goodsBean.getPrice())
+            // The struck-through original price is hidden whenever there is no member price or the
+            // member price equals the list price, since its text is set only for a member price.
+            if(goodsBean.getMemberPrice() <= 0 || goodsBean.getMemberPrice() == goodsBean.getPrice())
             {
                 viewHolder.rawPriceTv.setVisibility(View.GONE);
             } else {
