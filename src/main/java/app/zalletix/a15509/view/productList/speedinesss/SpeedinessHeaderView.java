@@ -202,9 +202,9 @@ public class SpeedinessHeaderView implements View.OnClickListener {
                     break;
                 case 3:
                     priceSortIcon.setVisibility(View.VISIBLE);
-                    // This sends (3, sortIndex) first, and the buildPriceTabView call below then
-                    // sends (3, 0 or 1), so choosing price produces two events.
-                    dispatchTabEvent(3, sortIndex);
+                    // This sends (3, 0 or 1) once, matching the current price direction; the
+                    // buildPriceTabView call below only updates the tab view.
+                    dispatchTabEvent(3, priceAscending ? 1 : 0);
                     break;
                 case 4:
                     priceSortIcon.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class SpeedinessHeaderView implements View.OnClickListener {
             }
 
             if (tab.getPosition() == 3) {
-                buildPriceTabView(true, priceAscending, tab, Color.parseColor("#f25d56"));
+                buildPriceTabView(false, priceAscending, tab, Color.parseColor("#f25d56"));
             } else {
                 // Tab 3 always exists because the price tab is added unconditionally in setupTabs.
                 buildPriceTabView(false, false, tabLayout.getTabAt(3), Color.parseColor("#666666"));
