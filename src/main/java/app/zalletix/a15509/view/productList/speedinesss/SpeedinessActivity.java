@@ -475,6 +475,7 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
         LogUtil.debug(TAG, "GetQuickDeliveryItemList JsonItemCategoryId value=" + value);
         if (!StringUtils2.isEmpty(value)) {
             jsonItemCategoryId = value;
+            indexPage = 1;
             getData(true);
         } else {
             jsonItemCategoryId = "";
@@ -894,6 +895,7 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
     public void tabEvent(int type, int index) {
         orderType = type;
         orderTypeIndex = index;
+        indexPage = 1;
         getData(true);
     }
 

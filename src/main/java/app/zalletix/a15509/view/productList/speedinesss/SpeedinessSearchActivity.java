@@ -608,9 +608,9 @@ public class SpeedinessSearchActivity extends BaseActivity implements IBaseView<
 
     @OnClick({R.id.head_search_ordinary_sort_btn,R.id.head_search_saling_sort_btn,R.id.head_search_price_sort_btn })
     public void onTabClick(View view){
-        // Any tab tap restarts from a first-load state, but indexPage is not reset here, so the
-        // query uses whichever page was last loaded.
+        // Any tab tap restarts from a first-load state and from the first page.
         setFirstLoading(true);
+        indexPage = 1;
         int curId = view.getId();
         ((TextView)view).setTextColor(Color.parseColor("#f94d4d"));
 
