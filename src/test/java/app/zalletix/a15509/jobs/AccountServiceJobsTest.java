@@ -32,6 +32,7 @@ import app.zalletix.a15509.view.login.BrandJoinActivity;
 import app.zalletix.a15509.view.login.GuideActivity;
 import app.zalletix.a15509.view.login.LoginActivity;
 import app.zalletix.a15509.view.productDetail.ProDetailActivity;
+import app.zalletix.a15509.view.settings.AccountSecurityActivity;
 import app.zalletix.a15509.view.settings.SettingActivity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -157,6 +158,12 @@ public class AccountServiceJobsTest {
         MainActivity main = app.follow(MainActivity.class);
         assertEquals(502, app.data().customer(1002).getLongValue("guiderId"));
         app.waitForText(main, "阿丽");
+        // the customer saved by the join has no phone: account security still opens
+        app.tab(main, MainActivity.TAB_ME);
+        app.click(main, R.id.ll_more);
+        app.click(app.follow(SettingActivity.class), R.id.my_setting_account_security);
+        AccountSecurityActivity security = app.follow(AccountSecurityActivity.class);
+        assertTrue(app.texts(security), app.find(security, R.id.rl_modify_pwd).isShown() && app.texts(security).contains("[账号安全]"));
     }
 
     @Test

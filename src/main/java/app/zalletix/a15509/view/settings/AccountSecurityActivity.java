@@ -44,8 +44,8 @@ public class AccountSecurityActivity extends RealBaseActivity implements View.On
         super.initView();
         // The phone must hold at least 8 characters. An 11-digit number keeps its first 3 and last
         // 3 digits with five stars between them, 11 characters in all.
-        String phone = AppSession.AppConfig.getMobile();
-        String mobilePhone = phone.substring(0,3)+"*****"+phone.substring(8);
+        String phone = AppSession.AppConfig != null ? AppSession.AppConfig.getMobile() : null;
+        String mobilePhone = phone != null ? phone.substring(0,3)+"*****"+phone.substring(8) : "";
         // Binding must happen before any bound field below is touched, or they are still null.
         ButterKnife.bind(this);
         titleTv.setText("账号安全");
