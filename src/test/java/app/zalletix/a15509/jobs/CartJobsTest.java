@@ -105,6 +105,14 @@ public class CartJobsTest {
         assertTrue(shown, shown.contains("[松果坊 手剥山核桃 250g][自提门店无此商品]"));
         app.clickText(main, "快递配送");
         app.waitFor(() -> !app.texts(main).contains("自提门店："));
+        main.finish(); // leave the app, start it again: the new cart takes the picked store
+        app.launch();
+        MainActivity again = app.follow(MainActivity.class);
+        app.tab(again, MainActivity.TAB_CART);
+        app.waitForText(again, "门店自提");
+        app.clickText(again, "门店自提");
+        shown = app.waitForText(again, "自提门店无此商品");
+        assertTrue(shown, shown.contains("[松果坊 手剥山核桃 250g][自提门店无此商品]"));
     }
 
     @Test

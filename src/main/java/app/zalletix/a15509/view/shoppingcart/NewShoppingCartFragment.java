@@ -153,7 +153,6 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     public void initView() {
         mPresenter = new ShoppingCartPresenter(this);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
         super.initView();
         initTopbar();
         // The location request is asynchronous. Requests made before it returns use the cached
@@ -187,6 +186,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         mFreeDeliveryFeeTipsTv = (TextView) findViewById(R.id.free_delivery_fee_tips_tv);
         initPtr();
         bindEvent();
+        EventBus.getDefault().register(this);
     }
 
     private void initLoaction() {
@@ -261,10 +261,11 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                     public void call(Void aVoid) {
                         mNotCrossBorderFullCheckedCb.setChecked(!mNotCrossBorderFullCheckedCb.isChecked());
                         if (!ListUtils.isEmpty(mNewShoppingCartBean.getShoppingCartList())) {
-                            // Select-all only walks the first activity group of the first cart
-                            // group. Items in other groups are not added.
-                            for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItem : mNewShoppingCartBean.getShoppingCartList().get(0).getCartActivityItemList().get(0).getCartItemList()) {
-                                generateSelectIdList(mNotCrossBorderFullCheckedCb.isChecked(), cartItem);
+                            // Select-all walks every activity group of the first cart group.
+                            for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean cartActivityItemBean : mNewShoppingCartBean.getShoppingCartList().get(0).getCartActivityItemList()) {
+                                for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItem : cartActivityItemBean.getCartItemList()) {
+                                    generateSelectIdList(mNotCrossBorderFullCheckedCb.isChecked(), cartItem);
+                                }
                             }
                         }
                         // Selection is not changed locally. The cart is reloaded with the new id
@@ -1392,7 +1393,9 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         } else {
             calMinDeliveryAmount(IdParser.toDouble(deliveryTypeBean.getCustomerLatitude()), IdParser.toDouble(deliveryTypeBean.getCustomerLongitude()));
         }
-        checkHasAddressContains(deliveryTypeBean);
+        if (!ListUtils.isEmpty(deliveryTypeBean.getDeliveryTypeList())) {
+            checkHasAddressContains(deliveryTypeBean);
+        }
 
         if (!StringUtils2.isEmpty(deliveryTypeBean.getDeliveryTips())) {
             mSendTimeTipsTv.setText(deliveryTypeBean.getDeliveryTips());
@@ -1503,6 +1506,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     private void initDeliveryType() {
         if (!ListUtils.isEmpty(mDeliveryTypeBean.getDeliveryTypeList())) {
             final int deliveryTypeSize = mDeliveryTypeBean.getDeliveryTypeList().size();
+            mStockType = mDeliveryTypeBean.getDeliveryTypeList().get(mDeliveryTypePosition).getDeliveryBusinessType().equals("2") ? 1 : 0;
             for (int i = 0; i < deliveryTypeSize; i++) {
                 // Children of the container are taken as tab views by index. The layout must hold
                 // at least as many ShoppingCartDeliveryTypeView children as there are delivery
