@@ -208,6 +208,8 @@ public class ShopCartDisabledProDialog extends BaseDialog implements U1CityAdapt
                 // Shows the current price and hides the count.
                 tv_goods_price.setVisibility(View.VISIBLE);
                 tv_goods_num.setVisibility(View.GONE);
+                tv_over_layer.setVisibility(View.GONE);
+                rlltDisabledTip.setVisibility(View.GONE);
                 break;
             case DISABLEDTYPE_FIVE:
                 // Normal items hide both the overlay and the tip row.
