@@ -118,6 +118,7 @@ public class NewFoundFragment extends BaseAbsFragment<PullToRefreshListView> imp
 
     @Override
     public void toast(String message) {
+        executeOnLoadFinish();
         ToastUtil.show(getActivity(), message);
     }
 

@@ -40,11 +40,13 @@ public class FoundModel implements NewFoundContract.Model {
                         subscriber.onCompleted();
                     }
 
-                    // With onFailed empty, a plain failure neither emits nor terminates the
-                    // Observable, so subscribers get no error callback.
+                    // A network failure terminates the Observable with the default error message, so
+                    // subscribers get the error callback; a business failure goes on to onBusinessFailure.
                     @Override
                     public void onFailed(int resultId) {
-
+                        if (resultId == TYPE_NETWORK_ERROR) {
+                            subscriber.onError(new Exception(getDefaultErrorMessage()));
+                        }
                     }
 
                     @Override
@@ -80,7 +82,9 @@ public class FoundModel implements NewFoundContract.Model {
 
                     @Override
                     public void onFailed(int resultId) {
-
+                        if (resultId == TYPE_NETWORK_ERROR) {
+                            subscriber.onError(new Exception(getDefaultErrorMessage()));
+                        }
                     }
 
                     @Override
@@ -107,7 +111,9 @@ public class FoundModel implements NewFoundContract.Model {
 
                     @Override
                     public void onFailed(int resultId) {
-
+                        if (resultId == TYPE_NETWORK_ERROR) {
+                            subscriber.onError(new Exception(getDefaultErrorMessage()));
+                        }
                     }
 
                     @Override

@@ -41,8 +41,8 @@ public class FoundPresenter implements NewFoundContract.Presenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
-                        // This shows only the business-failure messages created in FoundModel,
-                        // because plain failures never reach this handler.
+                        // This shows the server message of a business failure, or the default
+                        // error message of a network failure, both created in FoundModel.
                         view.toast(e.getMessage());
                     }
                 });
