@@ -146,7 +146,9 @@ public class CustomChattingReplyBarFragment extends Fragment implements View.OnC
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showKeyBoard(getActivity());
+                        if (getActivity() != null) {
+                            showKeyBoard(getActivity());
+                        }
                     }
                 }, 200);
                 break;
@@ -196,10 +198,9 @@ public class CustomChattingReplyBarFragment extends Fragment implements View.OnC
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Keeps the caret at the end. The trimmed length is used, so trailing spaces put
-                // the caret before them; leading spaces put it short of the end.
+                // Keeps the caret at the end.
                 msgContentView.requestFocus();
-                msgContentView.setSelection(msgContentView.getText().toString().trim().length());
+                msgContentView.setSelection(msgContentView.getText().length());
             }
         });
         msgContentView.setOnClickListener(new View.OnClickListener() {
