@@ -41,6 +41,7 @@ public class ConnectionMonitor {
     private boolean lastWifiConnected = false;
     private boolean mobileConnected = false;
     private boolean lastMobileConnected = false;
+    private RequestQueue requestQueue;
 
     private ConnectionMonitor() {
     }
@@ -155,7 +156,10 @@ public class ConnectionMonitor {
         });
 
         // Get a RequestQueue
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
 
         // Add the request to the RequestQueue.
         queue.add(stringRequest);
