@@ -115,6 +115,9 @@ public class CompatToast {
             // Must run after setView, since it copies toast.getView() into TN's mNextView; TN then
             // shows that view.
             hookToastFields(context);
+            if (showMethod == null) {
+                return;
+            }
             try {
                 // TN.show has no parameters below API 25 and takes a window token from API 25 on,
                 // matching the method looked up in hookToastFields.
@@ -158,7 +161,7 @@ public class CompatToast {
      * mTN是Toast的内部私有类TN的一个对象。 这个mTN对象，有show()和 hide()方法，分别控制Toast显示和隐藏。
      */
     public void hide() {
-        if (showing) {
+        if (showing && hideMethod != null) {
             try {
                 hideMethod.invoke(tnObject);
             } catch (IllegalAccessException e) {
@@ -178,7 +181,7 @@ public class CompatToast {
     private void hookToastFields(final Context context) {
         try {
             // mTN, mParams, mNextView, show and hide are private framework members; if one is
-            // missing, the exception is only printed and the later invoke meets a null method.
+            // missing, the exception is only printed and show skips the toast if no show method was found.
             Field mTN = toast.getClass().getDeclaredField("mTN");
             mTN.setAccessible(true);
             tnObject = mTN.get(toast);
