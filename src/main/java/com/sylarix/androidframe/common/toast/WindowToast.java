@@ -39,6 +39,9 @@ public class WindowToast {
     private int xOffset;
     private int yOffset;
     private int reserved;
+    private int defaultIconVisibility;
+    private int[] defaultPadding;
+    private int defaultWidth;
 
     /**
      * Only TYPE_IMAGE together with an icon id other than -1 shows the image; every other
@@ -77,6 +80,11 @@ public class WindowToast {
         // Inflated once per instance and reused by every later show; the window is rebuilt only
         // while windowManager or view is null.
         view = LayoutInflater.from(context).inflate(R.layout.custom_toast, null);
+        defaultIconVisibility = view.findViewById(R.id.custom_toast_iv).getVisibility();
+        View defaultLl = view.findViewById(R.id.custom_toast_ll);
+        defaultPadding = new int[]{defaultLl.getPaddingLeft(), defaultLl.getPaddingTop(),
+                defaultLl.getPaddingRight(), defaultLl.getPaddingBottom()};
+        defaultWidth = defaultLl.getLayoutParams().width;
 
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -149,14 +157,18 @@ public class WindowToast {
             public void run() {
                 ((TextView) view.findViewById(R.id.custom_toast_tv)).setText(Html.fromHtml(text));
                 LinearLayout back_ll = (LinearLayout) view.findViewById(R.id.custom_toast_ll);
-                // The image changes are never reverted on the reused view, so after one icon
-                // toast, later text-only toasts keep the visible image, padding and 128dp width.
+                // The view is reused, so text-only toasts restore the inflated image visibility,
+                // padding and width after an icon toast.
                 if (mode == TYPE_IMAGE && iconId != -1) {
                     ImageView iv = (ImageView) view.findViewById(R.id.custom_toast_iv);
                     iv.setVisibility(View.VISIBLE);
                     iv.setImageResource(iconId);
                     back_ll.setPadding(0, DensityUtils.dip2px(context, 25.0F), 0, DensityUtils.dip2px(context, 45.0F));
                     back_ll.getLayoutParams().width = DensityUtils.dip2px(context, 128.0F);
+                } else {
+                    view.findViewById(R.id.custom_toast_iv).setVisibility(defaultIconVisibility);
+                    back_ll.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
+                    back_ll.getLayoutParams().width = defaultWidth;
                 }
                 // The view is already attached from an earlier show; removing it first avoids
                 // adding the same view twice.
