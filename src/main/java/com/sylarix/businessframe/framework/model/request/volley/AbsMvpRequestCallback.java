@@ -68,8 +68,11 @@ public abstract class AbsMvpRequestCallback<M> extends JsonResponseCallback<M> {
             error.setErrorType(2);
         }
         // Retry count 1 shows a toast, 2 shows an error page; any other value shows nothing.
+        if (!presenter.isViewAttached()) {
+            return;
+        }
         if (errorConfig.getRetryCount() == 1) {
-            // getView is called without isViewAttached, unlike onResponseSuccess.
+            // getView is called only while the view is attached, like onResponseSuccess.
             presenter.getView().showToastError(error);
         } else if (errorConfig.getRetryCount() == 2) {
             presenter.getView().showErrorPage(error);
@@ -90,6 +93,9 @@ public abstract class AbsMvpRequestCallback<M> extends JsonResponseCallback<M> {
             if (errorConfig.isEnabled()) {
                 error.setNoticeMessage(baseAnalysis.getNoticeMessage());
             }
+        }
+        if (!presenter.isViewAttached()) {
+            return;
         }
         if (errorConfig.getRetryCount() == 1) {
             presenter.getView().showToastError(error);
