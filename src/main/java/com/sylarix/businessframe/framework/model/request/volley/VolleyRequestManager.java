@@ -11,6 +11,7 @@ import com.sylarix.businessframe.framework.model.request.TokenHelper;
 import com.sylarix.module.request.LogUtil;
 import com.sylarix.module.util.NetworkUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -36,7 +37,16 @@ public class VolleyRequestManager {
     public VolleyRequestManager(Context context) {
         this.requestQueue = Volley.newRequestQueue(context);
         this.context = context;
-        this.requestTags = new HashSet<String>();
+        this.requestTags = Collections.synchronizedSet(new HashSet<String>());
+        this.requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                Object tag = request.getTag();
+                if (tag != null) {
+                    requestTags.remove(tag);
+                }
+            }
+        });
     }
 
     /**
@@ -60,8 +70,8 @@ public class VolleyRequestManager {
         }
         // 方式为1的请求按标签去重
         if (requestParams.getMethod() != 1 || !requestTags.contains(requestParams.getTag())) {
-            // Tags of other methods are recorded too, but never removed, so a later method 1 call
-            // with the same tag is skipped.
+            // Tags of other methods are recorded too; queued tags are released when their request
+            // finishes or is cancelled.
             if (!requestTags.contains(requestParams.getTag())) {// 存放请求
                 requestTags.add(requestParams.getTag());
             }
