@@ -38,12 +38,12 @@ public abstract class AbsRequestPresenter<M, V extends BaseAbsMvpLceView<M>> ext
     }
 
     /**
-     * True while the item count does not exceed page number times page size, e.g. 20 items at page
-     * 2 of size 10 gives 20 <= 20.
+     * True while the item count exceeds page number times page size, e.g. 25 items at page
+     * 2 of size 10 gives 25 > 20.
      */
     @Override
     public final boolean hasMoreData() {
-        return getItemCount() <= getPageNumber() * getPageSize();
+        return getItemCount() > getPageNumber() * getPageSize();
     }
 
     /**
