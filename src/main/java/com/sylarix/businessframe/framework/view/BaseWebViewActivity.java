@@ -1,6 +1,7 @@
 package com.sylarix.businessframe.framework.view;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -75,15 +76,17 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
                 if (acceptTypes != null && acceptTypes.length > 0) {
                     // Only the first accept type is checked. Any other type, or an empty list,
-                    // returns true without ever answering filePathCallback.
+                    // returns false so the WebView uses its default handling.
                     if ("image/*".equals(acceptTypes[0])) {
                         showPictureTakerDialog();
                         // This is stored after the dialog is shown. Both calls run on the UI
                         // thread, so the picture result cannot arrive before the callback is set.
                         uploadFilesCallback = filePathCallback;
+                    } else {
+                        ret = false;
                     }
                 } else {
-                    ret = true;
+                    ret = false;
                 }
             } else {
                 ret = false;
@@ -122,10 +125,14 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                                     String mimetype,
                                     long contentLength) {
             // Downloads are handed to whatever app handles the URL. If no app handles it,
-            // startActivity throws ActivityNotFoundException.
+            // the download is ignored.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // 没有可处理该链接的应用
+            }
         }
     }
 
@@ -247,11 +254,12 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             // Destroy is delayed by the zoom-controls timeout, because built-in zoom controls may
             // still be showing and could touch the WebView after it is destroyed.
             long timeout = ViewConfiguration.getZoomControlsTimeout();
+            final WebView view = webView;
+            webView = null;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    webView.destroy();
-                    webView = null;
+                    view.destroy();
                 }
             }, timeout);
         }
