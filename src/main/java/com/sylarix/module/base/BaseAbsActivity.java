@@ -108,6 +108,9 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase> ex
             indexPage++;
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!isDrawDown) {
+                indexPage--;
+            }
             pageHelper.refreshComplete();
             stopLoading();
             onNetNotAvailable();
