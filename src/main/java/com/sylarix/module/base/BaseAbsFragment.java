@@ -114,6 +114,9 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase> ex
             indexPage++;
         }
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (!isDrawDown) {
+                indexPage--;
+            }
             pageHelper.refreshComplete();
             stopLoading();
             onNetNotAvailable();
