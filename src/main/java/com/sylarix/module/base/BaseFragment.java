@@ -60,6 +60,7 @@ public class BaseFragment extends RxFragment {
         this.isFirstLoading = isFirstLoading;
         this.isCheckNetwork = isCheckNetwork;
         rootLayout = new FrameLayout(inflater.getContext());
+        noNetConnectionView = null;
         View contentView = inflater.inflate(layoutId, rootLayout, false);
         rootLayout.addView(contentView);
         view = rootLayout;
