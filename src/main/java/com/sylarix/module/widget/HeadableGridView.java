@@ -128,6 +128,7 @@ public class HeadableGridView extends GridView {
         private static final int TYPE_OFFSET = 2;
 
         private final ListAdapter adapter;
+        private View rowStartView;
 
         HeaderFooterAdapter(ListAdapter adapter) {
             this.adapter = adapter;
@@ -224,7 +225,11 @@ public class HeadableGridView extends GridView {
             int headerCells = headerCells();
             int index = position - headerCells;
             if (index >= 0 && index < adapter.getCount()) {
-                return adapter.getView(index, convertView, parent);
+                View view = adapter.getView(index, convertView, parent);
+                if (index % columns == 0) {
+                    rowStartView = view;
+                }
+                return view;
             }
             View fixedView;
             int cell;
@@ -233,7 +238,7 @@ public class HeadableGridView extends GridView {
                 cell = position % columns;
             } else if (index < dataCells()) {
                 // 最后一行补的空位，与该行第一个数据同高
-                return placeholder(convertView, parent, getChildAt(0) == null ? null : getChildAt(0));
+                return placeholder(convertView, parent, rowStartView);
             } else {
                 int footerIndex = index - dataCells();
                 fixedView = footerViews.get(footerIndex / columns);
