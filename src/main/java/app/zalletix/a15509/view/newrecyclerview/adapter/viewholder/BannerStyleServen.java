@@ -14,7 +14,7 @@ import app.zalletix.a15509.model.javabean.homepage.BannerAdBean;
 import app.zalletix.a15509.view.customizedView.BannerFactory;
 import app.zalletix.a15509.view.newrecyclerview.bean.BaseDataBean;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sylarix.androidframe.common.image.ImageLoader;
@@ -38,7 +38,7 @@ public class BannerStyleServen {
         // must hold at least one element.
         BannerAdBean bannerTopAd = baseBean.getData().get(0);
 
-        i.c(mContext).a(bannerTopAd.getBannerUrl()).c().a(imageView);
+        Glide.with(mContext).load(bannerTopAd.getBannerUrl()).dontAnimate().into(imageView);
         RecyclerView rcyActive = helper.getView(R.id.banner_bottom_rv);
         rcyActive.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         // subList is a view over the bean's list, so later changes to that list show up in this

@@ -13,7 +13,7 @@ import app.zalletix.a15509.view.customizedView.BannerFactory;
 import app.zalletix.a15509.view.newrecyclerview.adapter.listener.SingleViewClick;
 import app.zalletix.a15509.view.newrecyclerview.bean.BaseDataBean;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.businessframe.framework.model.image.ImageUrlUtils;
 import com.sylarix.module.request.LogUtil;
@@ -86,9 +86,9 @@ public class SingleImageHolder extends RecyclerView.ViewHolder {
                     String url = ImageUrlUtils.getResizedUrl(context, bean
                             .getData().get(0).getBannerUrl(), 800);
                     LogUtil.debug("SingleImage", "picUrl:" + url);
-                    i.c
-                            (context).a(url)
-                            .b().a(img);
+                    Glide.with
+                            (context).load(url)
+                            .fitCenter().into(img);
                 }
             }
         };
@@ -119,9 +119,9 @@ public class SingleImageHolder extends RecyclerView.ViewHolder {
             String url = ImageUrlUtils.getResizedUrl(context, bean
                     .getData().getBannerUrl(), 800);
 
-            i.c
-                    (context).a(url)
-                    .b().a(img);
+            Glide.with
+                    (context).load(url)
+                    .fitCenter().into(img);
 
         }
 

@@ -11,7 +11,7 @@ import app.zalletix.a15509.view.customizedView.BannerClickHandler;
 import app.zalletix.a15509.view.customizedView.BannerFactory;
 import app.zalletix.a15509.view.newrecyclerview.bean.BaseDataBean;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.sylarix.androidframe.common.text.StringUtils2;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class ThreeBannerHolder implements View.OnClickListener {
                         layoutParams.height = BannerFactory.getScaledHeight(context, 750,data.getModularHeight());
                         iv.setLayoutParams(layoutParams);
                         iv.invalidate();
-                        i.c(context).a(banners.get(position).getBannerUrl()).a().a(imageViews[position]);
+                        Glide.with(context).load(banners.get(position).getBannerUrl()).centerCrop().into(imageViews[position]);
                     }
                 }
             }

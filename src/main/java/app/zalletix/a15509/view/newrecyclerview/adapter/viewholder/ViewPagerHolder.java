@@ -12,7 +12,7 @@ import app.zalletix.a15509.R;
 import app.zalletix.a15509.view.newrecyclerview.bean.BaseDataBean;
 import app.zalletix.a15509.view.newrecyclerview.bean.ImageGroupBean;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ViewPagerHolder {
             bbb = new ArrayList<>();
             for(String str : data.getData().getImageUrls()){
                 ImageView iv = new ImageView(context);
-                i.c(context).a(str).a().a(iv);
+                Glide.with(context).load(str).centerCrop().into(iv);
                 bbb.add(iv);
             }
             notifyDataSetChanged();
