@@ -6,7 +6,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
-import com.sylarix.androidframe.common.image.gilde.RoundedCornersTransformation;
+import com.sylarix.androidframe.common.image.glide.RoundedCornersTransformation;
 import com.sylarix.androidframe.common.image.listener.ImageBitmapListener;
 import com.sylarix.androidframe.common.image.listener.ImageDownLoadListener;
 import com.sylarix.androidframe.common.image.listener.ImageLoadingListener;

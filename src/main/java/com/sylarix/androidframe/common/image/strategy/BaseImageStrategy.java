@@ -3,7 +3,7 @@ package com.sylarix.androidframe.common.image.strategy;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.sylarix.androidframe.common.image.gilde.RoundedCornersTransformation;
+import com.sylarix.androidframe.common.image.glide.RoundedCornersTransformation;
 import com.sylarix.androidframe.common.image.listener.ImageBitmapListener;
 import com.sylarix.androidframe.common.image.listener.ImageDownLoadListener;
 import com.sylarix.androidframe.common.image.listener.ImageLoadingListener;

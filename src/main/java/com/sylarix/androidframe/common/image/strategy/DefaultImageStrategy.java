@@ -31,7 +31,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.sylarix.androidframe.common.image.gilde.RoundedCornersTransformation;
+import com.sylarix.androidframe.common.image.glide.RoundedCornersTransformation;
 import com.sylarix.androidframe.common.image.listener.ImageBitmapListener;
 import com.sylarix.androidframe.common.image.listener.ImageDownLoadListener;
 import com.sylarix.androidframe.common.image.listener.ImageLoadingListener;

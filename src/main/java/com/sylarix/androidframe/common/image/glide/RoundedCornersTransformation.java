@@ -1,4 +1,4 @@
-package com.sylarix.androidframe.common.image.gilde;
+package com.sylarix.androidframe.common.image.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
