@@ -36,7 +36,7 @@ import android.widget.Toast;
 import com.alibaba.mobileim.kit.chat.view.CirclePageIndicator;
 import com.alibaba.sdk.android.kernel.R;
 import com.bean.CustomMsgBean;
-import com.bean.c;
+import com.bean.Emotion;
 import com.util.KeyboardPatch;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class CustomChattingReplyBarFragment extends Fragment implements View.OnC
      * Static, so every instance shares the last value passed to newInstance; a later call replaces
      * it for fragments already showing.
      */
-    static b workCenter;
+    static ReplyMessageSender workCenter;
     CirclePageIndicator innerPagerIndicator;
     ViewPager innerViewPager;
     LinearLayout chattingBarMainLl;
@@ -69,7 +69,7 @@ public class CustomChattingReplyBarFragment extends Fragment implements View.OnC
      * The showtype passed here is the state before the first toggle, because onCreateView calls
      * changeFaceView once: 0 opens with the emoji panel and 1 opens with the keyboard.
      */
-    public static CustomChattingReplyBarFragment newInstance(int showtype, b workCenter1) {
+    public static CustomChattingReplyBarFragment newInstance(int showtype, ReplyMessageSender workCenter1) {
         workCenter = workCenter1;
         Bundle args = new Bundle();
         args.putInt(SHOW_TYPE, showtype);
@@ -247,11 +247,11 @@ public class CustomChattingReplyBarFragment extends Fragment implements View.OnC
                 }
             }
         });
-        keyboardPatch.a();
+        keyboardPatch.enable();
     }
 
     private void initGridView() {
-        c.c();
+        Emotion.loadShortCuts();
         List<GridView> gridlist = new ArrayList<GridView>();
         gridlist.clear();
         // Five pages to match the five tags in EmotionGridViewAdapter: 0 to 3 hold 20 emoji each,
@@ -275,8 +275,8 @@ public class CustomChattingReplyBarFragment extends Fragment implements View.OnC
                     // emoji, so its filler and delete cells fall at or below 19 and go through
                     // inputParse, where an empty shortcut appends nothing.
                     if (position <= 19) {
-                        c info = (c) emotionAdapter.getList().get(position);
-                        inputParse(info.a());
+                        Emotion info = (Emotion) emotionAdapter.getList().get(position);
+                        inputParse(info.getShortCut());
                     } else {
                         if (!TextUtils.isEmpty(msgContentView.getText().toString())) {
                             // simulate a delete key press off the main thread
@@ -310,7 +310,7 @@ public class CustomChattingReplyBarFragment extends Fragment implements View.OnC
     private void inputParse(String str) {
         if (!TextUtils.isEmpty(str)) {
             if (str.contains("/:")) {
-                Drawable drawable = getResources().getDrawable(c.a.get(str));
+                Drawable drawable = getResources().getDrawable(Emotion.SHORTCUT_RES.get(str));
                 // The image is 22 sp square, so it scales with the user's font size.
                 drawable.setBounds(0, 0, spToPixels(getActivity(), 22), spToPixels(getActivity(), 22));
                 ImageSpan span = new ImageSpan(drawable);
@@ -346,9 +346,9 @@ public class CustomChattingReplyBarFragment extends Fragment implements View.OnC
                 CustomMsgBean msgBean = new CustomMsgBean();
                 msgBean.setMessageType(0);
                 msgBean.setContent(content);
-                msgBean.setNick(workCenter.b());
-                msgBean.setAvatar(workCenter.c());
-                workCenter.a(msgBean);
+                msgBean.setNick(workCenter.getNick());
+                msgBean.setAvatar(workCenter.getAvatar());
+                workCenter.send(msgBean);
                 // The field is cleared only after the message is handed to workCenter.
                 msgContentView.setText("");
             }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.alibaba.mobileim.ui.chat.widget.YWSmilyMgr;
 import com.alibaba.sdk.android.kernel.R;
-import com.bean.c;
+import com.bean.Emotion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,12 +23,12 @@ import java.util.List;
 public class EmotionGridViewAdapter extends BaseAdapter {
 
     private Context context;
-    private List<c> list;
+    private List<Emotion> list;
     private String tag;
 
     public EmotionGridViewAdapter(Context context, int tag) {
         this.context = context;
-        this.list = new ArrayList<c>();
+        this.list = new ArrayList<Emotion>();
         setData1(tag);
     }
 
@@ -41,22 +41,22 @@ public class EmotionGridViewAdapter extends BaseAdapter {
                 // For tag t this takes entries 20t to 20t+19, so tag 3 takes 60 to 79. It assumes
                 // there are at least 80 shortcuts.
                 for (int i = tag * 20; i < tag * 20 + 20; i++) {
-                    c info = new c(YWSmilyMgr.getShortCuts().get(i), YWSmilyMgr.getSmilyRes().get(i));
+                    Emotion info = new Emotion(YWSmilyMgr.getShortCuts().get(i), YWSmilyMgr.getSmilyRes().get(i));
                     list.add(info);
                 }
-                c info = new c("", R.drawable.smily_delete);
+                Emotion info = new Emotion("", R.drawable.smily_delete);
                 list.add(info);
                 break;
             case 4:
                 // The last page takes every entry from index 80 up to the end of getSmilyRes.
                 for (int i = 80; i < YWSmilyMgr.getSmilyRes().size(); i++) {
-                    c info1 = new c(YWSmilyMgr.getShortCuts().get(i), YWSmilyMgr.getSmilyRes().get(i));
+                    Emotion info1 = new Emotion(YWSmilyMgr.getShortCuts().get(i), YWSmilyMgr.getSmilyRes().get(i));
                     list.add(info1);
                 }
                 // A filler entry goes before the delete key. Its image id is presumably 0, in
                 // which case getView leaves that cell blank.
-                list.add(new c());
-                c info1 = new c("", R.drawable.smily_delete);
+                list.add(new Emotion());
+                Emotion info1 = new Emotion("", R.drawable.smily_delete);
                 list.add(info1);
                 break;
         }
@@ -66,11 +66,11 @@ public class EmotionGridViewAdapter extends BaseAdapter {
     /**
      * Replaces the list without calling notifyDataSetChanged.
      */
-    public void setData(List<c> list) {
+    public void setData(List<Emotion> list) {
         this.list = list;
     }
 
-    public List<c> getList() {
+    public List<Emotion> getList() {
         return list;
     }
 
@@ -94,7 +94,7 @@ public class EmotionGridViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final c localInfo = list.get(position);
+        final Emotion localInfo = list.get(position);
         // 根据当前的窗口 字符大小
         int windowPx = getWindowPX();
         // Each cell is one eighth of the screen width, with a sixth of that as padding on each
@@ -104,8 +104,8 @@ public class EmotionGridViewAdapter extends BaseAdapter {
         iv.setLayoutParams(new AbsListView.LayoutParams(windowPx, windowPx));
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         iv.setPadding(padding, 0, padding, 0);
-        if (localInfo.b() != 0) {
-            iv.setImageResource(localInfo.b());
+        if (localInfo.getRes() != 0) {
+            iv.setImageResource(localInfo.getRes());
         }
         return iv;
     }

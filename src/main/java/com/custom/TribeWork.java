@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 直播间的聊天群：用顾客的IM账号登录并进群，群里的消息(CustomMsgBean，以json文本收发)交给NotifyDataListener
  */
-public class TribeWork implements b {
+public class TribeWork implements ReplyMessageSender {
     private YWIMKit imKit;
     private YWConversation tribeConversation;
     private String nick;
@@ -158,17 +158,17 @@ public class TribeWork implements b {
     }
 
     @Override
-    public void a(CustomMsgBean msgBean) {
+    public void send(CustomMsgBean msgBean) {
         sendMessage(msgBean);
     }
 
     @Override
-    public String b() {
+    public String getNick() {
         return nick;
     }
 
     @Override
-    public String c() {
+    public String getAvatar() {
         return avatar;
     }
 }

@@ -45,7 +45,7 @@ public class KeyboardPatch {
     }
 
     /** 开始监听键盘 */
-    public void a() {
+    public void enable() {
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
     }
 }
