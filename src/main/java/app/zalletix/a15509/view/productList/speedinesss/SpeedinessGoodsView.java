@@ -109,13 +109,13 @@ public class SpeedinessGoodsView implements ProSkuDialogContract, ProductDetailC
         wrapAdapter.addFooterView(footerView);
     }
 
-    public void refreshGoods(List<TakeAwayGoodsBean> beanList, boolean isLoadMore,int minCount) {
+    public void refreshGoods(List<TakeAwayGoodsBean> beanList, boolean isRefresh,int minCount) {
         // The footer is hidden first and shown again only when the list reaches minCount, so a
         // short list never keeps a footer from an earlier, longer result.
         commentLayout.setVisibility(View.GONE);
-        // When isLoadMore is true the list is replaced by beanList; otherwise beanList is appended
+        // When isRefresh is true the list is replaced by beanList; otherwise beanList is appended
         // to the items already shown.
-        if (isLoadMore) {
+        if (isRefresh) {
             goodsList.clear();
             goodsList.addAll(beanList);
         } else {
