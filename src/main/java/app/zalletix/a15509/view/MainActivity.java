@@ -184,7 +184,7 @@ public class MainActivity extends RealBaseActivity implements View.OnClickListen
      */
     public void showCartNum(int num) {
         if (num > 0) {
-            cartNumTv.setText(num > 99 ? "99+" : String.valueOf(num));
+            cartNumTv.setText(num > Constants.MAX_BADGE_COUNT ? Constants.BADGE_OVERFLOW_LABEL : String.valueOf(num));
             cartNumTv.setVisibility(View.VISIBLE);
         } else {
             cartNumTv.setVisibility(View.GONE);

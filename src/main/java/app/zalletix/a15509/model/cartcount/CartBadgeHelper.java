@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import app.zalletix.a15509.center.Constants;
 import app.zalletix.a15509.api.ApiClient;
 import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.model.modelWork.CartModel;
@@ -42,10 +43,10 @@ public class CartBadgeHelper {
                         BadgeView badgeView = new BadgeView(textView, activity);
                         textView.setVisibility(View.VISIBLE);
                         // Counts from 100 upward all show as "99+".
-                        if (count > 99) {
-                            badgeView.show("99+",left,top);
+                        if (count > Constants.MAX_BADGE_COUNT) {
+                            badgeView.show(Constants.BADGE_OVERFLOW_LABEL,left,top);
                             //购物车前台最多只显示99+
-                            textView.setText("99+");
+                            textView.setText(Constants.BADGE_OVERFLOW_LABEL);
                         } else {
                             badgeView.show(count + "",left,top);
                             textView.setText("" + count);

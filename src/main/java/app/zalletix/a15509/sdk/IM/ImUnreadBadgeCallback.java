@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.zalletix.a15509.center.Constants;
 import app.zalletix.a15509.core.App;
 
 import com.alibaba.mobileim.IYWPushListener;
@@ -69,7 +70,7 @@ public class ImUnreadBadgeCallback implements IYWPushListener {
         }
         badgeView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         if (badgeView instanceof TextView) {
-            ((TextView) badgeView).setText(count > 99 ? "99+" : String.valueOf(count));
+            ((TextView) badgeView).setText(count > Constants.MAX_BADGE_COUNT ? Constants.BADGE_OVERFLOW_LABEL : String.valueOf(count));
         }
     }
 }

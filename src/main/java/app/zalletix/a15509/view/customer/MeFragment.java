@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import app.zalletix.a15509.center.Constants;
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.api.ApiClient;
 import app.zalletix.a15509.center.Navigator;
@@ -501,14 +502,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // badge. Counts above 10 switch to the alternate background. The negative left margin
         // pulls the badge over the end of its label.
         if (!StringUtils.isEmpty(newCustomerMineInfo.getWaitBuyerPayNum() + "") && newCustomerMineInfo.getWaitBuyerPayNum() != 0) {
-            if (newCustomerMineInfo.getWaitBuyerPayNum() > 99) {
+            if (newCustomerMineInfo.getWaitBuyerPayNum() > Constants.MAX_BADGE_COUNT) {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.RIGHT_OF, R.id.tv_payment);
                 lp.setMargins(DensityUtils.dip2px(getActivity(), -15f), 0, 0, 0);
                 waitPaymentNum.setLayoutParams(lp);
                 waitPaymentNum.setPadding(DensityUtils.dip2px(getActivity(), 2f), DensityUtils.dip2px(getActivity(), 2f),
                         DensityUtils.dip2px(getActivity(), 2f), DensityUtils.dip2px(getActivity(), 2f));
-                waitPaymentNum.setText("99+");
+                waitPaymentNum.setText(Constants.BADGE_OVERFLOW_LABEL);
             } else {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getActivity(), 15f), DensityUtils.dip2px(getActivity(), 15f));
                 lp.addRule(RelativeLayout.RIGHT_OF, R.id.tv_payment);
@@ -526,14 +527,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             waitPaymentNum.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(newCustomerMineInfo.getWaitSellerSendGoodsNum() + "") && newCustomerMineInfo.getWaitSellerSendGoodsNum() != 0) {
-            if (newCustomerMineInfo.getWaitSellerSendGoodsNum() > 99) {
+            if (newCustomerMineInfo.getWaitSellerSendGoodsNum() > Constants.MAX_BADGE_COUNT) {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.RIGHT_OF, R.id.tv_waiting_send);
                 lp.setMargins(DensityUtils.dip2px(getActivity(), -15f), 0, 0, 0);
                 waitSendNum.setLayoutParams(lp);
                 waitSendNum.setPadding(DensityUtils.dip2px(getActivity(), 2f), DensityUtils.dip2px(getActivity(), 2f),
                         DensityUtils.dip2px(getActivity(), 2f), DensityUtils.dip2px(getActivity(), 2f));
-                waitSendNum.setText("99+");
+                waitSendNum.setText(Constants.BADGE_OVERFLOW_LABEL);
             } else {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getActivity(), 15f), DensityUtils.dip2px(getActivity(), 15f));
                 lp.addRule(RelativeLayout.RIGHT_OF, R.id.tv_waiting_send);
@@ -553,14 +554,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         if (!StringUtils.isEmpty(newCustomerMineInfo.getWaitBuyerConfirmGoodsNum() + "") && newCustomerMineInfo.getWaitBuyerConfirmGoodsNum() != 0) {
-            if (newCustomerMineInfo.getWaitBuyerConfirmGoodsNum() > 99) {
+            if (newCustomerMineInfo.getWaitBuyerConfirmGoodsNum() > Constants.MAX_BADGE_COUNT) {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.RIGHT_OF, R.id.tv_delivery);
                 lp.setMargins(DensityUtils.dip2px(getActivity(), -15f), 0, 0, 0);
                 deliveryNum.setLayoutParams(lp);
                 deliveryNum.setPadding(DensityUtils.dip2px(getActivity(), 2f), DensityUtils.dip2px(getActivity(), 2f),
                         DensityUtils.dip2px(getActivity(), 2f), DensityUtils.dip2px(getActivity(), 2f));
-                deliveryNum.setText("99+");
+                deliveryNum.setText(Constants.BADGE_OVERFLOW_LABEL);
             } else {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getActivity(), 15f), DensityUtils.dip2px(getActivity(), 15f));
                 lp.addRule(RelativeLayout.RIGHT_OF, R.id.tv_delivery);
@@ -579,14 +580,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             deliveryNum.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(newCustomerMineInfo.getUnEvaluationItemNum() + "") && newCustomerMineInfo.getUnEvaluationItemNum() != 0) {
-            if (newCustomerMineInfo.getUnEvaluationItemNum() > 99) {
+            if (newCustomerMineInfo.getUnEvaluationItemNum() > Constants.MAX_BADGE_COUNT) {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.RIGHT_OF, R.id.tv_to_evaluate);
                 lp.setMargins(DensityUtils.dip2px(getActivity(), -15f), 0, 0, 0);
                 evaluateNum.setLayoutParams(lp);
                 evaluateNum.setPadding(DensityUtils.dip2px(getActivity(), 2f), DensityUtils.dip2px(getActivity(), 2f),
                         DensityUtils.dip2px(getActivity(), 2f), DensityUtils.dip2px(getActivity(), 2f));
-                evaluateNum.setText("99+");
+                evaluateNum.setText(Constants.BADGE_OVERFLOW_LABEL);
             } else {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getActivity(), 15f), DensityUtils.dip2px(getActivity(), 15f));
                 lp.addRule(RelativeLayout.RIGHT_OF, R.id.tv_to_evaluate);
@@ -605,7 +606,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         if (!StringUtils.isEmpty(newCustomerMineInfo.getReturnGoodsNum() + "") && newCustomerMineInfo.getReturnGoodsNum() != 0) {
-            if (newCustomerMineInfo.getReturnGoodsNum() > 99) {
+            if (newCustomerMineInfo.getReturnGoodsNum() > Constants.MAX_BADGE_COUNT) {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.RIGHT_OF, R.id.tv_refund);
                 // The refund badge overlaps its label by 25 dp rather than the 15 dp used by the
@@ -614,7 +615,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 refundNum.setLayoutParams(lp);
                 refundNum.setPadding(DensityUtils.dip2px(getActivity(), 2f), DensityUtils.dip2px(getActivity(), 2f),
                         DensityUtils.dip2px(getActivity(), 2f), DensityUtils.dip2px(getActivity(), 2f));
-                refundNum.setText("99+");
+                refundNum.setText(Constants.BADGE_OVERFLOW_LABEL);
             } else {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getActivity(), 15f), DensityUtils.dip2px(getActivity(), 15f));
                 lp.addRule(RelativeLayout.RIGHT_OF, R.id.tv_refund);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.zalletix.a15509.center.Constants;
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.api.ApiClient;
 import app.zalletix.a15509.center.Navigator;
@@ -921,10 +922,10 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         if (dynmaicNum > 0) {
             dymaticNumberTv.setVisibility(View.VISIBLE);
             // Counts above 99 are capped to "99+" to fit the badge.
-            if (dynmaicNum <= 99) {
+            if (dynmaicNum <= Constants.MAX_BADGE_COUNT) {
                 dymaticNumberTv.setText(dynmaicNum + "");
             } else {
-                dymaticNumberTv.setText("99+");
+                dymaticNumberTv.setText(Constants.BADGE_OVERFLOW_LABEL);
             }
         } else {
             dymaticNumberTv.setVisibility(View.GONE);
@@ -937,10 +938,10 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         if (couponNum > 0) {
             couponNumberTv.setVisibility(View.VISIBLE);
             // Coupon counts above 9 are capped to "9+".
-            if (couponNum <= 9) {
+            if (couponNum <= Constants.BADGE_NINE) {
                 couponNumberTv.setText(couponNum + "");
             } else {
-                couponNumberTv.setText("9+");
+                couponNumberTv.setText(Constants.BADGE_NINE_PLUS_LABEL);
             }
         } else {
             couponNumberTv.setVisibility(View.GONE);
