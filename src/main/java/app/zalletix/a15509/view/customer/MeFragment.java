@@ -855,11 +855,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 || "ACTION_REFRESH_FAVOR_NUM".equals(action)) {
             getData();
         }
-        // This broadcast causes a refresh only when the main activity's current tab is not index
-        // 3. The cast assumes the host activity is MainActivity.
+        // This broadcast causes a refresh only when the main activity's current tab is not the me
+        // tab. The cast assumes the host activity is MainActivity.
         if (action.equals("ACTION_REFRESH_MAINACTIVITY")) {
             int tabId = ((MainActivity) getActivity()).getCurrentTab();
-            if (tabId != 3) {
+            if (tabId != MainActivity.TAB_ME) {
                 getData();
             }
         }

@@ -1249,7 +1249,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         boolean isMainActivityChange = action.equals("ACTION_REFRESH_MAINACTIVITY");
         boolean isReinitIM = action.equals("ACTION_IM_REINIT");
         // A MainActivity refresh reloads this page only when another tab is in front.
-        if (isFavorNumChange || isVouchersChange || isCustomerChange || (isMainActivityChange && ((MainActivity) getActivity()).getCurrentTab() != 0)) {
+        if (isFavorNumChange || isVouchersChange || isCustomerChange || (isMainActivityChange && ((MainActivity) getActivity()).getCurrentTab() != MainActivity.TAB_HOME)) {
             initData();
         }
         if (isReinitIM) {
