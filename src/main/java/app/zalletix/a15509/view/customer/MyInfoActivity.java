@@ -185,7 +185,7 @@ public class MyInfoActivity extends RealBaseActivity implements
 					public void handleSuccess(ApiResponse apiResponse)
 							throws Exception {
 						JsonConverter<MyInfoBean> myInfoBeanJsonConverter = new JsonConverter<MyInfoBean>();
-						myInfoBean = (MyInfoBean) myInfoBeanJsonConverter.fromJson(apiResponse
+						myInfoBean = myInfoBeanJsonConverter.fromJson(apiResponse
 								.getResult(), MyInfoBean.class);
 
 						//判断积分是否奖励完或者该用户是否已经关闭完善资料入口，如果是则不显示该条完善信息

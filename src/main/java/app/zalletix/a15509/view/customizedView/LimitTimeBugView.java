@@ -156,8 +156,8 @@ public class LimitTimeBugView implements ICustomPageView {
             }
             // A cached page may still be attached to the container, and adding it again would
             // throw, because a view can have only one parent.
-            if (((ViewGroup) container).indexOfChild(pageViews.get(position)) == -1) {
-                ((ViewGroup) container).addView(pageViews.get(position));
+            if (container.indexOfChild(pageViews.get(position)) == -1) {
+                container.addView(pageViews.get(position));
             }
             return pageViews.get(position);
         }

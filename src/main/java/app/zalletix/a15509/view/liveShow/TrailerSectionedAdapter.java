@@ -115,8 +115,7 @@ public class TrailerSectionedAdapter extends SectionedBaseAdapter {
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         LinearLayout layout = null;
         if (convertView == null) {
-            LayoutInflater inflator = (LayoutInflater) mInflater;
-            layout = (LinearLayout) inflator.inflate(R.layout.item_live_triler_section_head, null);
+            layout = (LinearLayout) mInflater.inflate(R.layout.item_live_triler_section_head, null);
         } else {
             layout = (LinearLayout) convertView;
         }

@@ -9,7 +9,7 @@ public abstract class JsonResponseCallback<M> extends BaseJsonCallback<M> {
 	@Override
 	public void onResponse(JSONObject response) {
 		// Typed BaseJsonCallback<M>: a raw supertype would erase BaseCallback and clash with the typed overrides.
-		handleJsonResponse((JSONObject) response);
+		handleJsonResponse(response);
 	}
 
 	public abstract void onResponseData(JsonAnalysis<M> analysis);
