@@ -217,7 +217,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else if (!StringUtils2.isEmpty(jsonObject2.optString("noti_msgItemDetail"))) {
-                Navigator.openProDetailWithCurrentStore((Activity) (BaseActivity) context, jsonObject2.getString("noti_msgItemDetail"));
+                Navigator.openProDetailWithCurrentStore((Activity) context, jsonObject2.getString("noti_msgItemDetail"));
             } else {
                 // In this final branch the article check is independent. An article key and a
                 // category or live key in the same payload can both start screens.

@@ -189,7 +189,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // Width is then set to the screen width and height follows the ratio. For example, a
         // 750x400 drawable on a 1080 px screen becomes 1080x576.
         ratio = imgHeight / imgWidth;
-        imgWidth = DensityUtils.getScreenWidth((Context) getActivity());
+        imgWidth = DensityUtils.getScreenWidth(getActivity());
         imgHeight = imgWidth * ratio;
 
         Bitmap bitmap = resizeBitMap(R.drawable.img_background_me, (int) imgWidth, (int) imgHeight);

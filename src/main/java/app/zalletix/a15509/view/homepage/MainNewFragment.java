@@ -1,6 +1,5 @@
 package app.zalletix.a15509.view.homepage;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -433,7 +432,7 @@ public class MainNewFragment extends BaseFragment implements MainDataContract, C
         switch (v.getId()) {
             case R.id.home_header_left_iv:
                 MobclickAgent.onEvent(getActivity(), "storeSearchEvent");
-                Navigator.openProSearch((Context) getActivity(), "");
+                Navigator.openProSearch(getActivity(), "");
                 break;
             case R.id.home_header_right_iv:
                 startActivity(new Intent(getActivity(), ScannerCameraActivity.class), false);

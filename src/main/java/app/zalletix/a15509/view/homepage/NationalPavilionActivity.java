@@ -1,6 +1,5 @@
 package app.zalletix.a15509.view.homepage;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -144,7 +143,7 @@ public class NationalPavilionActivity extends BaseAbsActivity<PullToRefreshHeada
     private void setBanner(int advertisementHeight, String modularBannerUrl) {
 
         //求banner的高
-        int width = DensityUtils.getScreenWidth((Context) this) - DensityUtils.dip2px(NationalPavilionActivity.this,20);
+        int width = DensityUtils.getScreenWidth(this) - DensityUtils.dip2px(NationalPavilionActivity.this,20);
         // The banner keeps the server's aspect ratio against a 750-wide design, scaled to the
         // screen width minus 20dp. Example: 1080px width, 60px margin, advertisementHeight 300
         // gives 1020 * 300 / 750 = 408.

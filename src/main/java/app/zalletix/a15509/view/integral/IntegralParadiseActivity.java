@@ -136,7 +136,7 @@ public class IntegralParadiseActivity extends BaseAbsActivity<PullToRefreshStagg
         line2 = headView.findViewById(R.id.line_2);
         // Three equal cells across the screen; the 3 pixels subtracted leave room for the
         // separators, e.g. a 1080-pixel screen gives (1080 - 3) / 3 = 359 each.
-        int signPointNumWidth = (DensityUtils.getScreenWidth((Context) this) - 3) / 3;
+        int signPointNumWidth = (DensityUtils.getScreenWidth(this) - 3) / 3;
         signRl.setLayoutParams(new LinearLayout.LayoutParams(signPointNumWidth, DensityUtils.dipToPx(IntegralParadiseActivity.this, 90.0F)));
         evaluateRl.setLayoutParams(new LinearLayout.LayoutParams(signPointNumWidth, DensityUtils.dipToPx(IntegralParadiseActivity.this, 90.0F)));
         shareRl.setLayoutParams(new LinearLayout.LayoutParams(signPointNumWidth, DensityUtils.dipToPx(IntegralParadiseActivity.this, 90.0F)));
@@ -352,7 +352,7 @@ public class IntegralParadiseActivity extends BaseAbsActivity<PullToRefreshStagg
         TextView score = (TextView) ViewFinder.findView(convertView, R.id.integral_exchange_score);
         // Image height is half the screen width less 50 pixels, e.g. (1080 - 50) / 2 = 515,
         // matching a two-column grid.
-        int heightpic = (DensityUtils.getScreenWidth((Context) this) - 50) / 2;
+        int heightpic = (DensityUtils.getScreenWidth(this) - 50) / 2;
         pic.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightpic));
         String imgStr = integralExchangeBean.getPicUrl();
         if (!StringUtils2.isEmpty(imgStr)) {

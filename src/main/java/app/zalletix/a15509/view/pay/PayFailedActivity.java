@@ -1,6 +1,5 @@
 package app.zalletix.a15509.view.pay;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -72,7 +71,7 @@ public class PayFailedActivity extends RealBaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.pay_failed_order_btn:
-                Navigator.openOrderDetail((Context) this, orderId + "", "0");
+                Navigator.openOrderDetail(this, orderId + "", "0");
                 break;
         }
     }

@@ -1,7 +1,5 @@
 package app.zalletix.a15509.view.pay;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -350,7 +348,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
                 openOrderListIfFromH5();
                 break;
             case R.id.btn_OrderDetail:
-                Navigator.openOrderDetail((Context) this, orderId, "0");
+                Navigator.openOrderDetail(this, orderId, "0");
                 break;
             // 跳转到积分商城
             case R.id.btn_ShowOtherProduct:
@@ -373,10 +371,10 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
                 Navigator.openGroupOnDetailByType(this, paySuccessBean.getGroupDetailId(), paySuccessBean.getGroupStatus());
                 break;
             case R.id.pay_succeed_store_code_check_tv:
-                Navigator.openOrderDetail((Context) this, orderId, "0");
+                Navigator.openOrderDetail(this, orderId, "0");
                 break;
             case R.id.btn_order_pay_succeed://查看订单
-                Navigator.openOrderDetail((Context) this, orderId, "0");
+                Navigator.openOrderDetail(this, orderId, "0");
                 break;
             case R.id.btn_shopping_pay_succeed://继续购物
                 AccountNavigator.openAccountHome(this);
@@ -390,7 +388,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
                 if (paySuccessBean.getGroupStatus() == 1) {
                     showShareDialog(paySuccessBean);
                 } else {
-                    Navigator.openOrderDetail((Context) this, orderId, "0");
+                    Navigator.openOrderDetail(this, orderId, "0");
                 }
                 break;
             case R.id.btn_go_shopping_pay_succeed:
@@ -410,7 +408,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
 
     private void gotoGoodsDetail(GoodsBean mGoods) {
         if (mGoods != null) {
-            Navigator.openProDetailWithCurrentStore((Activity) this, mGoods.getLocalItemId());
+            Navigator.openProDetailWithCurrentStore(this, mGoods.getLocalItemId());
         }
     }
 

@@ -938,7 +938,7 @@ public class ProDetailActivity extends RealBaseActivity implements
                 commodityDescDialog.show();
                 break;
             case R.id.product_supplier_rl:
-                Navigator.openSupplierZone((Context) this, proDetailModel.getSupplierId() + "", storeId);
+                Navigator.openSupplierZone(this, proDetailModel.getSupplierId() + "", storeId);
                 break;
             default:
                 break;

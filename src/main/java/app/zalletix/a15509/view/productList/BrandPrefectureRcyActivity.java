@@ -1,6 +1,5 @@
 package app.zalletix.a15509.view.productList;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -221,7 +220,7 @@ public class BrandPrefectureRcyActivity extends BaseActivity implements View.OnC
         Intent intent = getIntent();
         brandId = intent.getIntExtra("CURRENT_BRAND_ID", 0);
         storeId = intent.getIntExtra("CURRENT_BRAND_STOREID", 0);
-        int screenWidth = DensityUtils.getScreenWidth((Context) this);
+        int screenWidth = DensityUtils.getScreenWidth(this);
         // Width is a rough intro-length threshold in characters, not pixels. For example, 1080 px
         // wide at 13sp = 39 px gives (1080 - 30) / 39 * 2 = 26 * 2 = 52 characters. Integer
         // division drops the remainder.
@@ -506,7 +505,7 @@ public class BrandPrefectureRcyActivity extends BaseActivity implements View.OnC
 
         // The empty view fills the screen below the header. A header of 0 height makes it a full
         // screen tall.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.getScreenHeight((Context) this) - headheight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.getScreenHeight(this) - headheight);
         emptyV.setLayoutParams(params);
         emptyV.setBackgroundColor(Color.WHITE);
         ImageView iv = (ImageView) emptyV.findViewById(R.id.empty_view_iv);

@@ -346,7 +346,7 @@ public class GoodsRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     if (goodsBean.getStoreId() == 0) {
                         // The context must be a BaseActivity here or the cast fails.
-                        Navigator.openProDetailWithCurrentStore((Activity) (BaseActivity) context, goodsBean.getLocalItemId());
+                        Navigator.openProDetailWithCurrentStore((Activity) context, goodsBean.getLocalItemId());
                     } else {
                         Navigator.openProDetail(context, goodsBean.getLocalItemId(), String.valueOf(goodsBean.getStoreId()));
                     }

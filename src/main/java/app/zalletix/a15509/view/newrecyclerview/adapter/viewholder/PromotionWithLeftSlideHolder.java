@@ -397,7 +397,7 @@ public class PromotionWithLeftSlideHolder {
             public void onClick(View v) {
                 // The item is fetched again by the captured position when the view is tapped, not
                 // when it is bound.
-                Navigator.openProDetailWithCurrentStore((Activity) (BaseActivity) context,
+                Navigator.openProDetailWithCurrentStore((Activity) context,
                         String.valueOf(((PromotionpBean.PromotionpItemBean) promotion.getModularDataList().get(position)).getLocalItemId()));
             }
         });
