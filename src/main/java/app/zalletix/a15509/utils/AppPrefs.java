@@ -218,12 +218,12 @@ public class AppPrefs {
         try {
             // Strict parsing rejects dates such as month 13 instead of rolling them over.
             sdf.setLenient(false);
-            Date d_now = sdf.parse(date);
+            Date inputDate = sdf.parse(date);
             date = sdf.format(new Date());
             // Today is formatted and parsed again to drop the time of day, so any birth date on
             // today still passes.
-            Date d_8_11 = sdf.parse(date);
-            if (d_now.getTime() <= d_8_11.getTime()) {
+            Date today = sdf.parse(date);
+            if (inputDate.getTime() <= today.getTime()) {
                 state = true; // 日期不晚于今天，说明合法
             }
         } catch (ParseException e) {

@@ -39,17 +39,17 @@ public class BrandListLoader extends ApiCallback {
 		total= response.getInt("total");
 		String className = response.getResultString("brandClassName");
 		String brandListJson = response.getResultString("brandList");
-		JsonConverter<GoodsAllBrandBean> adapter = new JsonConverter<GoodsAllBrandBean>();
-		this.brandList = adapter.fromJsonList(brandListJson,
+		JsonConverter<GoodsAllBrandBean> converter = new JsonConverter<GoodsAllBrandBean>();
+		this.brandList = converter.fromJsonList(brandListJson,
 				GoodsAllBrandBean.class);
 		if (classNameView != null) {
 			StringUtils.setText(classNameView, className);
 		}
 		// The broadcast comes last so that receivers see brandList already assigned. Receivers
 		// must register for this exact action string.
-		Intent tent=new Intent();
-		tent.setAction("ACTION_REFRESH_GOODS_ALL_BRAND");
-		activity2.sendBroadcast(tent);
+		Intent intent=new Intent();
+		intent.setAction("ACTION_REFRESH_GOODS_ALL_BRAND");
+		activity2.sendBroadcast(intent);
 	}
 
 	private int total;

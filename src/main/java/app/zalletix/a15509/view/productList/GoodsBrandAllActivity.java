@@ -158,9 +158,9 @@ public class GoodsBrandAllActivity extends BaseAbsActivity<PullToRefreshPinnedHe
 			}
 			String brandListJson = response.getResultString("brandList");
 			/* 将brandListJson字符串转成brandList对象集合 */
-			JsonConverter<GoodsAllBrandBean> converey = new JsonConverter<>();
+			JsonConverter<GoodsAllBrandBean> converter = new JsonConverter<>();
 			/* 品牌列表 */
-			List<GoodsAllBrandBean> brandList = converey.fromJsonList(brandListJson, GoodsAllBrandBean.class);
+			List<GoodsAllBrandBean> brandList = converter.fromJsonList(brandListJson, GoodsAllBrandBean.class);
 
 			// 根据a-z进行排序源数据
 			initSectionMap(filledData(brandList));

@@ -42,7 +42,7 @@ public class ViewPagerHolder {
 
     class UPagerAdapter extends PagerAdapter {
 
-        private List<View> bbb;
+        private List<View> pageViews;
         private Context   context;
 
         public UPagerAdapter(BaseDataBean<ImageGroupBean> data, Context context) {
@@ -60,11 +60,11 @@ public class ViewPagerHolder {
          */
         public void setData(BaseDataBean<ImageGroupBean> data) {
 
-            bbb = new ArrayList<>();
+            pageViews = new ArrayList<>();
             for(String str : data.getData().getImageUrls()){
                 ImageView iv = new ImageView(context);
                 Glide.with(context).load(str).centerCrop().into(iv);
-                bbb.add(iv);
+                pageViews.add(iv);
             }
             notifyDataSetChanged();
         }
@@ -77,7 +77,7 @@ public class ViewPagerHolder {
 
         @Override
         public int getCount() {
-            return bbb != null ? bbb.size() : 0;
+            return pageViews != null ? pageViews.size() : 0;
         }
 
         @Override
@@ -93,8 +93,8 @@ public class ViewPagerHolder {
 
         @Override
         public Object instantiateItem(ViewGroup view, int position) {
-            view.addView(bbb.get(position));
-            return bbb.get(position);
+            view.addView(pageViews.get(position));
+            return pageViews.get(position);
         }
     }
 
