@@ -80,7 +80,7 @@ public class AddressDetailActivity extends RealBaseActivity implements
         OnClickListener, GetMapInfoData, OnPoiSearchListener {
 
     public static final int CODE_AMAP_SUCCESS = 1000;
-    private static final int CONTINUOUS = 0;
+    private static final int FIRST_PAGE = 0;
     private LoadingDialog loadingDialog;
     private EditText etReceiverName, etAddressDetail, etIdNumber, etRealname;
     private EditText etTelNum;
@@ -830,7 +830,7 @@ public class AddressDetailActivity extends RealBaseActivity implements
         // result is used.
         query = new PoiSearch.Query(adress, "", addressBean.getCityName());
         query.setPageSize(20);// 设置每页最多返回多少条poiitem
-        query.setPageNum(CONTINUOUS);// 设置查第一页
+        query.setPageNum(FIRST_PAGE);// 设置查第一页
         query.setCityLimit(true);
 
         poiSearch = new PoiSearch(getApplicationContext(), query);

@@ -187,7 +187,7 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_speediness_layout, 0);
-        // MapView must get the activity lifecycle calls. isInDistribution passes this map to the
+        // MapView must get the activity lifecycle calls. findDeliveryAreaIndex passes this map to the
         // polygon check.
         map.onCreate(savedInstanceState);
     }
@@ -755,16 +755,16 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
                 businessLogo = city.getBusinessLogo();
                 businessName = city.getBusinessName();
                 List<SpeedinessBean.CityDelivery> cityDeliveryList = city.getCityDeliveryList();
-                int inDivisionDefault = -1;
-                int inDivisionCustom = -1;
+                int defaultAreaIndex = -1;
+                int customerAreaIndex = -1;
                 // When type is 1, the customer's location address is preferred over the default
                 // address, and its match result is used.
                 int type = AppPrefs.getSpeedinessAddressType();
                 // The default address is checked only if one is set and the last address screen
                 // did not report it incomplete.
                 if (city.getIsSetDefaultAddress() == 1 && isCompleteAddress) {
-                    inDivisionDefault = isInDistribution(cityDeliveryList, city.getLatitude(), city.getLongitude());
-                    if (inDivisionDefault >= 0) {
+                    defaultAreaIndex = findDeliveryAreaIndex(cityDeliveryList, city.getLatitude(), city.getLongitude());
+                    if (defaultAreaIndex >= 0) {
                         isDefault = true;
                     }
                 }
@@ -772,20 +772,20 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
                 // type 1 prefers it. A match there makes the header show the location address.
                 if (!isDefault || type == 1) {
                     if (city.getIsSetLocationAddress() == 1) {
-                        inDivisionCustom = isInDistribution(cityDeliveryList, city.getCustomerLatitude(), city.getCustomerLongitude());
-                        if (inDivisionCustom >= 0) {
+                        customerAreaIndex = findDeliveryAreaIndex(cityDeliveryList, city.getCustomerLatitude(), city.getCustomerLongitude());
+                        if (customerAreaIndex >= 0) {
                             isDefault = false;
                         }
                     }
                 }
                 if (type == 1) {
-                    inDivisionDefault = inDivisionCustom;
+                    defaultAreaIndex = customerAreaIndex;
                 }
 
                 // No delivery area covers the chosen address. If neither address exists the map
                 // picker opens; otherwise the address manager opens. Both use request 11, and the
                 // list is not shown.
-                if (inDivisionDefault == -1) {
+                if (defaultAreaIndex == -1) {
                     //no delivery area matched: let the user choose an address
                     if (city.getIsSetDefaultAddress() != 1 && city.getIsSetLocationAddress() != 1) {
                         MapInfoBean mapInfoEntity = new MapInfoBean();
@@ -814,7 +814,7 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
                 }
                 // Stored so the address header can pass the same region to the address manager.
                 this.city = city;
-                setHeaderData(city, isDefault, inDivisionDefault);
+                setHeaderData(city, isDefault, defaultAreaIndex);
             }
             List itemList = city.getItemList();
             LogUtil.debug(TAG, "GetQuickDeliveryItemList GetTakeAwayFormItemList= >" + (itemList == null ? 0 : itemList.size()));
@@ -863,7 +863,7 @@ public class SpeedinessActivity extends BaseActivity implements IBaseView<Speedi
      * @param longitude longitude of the location
      * @return index of the area with the lowest delivery fee that contains the location, or -1
      */
-    public int isInDistribution(List<SpeedinessBean.CityDelivery> list, String latitude, String longitude) {
+    public int findDeliveryAreaIndex(List<SpeedinessBean.CityDelivery> list, String latitude, String longitude) {
         boolean isInLocation = false;
         int position = -1;
         if (list != null && list.size() > 0) {
