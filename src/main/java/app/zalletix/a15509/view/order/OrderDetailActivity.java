@@ -96,7 +96,7 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
 	private boolean isFromReFundOrder = false;
 
 	private boolean payTimeOut = false;//支付倒计时
-	private int payCountDownSeq = 0;//当前支付倒计时序号
+	private CountDownUtil payCountDownUtil;//当前支付倒计时
 	private boolean isFinished = false;//界面销毁
 
     private boolean isPause = false;
@@ -122,6 +122,9 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
     protected void onDestroy() {
         super.onDestroy();
 		isFinished = true;
+		if (payCountDownUtil != null) {
+			payCountDownUtil.cancel();
+		}
     }
 
     @Override
@@ -702,9 +705,12 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
 			// Reset on every redraw so a timeout from an earlier bind does not block pay or cancel
 			// after the order was refreshed.
 			payTimeOut = false;
-			final int seq = ++payCountDownSeq;
+			if (payCountDownUtil != null) {
+				payCountDownUtil.cancel();
+			}
 			countDownTv = (TextView) findViewById(R.id.activity_order_detail_count_down_tv);
 			final CountDownUtil countDownUtil = new CountDownUtil();
+			payCountDownUtil = countDownUtil;
 			long duration = 0;
 			// Only a status 1 order with a positive remaining time shows the countdown. An expired
 			// or missing end time leaves it hidden and payTimeOut false.
@@ -716,7 +722,6 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
 				countDownUtil.setCountdownListener(new CountDownUtil.CountdownListener() {
 					@Override
 					public void onTick(CharSequence time) {
-						if (seq != payCountDownSeq || isFinished) return;
 						String priceDescription = "请在 " + time + " 内完成支付，超时订单自动取消。";
 
 						SpannableStringBuilder style = new SpannableStringBuilder(priceDescription);
@@ -731,7 +736,6 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
 						// payTimeOut is set before the local cancel so onResume and the pay or
 						// cancel clicks still see the timeout if the cancel was skipped while
 						// paused.
-						if (seq != payCountDownSeq || isFinished) return;
 						payTimeOut = true;
 						setOrderCancelByTimeOut(countDownTv);
 					}
