@@ -60,11 +60,9 @@ public class ShopHomeData {
 			this.goodsList = goodsConverter.fromJsonList(
 					result.getResultString("localItemList"),
 					GoodsBean.class);
-			// This reads the same "localItemList" key as goodsList, so both lists are built from
-			// the same JSON array.
 			JsonConverter<ArticleInfoBean> articleConverter = new JsonConverter<ArticleInfoBean>();
 			this.articleList = articleConverter.fromJsonList(
-					result.getResultString("localItemList"),
+					result.getResultString("itemWikipediaList"),
 					ArticleInfoBean.class);
 			String storeListJsonStr = result.getResultString("store");
 			// subbranchList is replaced only when "store" holds a non-empty array. Otherwise it
