@@ -64,7 +64,7 @@ public class ProSkuPresenter {
             public void handleSuccess(ApiResponse response) throws Exception {
                 String cartQuery = response.getResultString("localItemId");
                 int cartCount = response.getInt("itemNum");
-                int verifyExistOrder = response.getInt("");
+                int verifyExistOrder = response.getInt("verifyExsitOrder");
 
                 dialogContract.takeAwayCartResult(cartQuery, cartCount, verifyExistOrder);
             }
