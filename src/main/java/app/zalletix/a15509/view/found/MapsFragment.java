@@ -44,12 +44,11 @@ public class MapsFragment extends BaseFragment {
     }
 
     private void initLv() {
-        // Guarded so the adapter is created and attached to the list only once, even if the view
-        // is rebuilt.
+        // The adapter is created once and kept; a rebuilt view's list gets it again.
         if (mapAdapter == null) {
             mapAdapter = new MapAdapter(getActivity(), 1);
-            mapValueLv.setAdapter(mapAdapter);
         }
+        mapValueLv.setAdapter(mapAdapter);
     }
 
     /**
