@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -181,6 +182,11 @@ public class FoundJobsTest {
         GroupOnDetailActivity detail = jobs.follow(GroupOnDetailActivity.class);
         String shown = jobs.waitForText(detail, "还差2人成团");
         assertTrue(shown, shown.contains("小明(团长)") && shown.contains("邀请好友参团"));
+        // my group buys turned on the failed ones' tab (the screen rebuilt): that tab still lists none
+        ((ViewPager) jobs.find(mine, R.id.vp_groupOn)).setCurrentItem(3);
+        mine = jobs.recreate(mine);
+        String failed = jobs.waitForText(jobs.shownPage(mine, R.id.vp_groupOn), "暂无相关拼团订单哦~");
+        assertFalse(failed, failed.contains(title));
     }
 
     @Test

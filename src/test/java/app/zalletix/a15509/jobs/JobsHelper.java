@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -284,6 +285,25 @@ public class JobsHelper extends ShopServerRule {
         T activity = screen.get();
         settle();
         return activity;
+    }
+
+    /** A screen that follow() opened, rebuilt as after a rotation: its fragments come back from the saved state. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreate(T activity) throws Exception {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                screen.recreate();
+                settle();
+                return (T) screen.get();
+            }
+        }
+        throw new AssertionError("not opened by follow: " + activity);
+    }
+
+    /** The page that a pager of fragment pages shows now. */
+    public View shownPage(FragmentActivity activity, int pagerId) {
+        int shown = ((ViewPager) find(activity, pagerId)).getCurrentItem();
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + shown).getView();
     }
 
     // ---- waiting and reading ----

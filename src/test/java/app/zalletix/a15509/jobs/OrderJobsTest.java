@@ -92,6 +92,10 @@ public class OrderJobsTest {
     public void orderListsByStateAndStoreConsumption() throws Exception {
         OrdersActivity orders = orders(R.id.rl_waiting_send);
         app.waitForText(orders, "订单金额：¥229.00");
+        // turned (the screen rebuilt): the tab still lists the orders waiting to be sent, and only those
+        orders = app.recreate(orders);
+        String shown = app.texts(app.shownPage(orders, R.id.activity_orders_viewpager));
+        assertTrue(shown, shown.contains("订单金额：¥229.00") && !shown.contains("交易成功") && !shown.contains("待付款"));
         app.clickText(orders, "查看提货码");
         app.waitForText(app.dialog().getWindow().getDecorView(), "提货码：80015008");
         app.clickText(orders, "门店消费");

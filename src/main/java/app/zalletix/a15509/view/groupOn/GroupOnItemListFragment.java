@@ -79,12 +79,17 @@ public class GroupOnItemListFragment extends BaseAbsFragment<PullToRefreshListVi
         if (!(activity instanceof GroupOnListActivity))
             throw new IllegalArgumentException("activity必须为GroupOnListActivity");
         this.activity = (GroupOnListActivity) activity;
+        type = getArguments().getInt("type");
     }
 
     /**
-     * Must be set before the first data load; the default 0 requests the first tab's type.
+     * Must be set before the fragment is attached. It is kept in the arguments, so a fragment that
+     * the system restores keeps its type.
      */
     public void setType(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 }

@@ -70,11 +70,14 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> implem
 	}
 
 	/**
-	 * The tab index is held only in a field, so a fragment rebuilt through the public constructor
-	 * has dataType 0.
+	 * The tab index is also kept in the arguments, so a fragment that the system rebuilds through
+	 * the public constructor gets it back in onCreate.
 	 */
 	private OrderFragment(int tabIndex) {
 		this.dataType = tabIndex;
+		Bundle args = new Bundle();
+		args.putInt("dataType", tabIndex);
+		setArguments(args);
 	}
 
 	public static OrderFragment newInstance(int tabIndex) {
@@ -89,6 +92,7 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> implem
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		dataType = getArguments().getInt("dataType");
 	}
 
 	/**
