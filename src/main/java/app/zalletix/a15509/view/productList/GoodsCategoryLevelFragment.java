@@ -134,8 +134,7 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
     private void initDrawerLayout() {
         drawerLayout = (DrawerLayout) findViewById(R.id.fragment_goods_category_right_drawer_layout);
         rootRl = (RelativeLayout) findViewById(R.id.fragment_goods_second_right_layout);
-        if (null == drawerLayoutView)
-            drawerLayoutView = new GoodsSecondDrawerLayoutView(getContext(), rootRl, this);
+        drawerLayoutView = new GoodsSecondDrawerLayoutView(getContext(), rootRl, this);
         // The drawer stays locked closed until showDrawerLayout opens it, so it cannot be swiped
         // open from the edge.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -266,11 +265,9 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
                     setParameters(3, 0);
                     break;
                 case 3:// 价格
+                    // The query comes from setTabView(true, ...) below, in the direction held in
+                    // isPriceSort.
                     priceSortIv.setVisibility(View.VISIBLE);
-                    // This query is followed by another from setTabView(true, ...) below, so
-                    // selecting the price tab asks for the list twice, ending with the direction
-                    // held in isPriceSort.
-                    setParameters(1, 0);
                     break;
                 case 4:// 选择品牌
                     priceSortIv.setVisibility(View.GONE);
