@@ -119,13 +119,12 @@ public class CompatToast {
                 return;
             }
             try {
-                // TN.show has no parameters below API 25 and takes a window token from API 25 on,
-                // matching the method looked up in hookToastFields.
+                // TN.show has no parameters below API 25. From API 25 on it takes the window token
+                // that the system hands out, so the toast is shown through Toast.show.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                     showMethod.invoke(tnObject);
                 } else {
-                    // from API 25 TN.show takes a window token
-                    showMethod.invoke(tnObject, view.getWindowToken());
+                    toast.show();
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
