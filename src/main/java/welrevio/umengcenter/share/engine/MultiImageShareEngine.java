@@ -46,7 +46,7 @@ public class MultiImageShareEngine implements IShareEngine {
             throw new IllegalArgumentException("多图分享的context必须为activity");
         }
 
-        handler = new Handler(Looper.getMainLooper());
+        handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, TIMEOUT_MS);
 
         this.callback = callback;
