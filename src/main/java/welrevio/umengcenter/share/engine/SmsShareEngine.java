@@ -21,13 +21,15 @@ public class SmsShareEngine implements IShareEngine {
         Uri smsToUri = Uri.parse("smsto:");
         Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
 
-        String toShareUrl = shareData.getUrl();
+        String toShareUrl = StringUtils2.emptyIfNull(shareData.getUrl());
         String shareText="";
 
-        if (toShareUrl.contains("?")) {
-            toShareUrl += "&platformId=8";
-        } else {
-            toShareUrl += "?platformId=8";
+        if (!StringUtils2.isEmpty(toShareUrl)) {
+            if (toShareUrl.contains("?")) {
+                toShareUrl += "&platformId=8";
+            } else {
+                toShareUrl += "?platformId=8";
+            }
         }
 
         if(StringUtils2.isEmpty(shareData.getTitle())){

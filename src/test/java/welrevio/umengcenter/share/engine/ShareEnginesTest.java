@@ -1,6 +1,7 @@
 package welrevio.umengcenter.share.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,9 @@ public class ShareEnginesTest {
         assertEquals(ShareCallback.CODE_CANCEL, qzone.code);
         assertEquals(Platform.QZONE, qzone.platform);
         assertNull(empty.getUrl());
+        // by SMS with no link: the default text alone, without a platform mark on a missing link
+        ShareManager.getInstance().share(activity, empty, Platform.SMS, null);
+        String body = shadowOf(activity).getNextStartedActivity().getStringExtra("sms_body");
+        assertFalse(body, body.contains("null") || body.contains("platformId"));
     }
 }
