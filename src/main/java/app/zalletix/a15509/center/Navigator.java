@@ -123,8 +123,9 @@ public class Navigator {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).startActivity(intent, false);
         } else {
-            // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK on
-            // Android, and this intent does not set it.
+            // Starting an activity from a non-Activity context (a push click) needs
+            // FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

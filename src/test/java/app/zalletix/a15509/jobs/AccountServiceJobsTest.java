@@ -214,6 +214,9 @@ public class AccountServiceJobsTest {
                 {"noti_sysMessage", "1", "message.MyMsgDetailActivity", "messageId", "1"},
                 {"noti_failGroupActivity", "9011", "groupOn.GroupOnDetailActivity", "groupOnItemId", "9011"},
                 {"noti_msgGroup", "", "groupOn.GroupOnActivity", null, null},
+                {"noti_msgBrandZone", "301", "productList.BrandPrefectureRcyActivity", "CURRENT_BRAND_ID", "301"},
+                {"noti_msgPromotion", "601", "homepage.PromotionItemActivity", "promotionId", "601"},
+                {"noti_msgItemDetail", "2001", "productDetail.ProDetailActivity", "itemId", "2001"},
         };
         Application context = RuntimeEnvironment.getApplication();
         for (String[] push : pushes) {

@@ -1,6 +1,5 @@
 package app.zalletix.a15509.sdk.push;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,17 +13,18 @@ import app.zalletix.a15509.view.coupon.NewCouponActivity;
 import app.zalletix.a15509.view.coupon.VoucherDetailNewActivity;
 import app.zalletix.a15509.view.groupOn.GroupOnActivity;
 import app.zalletix.a15509.view.homepage.NationalPavilionActivity;
+import app.zalletix.a15509.view.homepage.PromotionItemActivity;
 import app.zalletix.a15509.view.integral.IntegralDetailActivity;
 import app.zalletix.a15509.view.integral.SignInActivity;
 import app.zalletix.a15509.view.liveShow.LiveShowChannelListViewActivity;
 import app.zalletix.a15509.view.login.WelcomeActivity;
 import app.zalletix.a15509.view.message.MyMsgDetailActivity;
 import app.zalletix.a15509.view.order.RefundGoodsOrderDetailsActivity;
+import app.zalletix.a15509.view.productList.BrandPrefectureRcyActivity;
 import app.zalletix.a15509.view.productList.GoodsCategoryLevelActivity;
 
 import com.sylarix.androidframe.common.number.IdParser;
 import com.sylarix.androidframe.common.text.StringUtils2;
-import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.request.LogUtil;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
@@ -199,7 +199,11 @@ public class PushClickHandler extends UmengNotificationClickHandler {
                 final String id = jsonObject2.getString("noti_msgBrandZone");
                 // The brand zone is opened with the configured shop id, also converted through
                 // IdParser.
-                Navigator.openBrandPrefecture((BaseActivity) context, IdParser.parse(id), IdParser.parse(AppSession.AppConfig.getShopId()));
+                final Intent intent = new Intent(context, BrandPrefectureRcyActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("CURRENT_BRAND_ID", IdParser.parse(id));
+                intent.putExtra("CURRENT_BRAND_STOREID", IdParser.parse(AppSession.AppConfig.getShopId()));
+                context.startActivity(intent);
             } else if (!StringUtils2.isEmpty(jsonObject2.optString("noti_msgNationHall"))) {
                 final String id = jsonObject2.getString("noti_msgNationHall");
                 final Intent intent = new Intent(context, NationalPavilionActivity.class);
@@ -211,13 +215,17 @@ public class PushClickHandler extends UmengNotificationClickHandler {
                 context.startActivity(intent);
             } else if (!StringUtils2.isEmpty(jsonObject2.optString("noti_msgPromotion"))) {
                 final String id = jsonObject2.getString("noti_msgPromotion");
-                Navigator.openPromotionItem((BaseActivity) context, id, AppSession.AppConfig.getGuideBean().getStoreId());
+                final Intent intent = new Intent(context, PromotionItemActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("promotionId", id);
+                intent.putExtra("storeId", AppSession.AppConfig.getGuideBean().getStoreId());
+                context.startActivity(intent);
             } else if (jsonObject2.toString().contains("noti_msgGroup")) {
                 final Intent intent = new Intent(context, GroupOnActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else if (!StringUtils2.isEmpty(jsonObject2.optString("noti_msgItemDetail"))) {
-                Navigator.openProDetailWithCurrentStore((Activity) context, jsonObject2.getString("noti_msgItemDetail"));
+                Navigator.openProDetail(context, jsonObject2.getString("noti_msgItemDetail"), AppPrefs.getCurrentStoreId(context) + "");
             } else {
                 // In this final branch the article check is independent. An article key and a
                 // category or live key in the same payload can both start screens.
