@@ -481,9 +481,9 @@ public class FullCutGoodsAdapter extends U1CityAdapter<PromotionGoodsBean> imple
         if (proDetailModel.getItemType()==1) {
             h5Param.append(String.format("&storeCartItems[0].isCrossBorder=%s", proDetailModel.getIsCrossBorderProduct()));
             if (StringUtils2.isEmpty(proDetailModel.getGroupActivityId())) {// 普通商品 后台判断是否是特价
-                // isPromotion is "1" when the selection has no SELECTSKUIDGRISPROMOTION entry and
-                // "0" when it has one; limitOneNoSku always adds that entry.
-                h5Param.append(String.format("&isPromotion=%s", params.get("SELECTSKUIDGRISPROMOTION") == null ? "1" : "0"));// 是否是特价
+                // isPromotion is "1" when the selection has no SELECTSKUIDGRISPROMOTION entry, else
+                // that entry; limitOneNoSku always adds the item's own flag.
+                h5Param.append(String.format("&isPromotion=%s", params.get("SELECTSKUIDGRISPROMOTION") == null ? "1" : params.get("SELECTSKUIDGRISPROMOTION")));// 是否是特价
             } else {
                 if (proSelectSkuDialog.getOperatottpeType() == 3) {// 团购商品
                     h5Param.append(String.format("&groupActivityId=%s", proDetailModel.getGroupActivityId()));
