@@ -109,6 +109,18 @@ public class GoodsListJobsTest {
         jobs.waitFor(() -> !jobs.texts(list).contains("山核桃") && inOrder(jobs.texts(list), "西拉干红", "霞多丽"));
     }
 
+    /** Without the server the class tree and the brands fail to load: the progress goes each time. */
+    @Test
+    public void aFailedClassOrBrandRequestEndsTheProgress() throws Exception {
+        MainActivity main = jobs.startMain();
+        jobs.server().stop();
+        jobs.click(main, R.id.main_tab_goods_tv);
+        View progress = jobs.find(main, R.id.pb_loading);
+        jobs.waitFor(() -> !progress.isShown());
+        jobs.clickText(main, "品牌");
+        jobs.waitFor(() -> !progress.isShown());
+    }
+
     /** All brands, then a brand's area: its goods, sorted by price; liking the brand is kept. */
     @Test
     public void brandArea() throws Exception {

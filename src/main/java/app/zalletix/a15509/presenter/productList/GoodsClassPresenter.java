@@ -47,8 +47,8 @@ public class GoodsClassPresenter<V extends IGoodsView> implements MvpPresenter {
 
     public void loadItemCategoryList(final int pageType, int parentId) {
         LogUtil.debug(TAG, "----------------getItemCategoryList------------->");
-        // The progress indicator is shown before the request; onFailed does nothing, so the
-        // fragment gets no failure signal from here.
+        // The progress indicator is shown before the request; a failure hands the fragment no
+        // data, which hides it again.
         fragment.showProgress(pageType);
         ApiCallback handler = new ApiCallback(fragment.getActivity()) {
             @Override
@@ -62,7 +62,7 @@ public class GoodsClassPresenter<V extends IGoodsView> implements MvpPresenter {
 
             @Override
             public void onFailed(int arg0) {
-
+                GoodsClassPresenter.this.fragment.loadCategoryData(null, pageType);
             }
         };
         model.loadGoodsClass(parentId, handler);
@@ -82,6 +82,7 @@ public class GoodsClassPresenter<V extends IGoodsView> implements MvpPresenter {
 
             @Override
             public void onFailed(int arg0) {
+                GoodsClassPresenter.this.fragment.loadBrandData(null, pageType);
             }
         };
 
