@@ -264,7 +264,7 @@ public class SessionEndpoints {
     }
 
     /**
-     * 手机号登录：Type 1密码(Psw为MD5)，2验证码(应用已核对服务器发的验证码，不验证密码)
+     * 手机号登录：Type 1密码(Psw为MD5)，2验证码(Psw为发给该号码的验证码)
      */
     public JSONObject login(Params p) {
         checkApp(p.get("Key"), p.get("Secret"));
@@ -273,7 +273,11 @@ public class SessionEndpoints {
         if (customer == null) {
             throw new ApiFailure("该手机号码未注册: " + mobile);
         }
-        if (p.getInt("Type", 1) != 2 && !p.required("Psw").equalsIgnoreCase(customer.getString("password"))) {
+        if (p.getInt("Type", 1) == 2) {
+            if (!p.required("Psw").equals(smsCodes.get(mobile))) {
+                throw new ApiFailure("验证码错误");
+            }
+        } else if (!p.required("Psw").equalsIgnoreCase(customer.getString("password"))) {
             throw new ApiFailure("密码错误");
         }
         return Shapes.session(data, customer);

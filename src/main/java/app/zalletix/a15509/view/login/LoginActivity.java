@@ -191,7 +191,7 @@ public class LoginActivity extends RealBaseActivity implements View.OnClickListe
         final int type = loginType;
         tipTv.setVisibility(View.GONE);
         loginBtn.setEnabled(false);
-        String psw = type == TYPE_SMS_CODE ? "" : EncryptUtil.encrypt(password);
+        String psw = type == TYPE_SMS_CODE ? codeCet.getText().toString().trim() : EncryptUtil.encrypt(password);
         ApiClient.getInstance().login(phone, type, psw, AppSession.getAppKey(), AppSession.getAppSecret(),
                 new ApiCallback(this, true) {
                     @Override
