@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class MultiImageSharer {
             }
             File file = new File(path);
             if (file.exists()) {
-                uris.add(Uri.fromFile(file));
+                uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".updateProvider", file));
             }
         }
         if (uris.isEmpty()) {
@@ -68,7 +69,6 @@ public class MultiImageSharer {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         } catch (RuntimeException e) {
-            // 如 Android 7.0 以上的 file:// 限制
             e.printStackTrace();
         }
         return false;
