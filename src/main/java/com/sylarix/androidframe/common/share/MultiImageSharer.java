@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 
+import com.sylarix.businessframe.Component.pictureTaker.PictureTaker;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +44,7 @@ public class MultiImageSharer {
             }
             File file = new File(path);
             if (file.exists()) {
-                uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".updateProvider", file));
+                uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + PictureTaker.FILE_PROVIDER_SUFFIX, file));
             }
         }
         if (uris.isEmpty()) {

@@ -28,7 +28,7 @@ public class PictureTaker {
     public static final int REQUEST_PICK_PICTURE = 0x7A02;
 
     /**
-     * 拍照输出文件的 FileProvider(与版本更新安装包共用)：authority 为 包名 + 该后缀
+     * 拍照输出文件的 FileProvider(与版本更新安装包、多图分享共用)：authority 为 包名 + 该后缀
      */
     public static final String FILE_PROVIDER_SUFFIX = ".updateProvider";
 
