@@ -1,6 +1,7 @@
 package app.zalletix.a15509.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -307,9 +308,14 @@ public class AccountServiceJobsTest {
         app.click(sendBar.getChildAt(1));
         assertTrue(app.texts(chat), app.texts(chat).contains("我: 750g 礼盒还有货吗"));
 
+        // the home rebuilt (rotated): its new header counts the unread, the old one no longer
+        TextView oldUnread = (TextView) app.find(main, R.id.guider_contact_unread_tv);
+        main = app.recreate(main);
+        app.waitForText(main, "咨询");
         ((YWConversationManager) IMManager.getInstance().getConversationService()).receiveMessage("g501", "shop-guider", "有的，西湖店有货");
         TextView unread = (TextView) app.find(main, R.id.guider_contact_unread_tv);
         app.waitFor(() -> unread.isShown() && "1".equals(unread.getText().toString()));
+        assertNotEquals(View.VISIBLE, oldUnread.getVisibility());
         app.clickText(main, "咨询");
         chat = chatOpened();
         assertTrue(app.texts(chat), app.texts(chat).contains("我: 750g 礼盒还有货吗\n小优: 有的，西湖店有货"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -60,6 +61,19 @@ public class GuiderInfoHolder implements View.OnClickListener {
         unreadCallback = new ImUnreadBadgeCallback(unReadTv);
         unreadCallback.setEnabled(true);
         IMManager.getInstance().addPushListener(unreadCallback);
+        // 页面销毁(关闭或重建)时撤下角标的监听，新的头部会注册自己的
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) context).isDestroyed()) {
+                    IMManager.getInstance().removePushListener(unreadCallback);
+                }
+            }
+        });
     }
 
     /**
