@@ -79,6 +79,13 @@ public class TribeWork implements ReplyMessageSender {
         }
     }
 
+    /** 离开直播间：不再收群里的消息 */
+    public void quit() {
+        if (imKit != null) {
+            imKit.getConversationService().removePushListener(pushListener);
+        }
+    }
+
     /** 进群后告诉群里"我来了" */
     private void join() {
         CustomMsgBean message = new CustomMsgBean();

@@ -300,6 +300,18 @@ public class JobsHelper extends ShopServerRule {
         throw new AssertionError("not opened by follow: " + activity);
     }
 
+    /** A screen that follow() opened, closed as leaving it does. */
+    public void close(Activity activity) throws Exception {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                screen.pause().stop().destroy();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("not opened by follow: " + activity);
+    }
+
     /** The page that a pager of fragment pages shows now. */
     public View shownPage(FragmentActivity activity, int pagerId) {
         int shown = ((ViewPager) find(activity, pagerId)).getCurrentItem();

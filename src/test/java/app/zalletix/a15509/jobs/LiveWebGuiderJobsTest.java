@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.core.App;
+import app.zalletix.a15509.core.AppSession;
 import app.zalletix.a15509.presenter.H5.AndroidClickJsHandler;
 import app.zalletix.a15509.presenter.H5.WebSourceJsHandler;
+import app.zalletix.a15509.sdk.IM.ContactInfoManager;
 import app.zalletix.a15509.view.H5.U1CityWebViewActivity;
 import app.zalletix.a15509.view.MainActivity;
 import app.zalletix.a15509.view.integral.IntegralParadiseActivity;
@@ -30,6 +32,8 @@ import app.zalletix.a15509.view.liveShow.VODPlayActivity;
 import app.zalletix.a15509.view.productDetail.ProDetailActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.conversation.YWConversationManager;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.qiniusdk.pldroidplayer.PLMediaPlayerService;
 
@@ -95,6 +99,14 @@ public class LiveWebGuiderJobsTest {
         jobs.click(room, R.id.msg_send_btn);
         String roomShows = jobs.waitForText(room, "坚果还有货吗");
         assertTrue(roomShows, roomShows.contains("小优") && !roomShows.contains("[实时聊天]"));
+        // the room left, the group's next message no longer reaches its chat
+        ListView chat = (ListView) jobs.find(room, R.id.layout_live_show_real_time_chat_lv);
+        int said = chat.getAdapter().getCount();
+        jobs.close(room);
+        ((YWConversationManager) YWAPI.findIMKit(ContactInfoManager.getInstance().getContactInfo().getUserId(), AppSession.appKey)
+                .getConversationService()).receiveMessage("801", AppSession.appKey, "坚果明天还播吗");
+        jobs.settle();
+        assertEquals(said, chat.getAdapter().getCount());
 
         // a recording plays from the channel's replay row
         ListView shows = ((PullToRefreshListView) jobs.find(channel, R.id.pull_to_refresh_adapter_view)).getRefreshableView();

@@ -83,6 +83,14 @@ public class LiveShowRealTimeActivity extends LiveShowBaseActivity implements Li
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tribeWork != null) {
+            tribeWork.quit();
+        }
+    }
+
+    @Override
     public void onLiveShowComplete() {
         super.onLiveShowComplete();
         TextView endTv = (TextView) findViewById(R.id.layout_live_show_real_time_end_tv);
