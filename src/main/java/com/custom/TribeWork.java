@@ -46,9 +46,7 @@ public class TribeWork implements ReplyMessageSender {
         this.nick = nick;
         this.avatar = avatar;
         this.handler = new Handler(context.getMainLooper());
-        if (imKit != null) {
-            imKit.getConversationService().removePushListener(pushListener);
-        }
+        quit();
         imKit = YWAPI.getIMKitInstance(userId, appKey);
         if (imKit == null) {
             // 没有IM账号，不能进群
