@@ -290,23 +290,21 @@ public class JobsHelper extends ShopServerRule {
     /** A screen that follow() opened, rebuilt as after a rotation: its fragments come back from the saved state. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T recreate(T activity) throws Exception {
-        for (ActivityController<?> screen : screens) {
-            if (screen.get() == activity) {
-                screen.recreate();
-                settle();
-                return (T) screen.get();
-            }
-        }
-        throw new AssertionError("not opened by follow: " + activity);
+        ActivityController<?> screen = screenOf(activity).recreate();
+        settle();
+        return (T) screen.get();
     }
 
     /** A screen that follow() opened, closed as leaving it does. */
     public void close(Activity activity) throws Exception {
+        screenOf(activity).pause().stop().destroy();
+        settle();
+    }
+
+    private ActivityController<?> screenOf(Activity activity) {
         for (ActivityController<?> screen : screens) {
             if (screen.get() == activity) {
-                screen.pause().stop().destroy();
-                settle();
-                return;
+                return screen;
             }
         }
         throw new AssertionError("not opened by follow: " + activity);
